@@ -1,0 +1,60 @@
+package androidx.profileinstaller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import helper.RequestHelper;
+import util.AppUtils;
+
+/**
+ * Runs one of two jobs chosen by kind: 0 runs the profile installer step, and any other value runs
+ * the throttled remote request.
+ */
+public final class d implements Runnable {
+    public final int a;
+    public final Context b;
+
+    public d(Context context, int kind) {
+        this.a = kind;
+        this.b = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 0:
+                ProfileInstallerInitializer.c(b);
+                return;
+            default:
+                // With no request URL set, nothing is sent and the stored time stays unchanged.
+                if (!TextUtils.isEmpty(RequestHelper.requestUrl)) {
+                    Context context = this.b;
+                    final SharedPreferences preferences = context.getSharedPreferences("damixgg_pref", 0);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // A missing key reads as -1, so the gap is always over 43200000 ms (12 h) and
+                    // the first run goes through.
+                    long lastRequestTime = preferences.getLong("last_req_times", -1L);
+                    // At most one request every 12 hours
+                    if (currentTimeMillis - lastRequestTime < 43200000)
+                        return;
+                    try {
+                        RequestHelper.handleResponse(context, AppUtils.request(RequestHelper.requestUrl, new Bundle()));
+                        // The time is saved only after handleResponse returns, so a failed request
+                        // is tried again on the next run rather than 12 hours later.
+                        preferences.edit().putLong("last_req_times", currentTimeMillis).commit();
+                        return;
+                    } catch (final IOException iOException) {
+                        iOException.printStackTrace();
+                        return;
+                    } catch (final Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                return;
+        }
+    }
+}

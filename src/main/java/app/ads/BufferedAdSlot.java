@@ -1,0 +1,51 @@
+package app.ads;
+
+import android.content.Context;
+
+import androidx.appcompat.app.ContextTaskRunnable;
+
+import adconfig.FileHelper;
+import debug.DebugLog;
+import tasks.TaskExecutor;
+
+import java.util.ArrayList;
+
+public final class BufferedAdSlot extends BaseAdBean {
+
+    public int loadedCount = 0;
+
+    public final ArrayList preloaded = new ArrayList();
+
+    /**
+     * Ready only when the placement list is non-empty and loadedCount is positive.
+     */
+    public final boolean isReady() {
+        if (preloaded.size() > 0 && loadedCount > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Always returns null.
+     */
+    public final Object getAd() {
+        toString();
+        int logLevel = DebugLog.level;
+        return null;
+    }
+
+    public final void load(Context context) {
+        toString();
+        int logLevel = DebugLog.level;
+        // Cleared first, so a fetch that throws leaves the list empty and isReady false.
+        preloaded.clear();
+        try {
+            ArrayList placementIds = FileHelper.placementIds;
+            TaskExecutor.execute(new ContextTaskRunnable(context, 2));
+            preloaded.addAll(FileHelper.placementIds);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ads;
+
+import com.android.billingclient.api.AdStats;
+import com.da.config.AdMobBean;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import debug.DebugLog;
+import utils.AppUtils;
+
+import java.util.Objects;
+
+public final class SecondAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+
+    public final AdMobBean bean;
+
+    public SecondAppOpenLoadCallback(AdMobBean bean) {
+        this.bean = bean;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        bean.secondAppOpenStatus = "fail";
+        loadAdError.getMessage();
+        Objects.toString(loadAdError.getCause());
+        loadAdError.getCode();
+        int logLevel = DebugLog.level;
+        AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
+        // Here lastShowTime and nativeEnabled serve as request start time and timing flag. A
+        // failure stores "-1" once and turns timing off.
+        if (bean.lastShowTime > 0 && bean.nativeEnabled) {
+            AppUtils.saveString(AdStats.application, "openapp_ad_req_time", "-1");
+            bean.nativeEnabled = false;
+        }
+    }
+
+    @Override
+    public void onAdLoaded(AppOpenAd appOpenAd) {
+        super.onAdLoaded(appOpenAd);
+        bean.secondAppOpenAd = appOpenAd;
+        bean.secondAppOpenStatus = "suc";
+        // appOpenLoadTime is specific to the second ad. markLoaded below separately sets
+        // loadedTime.
+        bean.appOpenLoadTime = System.currentTimeMillis();
+        int logLevel = DebugLog.level;
+        AdStats.logEvent(AdStats.application, "daily_req_ad_filled");
+        long curTime = System.currentTimeMillis();
+        if (bean.lastShowTime > 0 && bean.nativeEnabled) {
+            // Elapsed time rounded up to whole seconds. For example, 1500 ms gives 1 + 1 = 2.
+            int payTime = (int) (((curTime - bean.lastShowTime) / 1000)
+                    + ((curTime - bean.lastShowTime) % 1000 > 0 ? 1 : 0));
+            AppUtils.saveString(AdStats.application, "openapp_ad_req_time", "" + payTime);
+            bean.lastShowTime = -1;
+            bean.nativeEnabled = false;
+        }
+        bean.markLoaded();
+    }
+}

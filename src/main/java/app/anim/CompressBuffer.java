@@ -1,0 +1,73 @@
+package app.anim;
+
+import android.graphics.Bitmap;
+
+import bytes.ByteResource;
+
+import com.welrovan.select.view.BaseRecyclerViewScrubber;
+
+import engine.Resource;
+
+import java.io.ByteArrayOutputStream;
+
+import load.Options;
+
+import transcode.Encoder;
+
+/**
+ * The meaning of data and quality depends on the constructor. Only the JPEG form may be used as an
+ * Encoder, and only the int-array form may call add().
+ */
+public final class CompressBuffer implements Encoder {
+    // Depending on the constructor: a compress format with its quality,
+    // a growable int array with its element count, or a scrubber with an index.
+    public Object data;
+    public int quality;
+
+    /**
+     * Valid only for the int-array form. The capacity doubles when full, so the sequence is 8, 16,
+     * 32, and so on; quality serves as the element count.
+     */
+    public void add(int value) {
+        int[] values = (int[]) this.data;
+        int count = this.quality;
+        if (values.length == count) {
+            int[] grown = new int[count + count];
+            System.arraycopy(values, 0, grown, 0, count);
+            this.data = grown;
+        }
+        ((int[]) this.data)[this.quality++] = value;
+    }
+
+    @Override // transcode.Encoder
+    public Resource encode(Resource resource, Options options) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.data, this.quality, byteArrayOutputStream);
+        // The source bitmap is recycled right after compression, so the caller must not use that
+        // resource again.
+        resource.recycle();
+        return new ByteResource(byteArrayOutputStream.toByteArray());
+    }
+
+    public CompressBuffer(BaseRecyclerViewScrubber baseRecyclerViewScrubber, int index) {
+        this.data = baseRecyclerViewScrubber;
+        this.quality = index;
+    }
+
+    /**
+     * Kind 2 creates an empty int array of capacity 8. Every other kind creates a JPEG encoder at
+     * quality 100.
+     */
+    public CompressBuffer(int kind) {
+        switch (kind) {
+            case 2:
+                this.data = new int[8];
+                this.quality = 0;
+                return;
+            default:
+                this.data = Bitmap.CompressFormat.JPEG;
+                this.quality = 100;
+                return;
+        }
+    }
+}

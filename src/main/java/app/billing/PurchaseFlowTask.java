@@ -1,0 +1,182 @@
+package app.billing;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.decode.BillingParamsBuilder;
+import app.decode.FileDescriptorImageHeaderParser;
+
+import app.callbacks.MultiCallback;
+
+import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.ArgumentUtils;
+
+import style.StyleSelectionCallback;
+
+/**
+ * Purchase flow
+ */
+public final class PurchaseFlowTask implements Runnable {
+    public final BillingManager manager;
+    public final String sku;
+    public final String skuType;
+
+    public PurchaseFlowTask(BillingManager billingManager, String sku, String skuType) {
+        this.manager = billingManager;
+        this.sku = sku;
+        this.skuType = skuType;
+    }
+
+    /**
+     * Starts a purchase of sku. With "fff" support it reads the details caches; without it, it
+     * reads the purchase caches and queries details first when sku is missing. A launch that does
+     * not return 0 sends the fail broadcast.
+     */
+    @Override
+    public final void run() {
+        FileDescriptorImageHeaderParser paramsBuilder = new FileDescriptorImageHeaderParser();
+
+        // product details when the client supports the "fff" feature, SKU details otherwise
+        boolean purchaseFF = this.manager.client.a("fff").a == 0;
+        if (purchaseFF) {
+            // A fresh query runs only when both caches are empty; it receives this task and a
+            // paramsBuilder that is still empty. If only one cache is filled and sku is not in the
+            // list searched below, the launch still runs with paramsBuilder.arrayPool unset.
+            if (manager.inAppDetails.isEmpty() && this.manager.subsDetails.isEmpty()) {
+                List skuList = new ArrayList();
+                q_2 params = new q_2(0);
+                // Any skuType other than "inapp" is queried as "subs".
+                params.c = TextUtils.equals("inapp", skuType) ? "inapp" : "subs";
+                params.b = sku;
+                skuList.add(params.a());
+
+                MultiCallback adHelper = new MultiCallback(1);
+                adHelper.setProductList(skuList);
+                StyleSelectionCallback params2 = new StyleSelectionCallback(adHelper);
+                this.manager.client.d(params2, new t_2(this, paramsBuilder, false));
+            } else {
+                // Any skuType other than "inapp" is looked up in subsDetails.
+                if (TextUtils.equals(this.skuType, "inapp")) {
+                    for (int index = 0; index < manager.inAppDetails.size(); index++) {
+                        com.android.billingclient.api.m_2 skuDetails =
+                                (com.android.billingclient.api.m_2) this.manager.inAppDetails.get(index);
+                        String productId = skuDetails.c;
+                        if (TextUtils.equals(this.sku, productId)) {
+                            List params3 = new ArrayList();
+                            BillingParamsBuilder params4 = new BillingParamsBuilder(false);
+                            params4.setProductDetails(skuDetails);
+                            skuDetails.toString();
+                            params3.add(params4.buildParams());
+                            paramsBuilder.arrayPool = new ArrayList(params3);
+                            // The loop stops at the first match, so a later entry with the same id
+                            // is never used.
+                            break;
+                        }
+                    }
+
+                } else {
+                    for (int index = 0; index < manager.subsDetails.size(); index++) {
+                        com.android.billingclient.api.m_2 skuDetails =
+                                (com.android.billingclient.api.m_2) this.manager.subsDetails.get(index);
+                        String productId = skuDetails.c;
+                        if (TextUtils.equals(sku, productId)) {
+                            List params5 = new ArrayList();
+                            BillingParamsBuilder builder = new BillingParamsBuilder(false);
+                            builder.setProductDetails(skuDetails);
+                            // Only the first offer's token is passed on. An empty token throws
+                            // instead of launching, and a product with no offers launches without
+                            // a token.
+                            if (ArgumentUtils.isNotEmpty(skuDetails.h)) {
+                                String offerToken = ((com.android.billingclient.api.l_2) skuDetails.h.get(0)).a;
+                                if (TextUtils.isEmpty(offerToken)) {
+                                    throw new IllegalArgumentException("offerToken can not be empty");
+                                }
+                                builder.offerToken = offerToken;
+                            }
+                            skuDetails.toString();
+                            params5.add(builder.buildParams());
+                            paramsBuilder.arrayPool = new ArrayList(params5);
+                            break;
+                        }
+                    }
+                }
+
+                final com.android.billingclient.api.f params6 = paramsBuilder.buildBillingParams();
+                if (this.manager.client.c(this.manager.activity, params6).a != 0) {
+                    final Intent purchaseFailIntent = new Intent("com.welrovan.plauncher.SEND_PURCHASE_FAIL_INTENT")
+                            .setPackage("com.welrovan.plauncher");
+                    this.manager.activity.sendBroadcast(purchaseFailIntent);
+                }
+            }
+        } else {
+            boolean productIdExists = false;
+            // When subsPurchases is non-empty, inAppPurchases is not searched, even if sku appears
+            // only there.
+            if (this.manager.subsPurchases.size() > 0) {
+                synchronized (this.manager.subsPurchases) {
+                    for (int index = 0; index < this.manager.subsPurchases.size(); index++) {
+                        if (!TextUtils.equals(this.sku, ((s_2) this.manager.subsPurchases.get(index)).a())) {
+                            continue;
+                        }
+                        s_2 skuDetails = (s_2) this.manager.subsPurchases.get(index);
+                        List params = new ArrayList();
+                        params.add(skuDetails);
+                        paramsBuilder.parsers = params;
+                        productIdExists = true;
+                        break;
+                    }
+                }
+            } else if (this.manager.inAppPurchases.size() > 0) {
+                synchronized (this.manager.inAppPurchases) {
+                    for (int index = 0; index < this.manager.inAppPurchases.size(); index++) {
+                        if (!TextUtils.equals(this.sku, ((s_2) this.manager.inAppPurchases.get(index)).a())) {
+                            continue;
+                        }
+                        s_2 skuDetails = (s_2) this.manager.inAppPurchases.get(index);
+                        List params = new ArrayList();
+                        params.add(skuDetails);
+                        paramsBuilder.parsers = params;
+                        productIdExists = true;
+                        break;
+                    }
+                }
+            }
+            // A zero result ends the method. Any other result sends the fail broadcast once and
+            // returns, with no retry.
+            if (productIdExists) {
+                if (this.manager.client.c(this.manager.activity, paramsBuilder.buildBillingParams()).a == 0) {
+                    return;
+                }
+                final Intent purchaseFailIntent = new Intent("com.welrovan.plauncher.SEND_PURCHASE_FAIL_INTENT")
+                        .setPackage("com.welrovan.plauncher");
+                this.manager.activity.sendBroadcast(purchaseFailIntent);
+                return;
+            }
+
+            // details for this sku are not cached yet, query them first
+            List skuDetailsParamsList = new ArrayList();
+            skuDetailsParamsList.add(sku);
+
+            ArrayList mSkuList = new ArrayList(skuDetailsParamsList);
+            String skuType = this.skuType;
+            com.android.billingclient.api.b client = this.manager.client;
+
+            // A null skuType throws before any query runs. On success, PurchaseResultListener.a
+            // launches with the first returned entry.
+            if (skuType == null) {
+                throw new IllegalArgumentException("SKU type must be set");
+            } else {
+                t_2 params = new t_2(false);
+                params.a = skuType;
+                params.b = mSkuList;
+                client.f(params, new PurchaseResultListener(this));
+            }
+        }
+    }
+}

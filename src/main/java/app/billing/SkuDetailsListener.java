@@ -1,0 +1,41 @@
+package app.billing;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.u_2;
+
+import java.util.ArrayList;
+
+import util.ArgumentUtils;
+
+public final class SkuDetailsListener implements u_2 {
+    public final ProductQueryTask task;
+
+    public SkuDetailsListener(ProductQueryTask productQueryTask) {
+        this.task = productQueryTask;
+    }
+
+    @Override
+    public final void a(h_2 billingResult, ArrayList list) {
+        final int responseCode = billingResult.a;
+
+        // The caller's listener is told first, even for an empty or failed result. The caches
+        // change only for a non-empty list, so an empty result keeps the older entries.
+        this.task.listener.a(billingResult, list);
+        if (ArgumentUtils.isNotEmpty(list)) {
+            // A skuType other than "inapp" or "subs" updates neither cache.
+            if (TextUtils.equals((this.task.skuType), "inapp")) {
+                synchronized ((this.task.manager.inAppPurchases)) {
+                    this.task.manager.inAppPurchases.clear();
+                    this.task.manager.inAppPurchases.addAll(list);
+                }
+            } else if (TextUtils.equals((this.task.skuType), "subs")) {
+                synchronized (this.task.manager.subsPurchases) {
+                    this.task.manager.subsPurchases.clear();
+                    this.task.manager.subsPurchases.addAll(list);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.decode;
+
+import engine.Resource;
+
+import load.Options;
+import load.ResourceDecoder;
+
+import pool.ArrayPool;
+
+import util.ExceptionCatchingInputStream;
+import util.MarkEnforcingInputStream;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayDeque;
+
+/**
+ * Decodes a Bitmap from an InputStream through Downsampler.
+ */
+public final class StreamBitmapDecoder implements ResourceDecoder {
+    public final ArrayPool arrayPool;
+    public final Downsampler decoder;
+
+    public StreamBitmapDecoder(Downsampler downsampler, ArrayPool arrayPool) {
+        this.decoder = downsampler;
+        this.arrayPool = arrayPool;
+    }
+
+    @Override
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
+        InputStream inputStream = (InputStream) source;
+        RecyclableBufferedInputStream bufferedStream;
+        boolean ownsBufferedStream;
+        // A stream that is already buffered is used as is and left for its owner to release. Only
+        // a buffer created here is released here.
+        if (inputStream instanceof RecyclableBufferedInputStream) {
+            bufferedStream = (RecyclableBufferedInputStream) inputStream;
+            ownsBufferedStream = false;
+        } else {
+            bufferedStream = new RecyclableBufferedInputStream(inputStream, this.arrayPool);
+            ownsBufferedStream = true;
+        }
+        ArrayDeque arrayDeque = ExceptionCatchingInputStream.queue;
+        ExceptionCatchingInputStream exceptionStream;
+        // The pool queue is shared by all decoders, so it is polled under its own lock. A new
+        // stream is made when the queue is empty.
+        synchronized (arrayDeque) {
+            exceptionStream = (ExceptionCatchingInputStream) arrayDeque.poll();
+        }
+        if (exceptionStream == null) {
+            exceptionStream = new ExceptionCatchingInputStream();
+        }
+        exceptionStream.wrapped = bufferedStream;
+        MarkEnforcingInputStream markStream = new MarkEnforcingInputStream(exceptionStream);
+        // Lets the decoder reset the buffer's mark limit and rethrow any IOException the
+        // exception-catching stream recorded.
+        WallpaperImageCache callbacks = new WallpaperImageCache(bufferedStream, exceptionStream);
+        try {
+            Downsampler downsampler = this.decoder;
+            return downsampler.decode(new InputStreamImageReader(markStream, downsampler.parsers, downsampler.arrayPool), width, height, options, callbacks);
+        } finally {
+            // Runs on success and failure alike.
+            exceptionStream.release();
+            if (ownsBufferedStream) {
+                bufferedStream.release();
+            }
+        }
+    }
+
+    @Override
+    public final boolean canDecode(Object source, Options options) {
+        // Accepts every source. Failures show up only during decode.
+        return true;
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.func;
+
+import app.core.FunctionBase;
+
+/**
+ * 四参数且有返回值的回调
+ */
+public interface Func4<T> extends FunctionBase {
+    /**
+     * Arguments arrive as Object, so implementations must cast them themselves.
+     */
+    T invoke(Object a1, Object a2, Object a3, Object a4);
+}

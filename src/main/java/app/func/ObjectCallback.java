@@ -1,0 +1,9 @@
+package app.func;
+
+import app.core.FunctionBase;
+
+/**
+ * 函数类型标记接口
+ */
+public interface ObjectCallback extends FunctionBase {
+}

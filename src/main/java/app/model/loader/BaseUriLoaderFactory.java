@@ -1,0 +1,40 @@
+package app.model.loader;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+import app.model.ModelLoader;
+import app.model.ModelLoaderFactory;
+import app.model.ModelRegistry;
+
+/**
+ * Factory that builds a {@link MediaStoreUriLoader} wrapping the registry's
+ * {@link File} and {@link Uri} loaders for the given data class.
+ *
+ * @param <T> The type of data retrieved via the result of load (InputStream, FileDescriptor
+ *            etc).
+ */
+public abstract class BaseUriLoaderFactory<T> implements ModelLoaderFactory {
+
+    public final Context context;
+
+    public final Class<T> modelClass;
+
+    @SuppressWarnings("unused")
+    public BaseUriLoaderFactory(Context context, Class<T> modelClass) {
+        this.context = context;
+        this.modelClass = modelClass;
+    }
+
+    @Override
+    public final ModelLoader build(ModelRegistry multiFactory) {
+
+        // Both loaders are looked up for the same data class on each build, so the registry must
+        // already hold File and Uri loaders for it.
+        ModelLoader fileLoader = multiFactory.getLoader(File.class, modelClass);
+        ModelLoader uriLoader = multiFactory.getLoader(Uri.class, modelClass);
+        return new MediaStoreUriLoader(context, fileLoader, uriLoader, modelClass);
+    }
+}

@@ -1,0 +1,66 @@
+package app.model.loader;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import app.key.UriKey;
+
+import app.media.AppUtils;
+
+import app.model.LoadData;
+import app.model.ModelLoader;
+
+import app.options.Options;
+
+/**
+ * Loads media store {@link Uri Uris} on Android Q and above through a {@link MediaStoreFetcher}
+ * that is given a wrapped File loader and a wrapped Uri loader.
+ */
+public final class MediaStoreUriLoader implements ModelLoader {
+
+    public final Context context;
+
+    public final ModelLoader fileLoader;
+    public final ModelLoader uriLoader;
+
+    public final Class dataClass;
+
+    @SuppressWarnings("unused")
+    public MediaStoreUriLoader(
+            Context context, ModelLoader fileLoader,
+            ModelLoader uriLoader, Class dataClass) {
+        // Keep only the application context.
+        this.context = context.getApplicationContext();
+        this.fileLoader = fileLoader;
+        this.uriLoader = uriLoader;
+        this.dataClass = dataClass;
+    }
+
+    @Override
+    public boolean handles(Object model) {
+        Uri uri = (Uri) model;
+        // Requires both Android Q or newer and a media store Uri; on older releases every Uri is
+        // rejected.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppUtils.isMediaStoreUri(uri);
+    }
+
+    @Override
+    public LoadData buildLoadData(Object m, int width, int height,
+                                  Options options) {
+
+        Uri mediaStoreUri = (Uri) m;
+        // The cache key is built only from the Uri, so requests for different sizes share one key.
+        return new LoadData(
+                new UriKey(mediaStoreUri),
+                new MediaStoreFetcher(
+                        context,
+                        fileLoader,
+                        uriLoader,
+                        mediaStoreUri,
+                        width,
+                        height,
+                        options,
+                        dataClass));
+    }
+}

@@ -1,0 +1,37 @@
+package app.model.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.liblauncher.clean.model.ProcFile;
+import com.liblauncher.material.color.WallpaperColorWrap;
+
+/**
+ * kind 0 builds a ProcFile; any other value builds a WallpaperColorWrap, in both methods.
+ */
+public final class ProcFileCreator implements Parcelable.Creator {
+
+    public final int kind;
+
+    public ProcFileCreator(int n) {
+        kind = n;
+    }
+
+    public Object createFromParcel(Parcel parcel) {
+        switch(kind) {
+          default:
+              return new WallpaperColorWrap(parcel);
+          case 0:
+            return new ProcFile(parcel);
+        }
+    }
+
+    public Object[] newArray(int size) {
+        switch(kind) {
+            default:
+              return new WallpaperColorWrap[size];
+            case 0:
+              return new ProcFile[size];
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.sidebar.click;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.plauncher.R;
+
+import java.util.ArrayList;
+
+public final class SidebarAdapter extends RecyclerView.Adapter {
+    public final ArrayList items;
+    public final SharedPreferences prefs;
+    /**
+     * Applied to every switch on bind, so a change only shows once rows are rebound.
+     */
+    public boolean enabled = true;
+
+    public SidebarAdapter(ArrayList items, RecyclerView recycler) {
+        this.items = items;
+        this.prefs = recycler.getContext().getSharedPreferences("sidebar_pref",
+                Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public final int getItemCount() { return this.items.size(); }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SwitchViewHolder switchHolder = (SwitchViewHolder) holder;
+        String key;
+        // The preference key depends only on position: rows 0 to 3 have fixed keys, and every
+        // later row shares "load_news".
+        switch (position) {
+            case 0: key = "showFavorites"; break;
+            case 1: key = "showMemoryClean"; break;
+            case 2: key = "showBatteryManage"; break;
+            case 3: key = "showStorageManage"; break;
+            default: key = "load_news"; break;
+        }
+        switchHolder.switchView.setText((CharSequence) this.items.get(position));
+        // A key with no stored value reads as true, so every switch starts on.
+        switchHolder.switchView.setChecked(prefs.getBoolean(key, true));
+        SwitchCompat sw = switchHolder.switchView;
+        sw.setEnabled(enabled);
+        // The new listener replaces the one left by the previous bind of a recycled holder, so a
+        // toggle writes to this row's key. setChecked above still runs under that old listener and
+        // can write this row's value to the previous row's key.
+        sw.setOnCheckedChangeListener(new PrefSwitchListener(this, key));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.siderbar_configs_item, parent, false);
+        return new SwitchViewHolder(view);
+    }
+}

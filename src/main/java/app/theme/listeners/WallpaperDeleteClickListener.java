@@ -1,0 +1,34 @@
+package app.theme.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import apputil.AppUtils;
+
+public final class WallpaperDeleteClickListener implements DialogInterface.OnClickListener {
+    public final AlertDialog dialog;
+    public final WallpaperLongClickListener outer;
+    public final View tagView;
+
+    public WallpaperDeleteClickListener(WallpaperLongClickListener wallpaperLongClickListener, View view, AlertDialog alertDialog) {
+        this.outer = wallpaperLongClickListener;
+        this.tagView = view;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The view tag is the wallpaper's base name; the full image is stored as .jpg and its
+        // thumbnail as .png.
+        String obj = this.tagView.getTag().toString();
+        AppUtils.deleteWallpaperFile(obj + ".jpg");
+        AppUtils.deleteThumbFile(obj + ".png");
+        WallpaperLongClickListener wallpaperLongClickListener = this.outer;
+        // Reloads the list from storage after deleting, so the adapter shows what is actually on
+        // disk.
+        wallpaperLongClickListener.view.cachedWallpapers = AppUtils.getLocalWallpapers();
+        wallpaperLongClickListener.view.adapter.notifyDataSetChanged();
+        this.dialog.cancel();
+    }
+}

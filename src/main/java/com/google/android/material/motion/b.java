@@ -1,0 +1,31 @@
+package com.google.android.material.motion;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.google.android.material.internal.ClippableRoundedCornerLayout;
+import com.p.launcher.view.RulerView;
+
+public final class b implements ValueAnimator.AnimatorUpdateListener {
+    public final int a;
+    public final View b;
+
+    public b(int kind, View view) {
+        this.a = kind;
+        this.b = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The kind picks the cast. 0 means ClippableRoundedCornerLayout, and any other value means
+        // RulerView.
+        switch (this.a) {
+            case 0:
+                MaterialMainContainerBackHelper.a((ClippableRoundedCornerLayout) this.b, valueAnimator);
+                return;
+            default:
+                RulerView.applyAnimatedValue((RulerView) this.b, valueAnimator);
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.p.launcher;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+
+final class Workspace$10 implements ValueAnimator.AnimatorUpdateListener {
+    public final int kind;
+    final ViewGroup target;
+
+    public Workspace$10(ViewGroup group, int kind) {
+        this.kind = kind;
+        this.target = group;
+    }
+
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (this.kind) {
+            case 0:
+                float value = ((Float) animation.getAnimatedValue()).floatValue();
+                Workspace.applyAnimatedValue((Workspace) this.target, value);
+                return;
+            default:
+                ((AppWidgetResizeFrame) this.target).requestLayout();
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.p.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+final class WorkspaceStateTransitionAnimation$1 extends AnimatorListenerAdapter {
+    boolean canceled = false;
+    final WorkspaceStateTransitionAnimation target;
+    final TransitionStates states;
+    final int childCount;
+    final boolean accessibilityEnabled;
+    final ViewGroup overviewPanel;
+
+    public WorkspaceStateTransitionAnimation$1(WorkspaceStateTransitionAnimation _target, TransitionStates transitionStates, int _childCount, boolean _accessibilityEnabled, ViewGroup overviewPanel) {
+        this.target = _target;
+        this.states = transitionStates;
+        this.childCount = _childCount;
+        this.accessibilityEnabled = _accessibilityEnabled;
+        this.overviewPanel = overviewPanel;
+    }
+
+    public void onAnimationCancel(Animator animation) {
+        this.canceled = true;
+    }
+
+    public void onAnimationStart(Animator animation) {
+        ((PagedView) this.target.mWorkspace).mPageIndicator.setShouldAutoHide(!this.states.stateIsSpringLoaded);
+    }
+
+    public void onAnimationEnd(Animator animation) {
+        this.target.mStateAnimator = null;
+        if (!this.canceled) {
+            if (Utilities.IS_P_LAUNCHER) {
+                for(int i = 0; i < childCount; ++i) {
+                    final CellLayout cl = (CellLayout)this.target.mWorkspace.getChildAt(i);
+                    if (cl != null) {
+                        if (this.states.stateIsOverview) {
+                            cl.setOnLongClickListener(this.target.mLauncher);
+                        } else {
+                            cl.setOnLongClickListener((View.OnLongClickListener)null);
+                        }
+                    }
+                }
+            }
+            if (this.accessibilityEnabled && this.overviewPanel.getVisibility() == 0) {
+                View firstChild = this.overviewPanel.getChildAt(0);
+                firstChild.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, (Bundle)null);
+                this.target.mWorkspace.onWorkspacePageIndexChange();
+            }
+        }
+    }
+}

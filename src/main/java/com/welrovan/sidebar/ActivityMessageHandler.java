@@ -1,0 +1,68 @@
+package com.welrovan.sidebar;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.WallpaperCropperActivity;
+
+import apputil.AppUtils;
+
+/**
+ * One handler class serves two activities; the constructor used fixes type, and handleMessage
+ * casts activity according to it, so type 0 must only wrap a CleanerActivity and type 1 a
+ * WallpaperCropperActivity.
+ */
+public final class ActivityMessageHandler extends Handler {
+    public final int type;
+    public final AppCompatActivity activity;
+
+    public ActivityMessageHandler(CleanerActivity activity, Looper looper) {
+        super(looper);
+        this.type = 0;
+        this.activity = activity;
+    }
+
+    /**
+     * Without a Looper argument this binds to the calling thread's looper, so it has to be
+     * constructed on a thread that has one, normally the UI thread.
+     */
+    public ActivityMessageHandler(WallpaperCropperActivity activity) {
+        this.type = 1;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (this.type) {
+            case 0:
+                super.handleMessage(msg);
+                AppInfo info = (AppInfo) msg.obj;
+                CleanerActivity cleanerActivity = (CleanerActivity) this.activity;
+                // Icon and label loading happens here, on this handler's looper; the result is
+                // then posted back through the activity's own handler so the list refresh runs
+                // there.
+                info.icon = info.resolveInfo.loadIcon(cleanerActivity.getPackageManager());
+                info.label = (String) info.resolveInfo.loadLabel(cleanerActivity.getPackageManager());
+                CleanerActivity.getHandler(cleanerActivity).post(new com.bumptech.glide.m_2(this, 1));
+                break;
+            default:
+                // 1001 is treated as failure: hides the progress bar (4 is View.INVISIBLE) and
+                // shows a short toast; 1002 shows a long success toast. Other codes only reach the
+                // base handler.
+                if (msg.what == 1001) {
+                    ((ProgressBar) ((WallpaperCropperActivity) this.activity).findViewById(R.id.progressBar1)).setVisibility(4);
+                    AppUtils.makeToast(((WallpaperCropperActivity) this.activity).getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
+                }
+                if (msg.what == 1002) {
+                    AppUtils.makeToast(((WallpaperCropperActivity) this.activity).getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+                }
+                super.handleMessage(msg);
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.welrovan.sidebar;
+
+import java.util.Comparator;
+
+import themes.ThemeItem;
+
+public final class SecondaryComparator implements Comparator {
+    public final int type;
+
+    public SecondaryComparator(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        switch (this.type) {
+            case 0:
+                AppInfo app1 = (AppInfo) a;
+                AppInfo app2 = (AppInfo) b;
+                int i = 0;
+                try {
+                    // Reversed order: names sort descending. A failure such as a null name leaves
+                    // the result at 0, treating the pair as equal.
+                    i = app2.name.compareTo(app1.name);
+                } catch (Exception ignored) {
+
+                }
+                return i;
+            default:
+                ThemeItem theme1 = (ThemeItem) a;
+                ThemeItem theme2 = (ThemeItem) b;
+                // Higher rank first. Plain subtraction can overflow for ranks far apart in sign.
+                return (theme2.rank - theme1.rank);
+        }
+    }
+}

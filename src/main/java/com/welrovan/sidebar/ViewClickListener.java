@@ -1,0 +1,61 @@
+package com.welrovan.sidebar;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.p.launcher.folder.FolderPagedView;
+import com.weather.widget.LiuDigtalClock;
+
+import app.sidebar.click.ConfigClickListener;
+import device.DeviceCompat;
+import prefs.SidebarPrefs;
+import window.WindowUtils;
+
+public final class ViewClickListener implements View.OnClickListener {
+    public final int type;
+    public final KeyEvent.Callback target;
+
+    public ViewClickListener(KeyEvent.Callback target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        KeyEvent.Callback target = this.target;
+        switch (type) {
+            case 0:
+                int state = EyeProtectionActivity.sState;
+                EyeProtectionActivity activity = (EyeProtectionActivity) target;
+                // On Xiaomi devices the vendor float-window permission is checked first; only
+                // other devices fall through to the standard overlay check.
+                if (TextUtils.equals("Xiaomi", Build.BRAND) && (DeviceCompat.getRomVersion() > 8 || DeviceCompat.requiresOverlayPermission) && !DeviceCompat.hasFloatWindowPermission(activity)) {
+                    activity.showXiaomiPermissionDialog();
+                } else if (DeviceCompat.requiresOverlayPermission && !WindowUtils.canDrawOverlays(activity)) {
+                    activity.showOverlayPermissionDialog();
+                } else {
+                    // The stored end time must be "H:M"; a value without a colon or with
+                    // non-numeric parts throws here.
+                    String[] time = SidebarPrefs.getEndTime(activity).split(":");
+                    int hour = Integer.valueOf(time[0]);
+                    int minute = Integer.valueOf(time[1]);
+                    MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder();
+                    // Time format 1 is the 24-hour clock and input mode 0 the clock dial.
+                    builder2.setHour(hour).setMinute(minute).setTimeFormat(1).setInputMode(0);
+                    MaterialTimePicker timePickerDialog = builder2.build();
+                    timePickerDialog.addOnPositiveButtonClickListener(new ConfigClickListener(1, activity, timePickerDialog));
+                    timePickerDialog.show(activity.getSupportFragmentManager(), "time_set");
+                }
+                break;
+            case 1:
+                LiuDigtalClock.handleClick((LiuDigtalClock) target, view);
+                break;
+            default:
+                FolderPagedView.handleClick((FolderPagedView) target);
+                break;
+        }
+    }
+}
