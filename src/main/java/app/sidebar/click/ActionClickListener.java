@@ -208,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int requestKey = WallpaperPickerActivity.K;
+                int requestKey = WallpaperPickerActivity.pickerState;
                 WallpaperPickerActivity wp = (WallpaperPickerActivity) target;
                 Context dialogThemeCtx = wp;
                 int dialogTheme = ArgumentUtils.getDialogTheme(dialogThemeCtx);
@@ -223,12 +223,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView tvSize = infoView.findViewById(R.id.info_pic_size);
                 TextView tvPath = infoView.findViewById(R.id.info_pic_path);
 
-                if (wp.F != null) {
-                    wp.G = wp.F.getName();
-                    wp.H = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                            .format(wp.F.lastModified());
+                if (wp.selectedFile != null) {
+                    wp.infoName = wp.selectedFile.getName();
+                    wp.infoTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            .format(wp.selectedFile.lastModified());
                     try {
-                        wp.I = String.valueOf(wp.F.length() / 1024);
+                        wp.infoSize = String.valueOf(wp.selectedFile.length() / 1024);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,16 +236,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only the bounds are decoded, so width and height are read without loading
                     // the pixels; an unreadable file leaves them -1.
                     opts.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(wp.F.getAbsolutePath(), opts);
+                    BitmapFactory.decodeFile(wp.selectedFile.getAbsolutePath(), opts);
                     int width = opts.outWidth;
                     int height = opts.outHeight;
 
-                    tvTitle.setText(wp.G);
-                    tvTime.setText(wp.H);
+                    tvTitle.setText(wp.infoName);
+                    tvTime.setText(wp.infoTime);
                     tvWidth.setText(width + "");
                     tvHeight.setText(height + "");
-                    tvSize.setText(wp.I + "kb");
-                    String path = wp.F.getPath();
+                    tvSize.setText(wp.infoSize + "kb");
+                    String path = wp.selectedFile.getPath();
                     tvPath.setText(path);
                 } else {
                     // With no file the labels read "null", but the dialog is not shown; a toast is
@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialogBuilder.setTitle(R.string.info_title)
                         .setView(infoView)
                         .setPositiveButton("OK", new OkButtonListener());
-                if (wp.F != null) {
+                if (wp.selectedFile != null) {
                     dialogBuilder.show();
                     Drawable bg = dialogBuilder.getBackground();
                     if (bg instanceof MaterialShapeDrawable) {

@@ -16,11 +16,11 @@ import searchdata.AppInfoItem;
 import searchview.AppListHolder;
 import searchview.AppListItemView;
 import themedata.ThemeItem;
-import themegrid.ThemeGridHolder;
+import app.theme.listeners.ThemeDetailHolder;
 import uiutil.DimenUtils;
 
 /**
- * The action code selects the branch; values above 1 need a ThemeGridHolder and a ThemeItem.
+ * The action code selects the branch; values above 1 need a ThemeDetailHolder and a ThemeItem.
  */
 public final class LaunchClickListener implements View.OnClickListener {
     public final int action;
@@ -76,7 +76,7 @@ public final class LaunchClickListener implements View.OnClickListener {
         }
         default: {
             ThemeItem item = (ThemeItem) secondaryTarget;
-            ThemeGridHolder holder = (ThemeGridHolder) primaryTarget;
+            ThemeDetailHolder holder = (ThemeDetailHolder) primaryTarget;
             if (item.isDownloaded) {
                 Activity ctx = holder.activity;
                 Intent intent = new Intent(ctx, ThemeDownloadActivity.class);

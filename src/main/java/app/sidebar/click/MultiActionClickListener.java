@@ -29,7 +29,7 @@ import com.p.launcher.util.Themes;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
 
-import listeners.OnDownloadClickListener;
+import listeners.DownloadCallback;
 import listeners.ThemeDownloadTask;
 
 import freestyle.widget.BaseGridAdapter;
@@ -172,7 +172,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 6: {
                 DownLoadButton btn = (DownLoadButton) target;
-                OnDownloadClickListener listener = btn.listener;
+                DownloadCallback listener = btn.downloadCallback;
                 if (listener != null) {
                     int mode = btn.state;
                     ThemeDownloadActivity act = (ThemeDownloadActivity) listener;
@@ -220,18 +220,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 8: {
                 WallpaperPickerActivity wp = (WallpaperPickerActivity) target;
-                // Acts only while flag t is set and clears it at the end, so a second click does
+                // Acts only while sectionAdded is set and clears it at the end, so a second click does
                 // nothing.
-                if (wp.t) {
-                    wp.l.setVisibility(View.GONE);
-                    wp.z.setVisibility(View.GONE);
-                    wp.m_3.scrollTo(0, 0);
-                    wp.E.removeViewAt(0);
-                    wp.v.setVisibility(View.VISIBLE);
-                    wp.y.setVisibility(View.VISIBLE);
-                    wp.A.setVisibility(View.GONE);
-                    wp.B.setVisibility(View.GONE);
-                    wp.t = false;
+                if (wp.sectionAdded) {
+                    wp.pickerTopBar.setVisibility(View.GONE);
+                    wp.pickerTitle.setVisibility(View.GONE);
+                    wp.pickerScroll.scrollTo(0, 0);
+                    wp.sectionContainer.removeViewAt(0);
+                    wp.sectionTitle.setVisibility(View.VISIBLE);
+                    wp.sectionSubtitle.setVisibility(View.VISIBLE);
+                    wp.pickerActionBar.setVisibility(View.GONE);
+                    wp.pickerFooter.setVisibility(View.GONE);
+                    wp.sectionAdded = false;
                 }
                 return;
             }

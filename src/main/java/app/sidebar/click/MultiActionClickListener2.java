@@ -166,7 +166,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 					if (url != null) {
 						String name = videoPreviewActivity.wallpaperName;
 						StringBuilder stringBuilder = new StringBuilder();
-						stringBuilder.append(KKStoreTabHostActivity.rootPath);
+						stringBuilder.append(KKStoreTabHostActivity.storageRootPath);
 						stringBuilder.append(File.separator);
 						stringBuilder.append(".ThemePlay/wallpaper/thumb");
 						stringBuilder.append(File.separator);
@@ -182,7 +182,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 						}
 
 						StringBuilder param1 = new StringBuilder();
-						param1.append(KKStoreTabHostActivity.rootPath);
+						param1.append(KKStoreTabHostActivity.storageRootPath);
 						param1.append(File.separator);
 						param1.append(".ThemePlay/wallpaper/thumb");
 						String filePath1 = param1.toString();
@@ -203,7 +203,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 				} else {
 					AppUtils.saveVideoPath(videoPreviewActivity.context, videoPreviewActivity.videoPath);
 					AppUtils.saveWallpaperName(videoPreviewActivity.context, videoPreviewActivity.wallpaperName);
-					videoPreviewActivity.wallpaperSetter.apply(videoPreviewActivity.context);
+					videoPreviewActivity.wallpaperSetter.setToWallpaper(videoPreviewActivity.context);
 					toastResId = R.string.first_set;
 				}
 				Toast toast = AppUtils.makeToast(videoPreviewActivity.context, toastResId, 1);

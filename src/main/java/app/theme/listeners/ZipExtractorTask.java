@@ -206,8 +206,8 @@ public final class ZipExtractorTask extends AsyncTask
             }
             if (!entry.isDirectory())
             {
-              if (!outputDir.exists()) {
-                outputDir.mkdirs();
+              if (!entryFile.getParentFile().exists()) {
+                entryFile.getParentFile().mkdirs();
               }
               ExtractFileStream extractFileStream = new ExtractFileStream(this, entryFile);
               // Byte counts only from file entries; directory entries add nothing.

@@ -90,7 +90,7 @@ implements View.OnClickListener, DownloadCallback {
         DEFAULT_FLAG = 0;
     }
 
-	public static void startIconShapeActivity(AppCompatActivity activity, String themeFileName, String themePkg) {
+	public static void startIconShapeActivity(AppCompatActivity activity, String themePkg, String themeFileName) {
     	Intent intent = new Intent("com.welrovan.theme.Iconshape.ACTION");
         intent.setPackage(activity.getPackageName());
     	intent.putExtra("temp_theme_file", themeFileName);
@@ -244,9 +244,8 @@ implements View.OnClickListener, DownloadCallback {
         if (list.size() >= 3) {
         	list.remove(0);
         }
-        previewUrls = new String[list.size()];
-        // Copies at most three URLs, but the array is sized to the trimmed list, so with four or
-        // more trimmed entries the trailing slots stay null.
+        previewUrls = new String[Math.min(3, list.size())];
+        // Copies at most three URLs.
         for (int i = 0; i < 3; i++) {
         	if (i >= list.size()) {
         		break;

@@ -80,7 +80,7 @@ public class ThemeLatestView extends TabView {
         if (adapter != null) {
             // Dropping the activity and the list lets the adapter outlive this view without
             // holding onto them.
-            adapter.hostActivity = null;
+            adapter.activity = null;
             adapter.themeList = null;
         }
     }

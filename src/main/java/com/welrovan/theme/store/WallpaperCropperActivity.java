@@ -158,7 +158,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                     options.inJustDecodeBounds = false;
                 }
                 originalBitmap = BitmapFactory.decodeFileDescriptor(locationV2.getFileDescriptor(), null, options);
-                cropImageView.setBitmap(originalBitmap);
+                cropImageView.setSourceBitmap(originalBitmap);
             } catch (Throwable e) {
                 e.printStackTrace();
                 finish();

@@ -56,7 +56,7 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
         cachedJson = null;
         cachedJson = util.AppUtils.loadWallpaperJson();
         if (cachedJson != null && cachedJson.length() != 0) {
-            this.wallpapers = util.AppUtils.parseWallpapers(this.cachedJson);
+            this.wallpapers.addAll(util.AppUtils.parseWallpapers(this.cachedJson));
             // keep only the wallpapers of this category
             Iterator iterator = this.wallpapers.iterator();
             while (iterator.hasNext()) {

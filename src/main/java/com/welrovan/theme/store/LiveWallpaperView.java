@@ -1,0 +1,74 @@
+package com.welrovan.theme.store;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import dimen.DimenUtils;
+import theme.livewallpaper.SpacingItemDecoration;
+import theme.livewallpaper.WallpaperItem2;
+import theme.livewallpaper.WallpaperListAdapter;
+
+/**
+ * The live-wallpaper gallery: the list from the live_wallpaper_url setting (a JSON array of
+ * {type, name, download_url, preview_url, file_size, video_label}) in two columns.
+ */
+public class LiveWallpaperView extends TabView {
+    public final Activity activity;
+    public final ArrayList<WallpaperItem2> items = new ArrayList<>();
+    public final RecyclerView recyclerView;
+    public WallpaperListAdapter adapter;
+
+    public LiveWallpaperView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        activity = (Activity) context;
+        recyclerView = new RecyclerView(context);
+        addView(recyclerView);
+    }
+
+    @Override
+    public void onCreate() {
+        adapter = new WallpaperListAdapter(activity, items);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.theme_grid_columns_online)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(activity, 3)));
+        recyclerView.setAdapter(adapter);
+        String url = ThemeConfigService.setting(activity, "live_wallpaper_url", R.string.live_wallpaper_url);
+        new Thread(() -> {
+            String json = ThemeConfigService.fetch(url);
+            if (json != null) {
+                activity.runOnUiThread(() -> showItems(json));
+            }
+        }).start();
+    }
+
+    public final void showItems(String json) {
+        items.clear();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                WallpaperItem2 item = new WallpaperItem2(object.getString("type"), object.getString("name"));
+                item.downloadUrl = object.optString("download_url");
+                item.previewUrl = object.optString("preview_url");
+                item.fileSize = object.optInt("file_size");
+                item.videoLabel = object.optString("video_label");
+                items.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

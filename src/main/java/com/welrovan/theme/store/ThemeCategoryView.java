@@ -1,0 +1,112 @@
+package com.welrovan.theme.store;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.welrovan.plauncher.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+
+import requests.ThemeRequester;
+
+/**
+ * The theme store's categories page: the first category of each theme in the theme config, shown
+ * with the first preview of its first theme. A tap opens that category's themes.
+ */
+public class ThemeCategoryView extends TabView implements AdapterView.OnItemClickListener {
+    public final Activity activity;
+    /** Category name to the preview URL that stands for it, in config order. */
+    public final LinkedHashMap<String, String> categories = new LinkedHashMap<>();
+    public GridView gridView;
+    public BaseAdapter adapter;
+
+    public ThemeCategoryView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        activity = (Activity) context;
+        LayoutInflater.from(activity).inflate(R.layout.wallpaper_category_view, this, true);
+    }
+
+    @Override
+    public void onCreate() {
+        gridView = findViewById(R.id.category_grid);
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return categories.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return categories.keySet().toArray()[position];
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View cell = convertView != null ? convertView
+                        : LayoutInflater.from(activity).inflate(R.layout.wallpaper_category_view_item, parent, false);
+                String name = (String) getItem(position);
+                Glide.with(activity).load(categories.get(name)).into((ImageView) cell.findViewById(R.id.wallpaper_category_pic));
+                ((TextView) cell.findViewById(R.id.wallpaper_category_name)).setText(name);
+                cell.setTag(name);
+                return cell;
+            }
+        };
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(this);
+        update();
+    }
+
+    @Override
+    public void update() {
+        ThemeRequester.request(this::showCategories, error -> {
+        });
+    }
+
+    public final void showCategories(String json) {
+        categories.clear();
+        try {
+            JSONObject config = new JSONObject(json);
+            for (String key : new String[]{"layer_themes", "themes"}) {
+                JSONArray themes = config.optJSONArray(key);
+                for (int i = 0; themes != null && i < themes.length(); i++) {
+                    JSONObject theme = themes.getJSONObject(i);
+                    JSONArray names = theme.optJSONArray("category_name");
+                    JSONArray previews = theme.optJSONArray("theme_preview");
+                    if (names != null && names.length() > 0 && !categories.containsKey(names.getString(0))) {
+                        categories.put(names.getString(0), previews != null && previews.length() > 0 ? previews.getString(0) : null);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, ThemeEachCategoryActivity.class);
+        intent.putExtra("wallpaper_data", (String) view.getTag());
+        activity.startActivity(intent);
+    }
+}

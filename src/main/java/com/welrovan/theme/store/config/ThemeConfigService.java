@@ -1,0 +1,142 @@
+package com.welrovan.theme.store.config;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.welrovan.plauncher.R;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+
+import util.AppUtils;
+
+/**
+ * Refreshes the store's configs from the theme server and keeps the last good copy in the files
+ * folder: the theme config (action ACTION_GET_THEME_CONFIG; a config whose "version" equals the
+ * cached extra_theme_version is not written again) and the wallpaper config (action
+ * ACTION_GET_WALLPAPER_CONFIG; kept where AppUtils reads it, a new copy is announced with
+ * WALLPAPER_ONLINE_ACTION). The server
+ * addresses are settings: the theme_config_url / wallpaper_config_url default shared preference,
+ * else the string resource of the same name.
+ */
+public class ThemeConfigService extends Service {
+    public static final String ACTION_GET_THEME_CONFIG = "com.welrovan.theme.ACTION_GET_THEME_CONFIG";
+    public static final String ACTION_GET_WALLPAPER_CONFIG = "com.welrovan.theme.ACTION_GET_WALLPAPER_CONFIG";
+    public static final String WALLPAPER_ONLINE_ACTION = "com.welrovan.theme_WALLPAPER_ONLINE_ACTION";
+    public static String themeConfig;
+    /** Opened once the first theme config refresh of this process has ended, well or not. */
+    public static final CountDownLatch themeConfigReady = new CountDownLatch(1);
+
+    public static String getThemeConfig() {
+        return themeConfig;
+    }
+
+    public static String setting(Context context, String key, int defaultRes) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, context.getString(defaultRes));
+    }
+
+    /** The body of a GET, or null when the server can't be reached or answers other than 200. */
+    public static String fetch(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String readCache(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (themeConfig == null) {
+            themeConfig = readCache(new File(getFilesDir(), "theme_config.json"));
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        if (ACTION_GET_THEME_CONFIG.equals(action)) {
+            int cachedVersion = intent.getIntExtra("extra_theme_version", 0);
+            new Thread(() -> refreshThemeConfig(cachedVersion)).start();
+        } else if (ACTION_GET_WALLPAPER_CONFIG.equals(action)) {
+            new Thread(this::refreshWallpaperConfig).start();
+        }
+        return START_NOT_STICKY;
+    }
+
+    public final void refreshThemeConfig(int cachedVersion) {
+        try {
+            String json = fetch(setting(this, "theme_config_url", R.string.theme_config_url));
+            if (json != null) {
+                int version = new JSONObject(json).optInt("version");
+                if (version != cachedVersion || themeConfig == null) {
+                    save(new File(getFilesDir(), "theme_config.json"), json);
+                    themeConfig = json;
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("extra_theme_version", version).apply();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            themeConfigReady.countDown();
+        }
+    }
+
+    public final void refreshWallpaperConfig() {
+        String json = fetch(setting(this, "wallpaper_config_url", R.string.wallpaper_config_url));
+        try {
+            if (json != null && !json.equals(AppUtils.loadWallpaperJson())) {
+                save(new File(AppUtils.wallpaperJsonPath), json);
+                sendBroadcast(new Intent(WALLPAPER_ONLINE_ACTION).setPackage(getPackageName()));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void save(File file, String json) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
