@@ -56,6 +56,10 @@ public final class SampleServer {
             body = Files.readAllBytes(file.toPath());
             status = 200;
             String name = file.getName();
+            if (name.endsWith(".json")) {
+                // Addresses in the sample data name the default port; they are served as this server's.
+                body = new String(body, StandardCharsets.UTF_8).replace("http://localhost:8765/", url()).getBytes(StandardCharsets.UTF_8);
+            }
             exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
                     : name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream");
         } else {

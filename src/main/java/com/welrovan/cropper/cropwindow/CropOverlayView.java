@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The crop window over the picture: the part outside it is dimmed; a finger moves it, or resizes
- * it from a corner (keeping aspectX : aspectY when fixAspectRatio). guidelines: 0 none, 1 while
- * touched, 2 always (lines at the thirds).
+ * The crop window over the picture (aspectX : aspectY when fixAspectRatio): the part outside it
+ * is dimmed and a finger moves it. guidelines: 0 none, 1 while touched, 2 always (lines at the
+ * thirds).
  */
 public class CropOverlayView extends View {
     public boolean fixAspectRatio = true;
@@ -25,8 +25,6 @@ public class CropOverlayView extends View {
     public final Paint dimPaint = new Paint();
     public final Paint linePaint = new Paint();
     public float lastX, lastY;
-    /** -1 moving the window, else the corner being dragged (0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left). */
-    public int corner = -1;
     public boolean touching;
 
     public CropOverlayView(Context context, AttributeSet attrs) {
@@ -78,51 +76,15 @@ public class CropOverlayView extends View {
             return false;
         }
         float x = event.getX(), y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                float reach = 48 * getResources().getDisplayMetrics().density;
-                float[][] corners = {{cropRect.left, cropRect.top}, {cropRect.right, cropRect.top},
-                        {cropRect.right, cropRect.bottom}, {cropRect.left, cropRect.bottom}};
-                corner = -1;
-                for (int i = 0; i < 4; i++) {
-                    if (Math.hypot(x - corners[i][0], y - corners[i][1]) < reach) {
-                        corner = i;
-                    }
-                }
-                touching = true;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (corner < 0) {
-                    float dx = Math.max(bitmapRect.left - cropRect.left, Math.min(bitmapRect.right - cropRect.right, x - lastX));
-                    float dy = Math.max(bitmapRect.top - cropRect.top, Math.min(bitmapRect.bottom - cropRect.bottom, y - lastY));
-                    cropRect.offset(dx, dy);
-                } else {
-                    resize(x, y);
-                }
-                break;
-            default:
-                touching = false;
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = Math.max(bitmapRect.left - cropRect.left, Math.min(bitmapRect.right - cropRect.right, x - lastX));
+            float dy = Math.max(bitmapRect.top - cropRect.top, Math.min(bitmapRect.bottom - cropRect.bottom, y - lastY));
+            cropRect.offset(dx, dy);
         }
+        touching = event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_MOVE;
         lastX = x;
         lastY = y;
         invalidate();
         return true;
-    }
-
-    /** Moves the dragged corner to x, y; the opposite corner stays. */
-    public final void resize(float x, float y) {
-        float anchorX = corner == 0 || corner == 3 ? cropRect.right : cropRect.left;
-        float anchorY = corner < 2 ? cropRect.bottom : cropRect.top;
-        float limitX = corner == 0 || corner == 3 ? bitmapRect.left : bitmapRect.right;
-        float limitY = corner < 2 ? bitmapRect.top : bitmapRect.bottom;
-        float width = Math.max(48, Math.min(Math.abs(x - anchorX), Math.abs(limitX - anchorX)));
-        float height = Math.max(48, Math.min(Math.abs(y - anchorY), Math.abs(limitY - anchorY)));
-        if (fixAspectRatio) {
-            width = Math.min(width, height * aspectX / aspectY);
-            height = width * aspectY / aspectX;
-        }
-        float left = corner == 0 || corner == 3 ? anchorX - width : anchorX;
-        float top = corner < 2 ? anchorY - height : anchorY;
-        cropRect.set(left, top, left + width, top + height);
     }
 }

@@ -21,6 +21,7 @@ import util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The pictures this device has set as wallpaper (kept in the wallpaper folder). The first cell
@@ -54,32 +55,21 @@ public class WallpaperLocalView extends TabView implements AdapterView.OnItemCli
         return new File(wallpaperDir(), name + ".jpg");
     }
 
-    /** The cell of a saved picture: its thumbnail when it has one. Cells are recycled by view type. */
-    public static View pictureCell(Activity activity, View convertView, ViewGroup parent, File thumb, File picture) {
-        View cell = convertView != null ? convertView
-                : LayoutInflater.from(activity).inflate(R.layout.wallpaper_grid_item, parent, false);
-        Glide.with(activity).load(thumb != null && thumb.exists() ? thumb : picture).into((ImageView) cell.findViewById(R.id.wallpaper_item_pic));
-        return cell;
+    /** The wallpapers shown after the first cell. */
+    public List shown() {
+        return cachedWallpapers;
     }
 
-    public static View pickCell(Activity activity, View convertView, ViewGroup parent) {
-        return convertView != null ? convertView
-                : LayoutInflater.from(activity).inflate(R.layout.wallpaper_pick_item, parent, false);
+    /** Shows a saved picture (its thumbnail when it has one), tagged with its name. */
+    public void bind(View cell, int index) {
+        String name = (String) cachedWallpapers.get(index);
+        File thumb = new File(wallpaperDir(), "thumb/" + name + ".png");
+        Glide.with(activity).load(thumb.exists() ? thumb : wallpaperFile(name)).into((ImageView) cell);
+        cell.setTag(name);
     }
 
-    public static void pickPicture(Activity activity) {
-        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_PICTURE);
-    }
-
-    /** Opens a picked picture in the cropper. */
-    public static void onPicked(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_PICK_PICTURE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            activity.startActivity(new Intent(activity, WallpaperCropperActivity.class).setData(data.getData()));
-        }
-    }
-
-    public static void openSetter(Activity activity, File picture) {
-        activity.startActivity(new Intent(activity, WallpaperSetActivity.class).setData(Uri.fromFile(picture)));
+    public AdapterView.OnItemLongClickListener longClickListener() {
+        return new WallpaperLongClickListener(this);
     }
 
     @Override
@@ -88,12 +78,12 @@ public class WallpaperLocalView extends TabView implements AdapterView.OnItemCli
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                return cachedWallpapers.size() + 1;
+                return shown().size() + 1;
             }
 
             @Override
             public Object getItem(int position) {
-                return position == 0 ? null : cachedWallpapers.get(position - 1);
+                return position == 0 ? null : shown().get(position - 1);
             }
 
             @Override
@@ -113,18 +103,17 @@ public class WallpaperLocalView extends TabView implements AdapterView.OnItemCli
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                if (position == 0) {
-                    return pickCell(activity, convertView, parent);
+                View cell = convertView != null ? convertView : LayoutInflater.from(activity)
+                        .inflate(position == 0 ? R.layout.wallpaper_pick_item : R.layout.wallpaper_grid_item, parent, false);
+                if (position > 0) {
+                    bind(cell, position - 1);
                 }
-                String name = (String) getItem(position);
-                View cell = pictureCell(activity, convertView, parent, new File(wallpaperDir(), "thumb/" + name + ".png"), wallpaperFile(name));
-                cell.setTag(name);
                 return cell;
             }
         };
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        gridView.setOnItemLongClickListener(new WallpaperLongClickListener(this));
+        gridView.setOnItemLongClickListener(longClickListener());
         update();
     }
 
@@ -134,17 +123,25 @@ public class WallpaperLocalView extends TabView implements AdapterView.OnItemCli
         adapter.notifyDataSetChanged();
     }
 
+    /** Opens a picture picked from the gallery in the cropper. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        onPicked(activity, requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_PICTURE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            activity.startActivity(new Intent(activity, WallpaperCropperActivity.class).setData(data.getData()));
+        }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            pickPicture(activity);
+            activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_PICTURE);
         } else {
-            openSetter(activity, wallpaperFile((String) view.getTag()));
+            open(view, position - 1);
         }
+    }
+
+    /** A saved picture opens in the wallpaper setter. */
+    public void open(View cell, int index) {
+        activity.startActivity(new Intent(activity, WallpaperSetActivity.class).setData(Uri.fromFile(wallpaperFile((String) cell.getTag()))));
     }
 }
