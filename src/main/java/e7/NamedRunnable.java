@@ -2,6 +2,8 @@ package e7;
 
 import java.util.Locale;
 
+import okhttp3.internal.Util;
+
 /**
  * Runnable implementation which always sets its thread name.
  */
@@ -10,7 +12,7 @@ public abstract class NamedRunnable implements Runnable {
 
     public NamedRunnable(String format, Object... args) {
         // Touches the utility class so that it is initialized first.
-        byte[] emptyBytes = c_2.a;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // Locale.US keeps the formatted name the same whatever the device locale.
         name = String.format(Locale.US, format, args);
     }

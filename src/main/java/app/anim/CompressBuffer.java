@@ -2,23 +2,21 @@ package app.anim;
 
 import android.graphics.Bitmap;
 
-import bytes.ByteResource;
+import app.coding.ByteResource;
 
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options;
-
-import transcode.Encoder;
-
 /**
- * The meaning of data and quality depends on the constructor. Only the JPEG form may be used as an
- * Encoder, and only the int-array form may call add().
+ * The meaning of data and quality depends on the constructor. Only the JPEG form may be used as a
+ * ResourceTranscoder, and only the int-array form may call add().
  */
-public final class CompressBuffer implements Encoder {
+public final class CompressBuffer implements ResourceTranscoder {
     // Depending on the constructor: a compress format with its quality,
     // a growable int array with its element count, or a scrubber with an index.
     public Object data;
@@ -39,8 +37,8 @@ public final class CompressBuffer implements Encoder {
         ((int[]) this.data)[this.quality++] = value;
     }
 
-    @Override // transcode.Encoder
-    public Resource encode(Resource resource, Options options) {
+    @Override // ResourceTranscoder
+    public Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.data, this.quality, byteArrayOutputStream);
         // The source bitmap is recycled right after compression, so the caller must not use that

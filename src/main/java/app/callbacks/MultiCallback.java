@@ -19,7 +19,12 @@ import app.theme.listeners.CompletionCallback;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.r_2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.n_2;
+import com.bumptech.glide.util.Util;
 import com.facebook.ads.internal.api.AdComponentFrameLayout;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
 import com.google.android.gms.internal.play_billing.zzai;
@@ -40,20 +45,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import util.Util;
-
-import encoder.Cache;
-import encoder.Options;
-
-import gif.HeaderParser;
-
-import pool.ArrayPool;
-
 /**
  * One class serving several interfaces; kind and the type of target decide which methods are valid
  * for an instance.
  */
-public final class MultiCallback implements ActivityResultCallback, AdComponentViewParentApi, CompletionCallback, OnApplyWindowInsetsListener, PageListener, Cache {
+public final class MultiCallback implements ActivityResultCallback, AdComponentViewParentApi, CompletionCallback, OnApplyWindowInsetsListener, PageListener, Encoder {
     public final int kind;
     public Object target;
     /**
@@ -133,7 +129,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         ArrayPool arrayPool = (ArrayPool) this.target;
         // A 64 KiB buffer is taken from the pool and always returned in finally, even when copying
         // fails.
-        byte[] bArr = (byte[]) arrayPool.get(byte[].class, 65536);
+        byte[] bArr = (byte[]) arrayPool.get(65536, byte[].class);
         boolean z = false;
         OutputStream outputStream = null;
         try {
@@ -250,9 +246,8 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         this.kind = i;
         switch (i) {
             case 4:
-                char[] cArr = Util.hexChars;
                 // This pool starts empty and grows on recycle.
-                this.target = new ArrayDeque(0);
+                this.target = Util.createQueue(0);
                 return;
             case 7:
                 this.target = new int[1];
@@ -272,9 +267,8 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
      * Clears the parser's data and header before pooling so a reused parser holds no stale input;
      * synchronized because the deque is not thread safe.
      */
-    public synchronized void recycle(HeaderParser parser) {
-        parser.data = null;
-        parser.header = null;
+    public synchronized void recycle(GifHeaderParser parser) {
+        parser.clear();
         ((ArrayDeque) this.target).offer(parser);
     }
 }

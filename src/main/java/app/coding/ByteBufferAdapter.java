@@ -4,20 +4,19 @@ import app.decode.LongKeyDigest;
 
 import java.nio.ByteBuffer;
 
-import rewind.Rewinder;
-import rewind.RewinderFactory;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Builds a LongKeyDigest over the given buffer. The data must be a ByteBuffer or the cast throws.
  */
-public final class ByteBufferAdapter implements RewinderFactory {
+public final class ByteBufferAdapter implements DataRewinder.Factory {
     @Override
     public final Class getDataClass() {
         return ByteBuffer.class;
     }
 
     @Override
-    public final Rewinder build(Object data) {
+    public final DataRewinder build(Object data) {
         ByteBuffer buffer = (ByteBuffer) data;
         return new LongKeyDigest(buffer);
     }

@@ -1,8 +1,8 @@
 package app.coding;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.ArgumentUtils;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps the given array by reference, not a copy. Size is the array length, and recycle has
@@ -13,7 +13,7 @@ public final class ByteResource implements Resource {
 
     public ByteResource(byte[] bytes) {
         // A null array is rejected here, so get() and getSize() never see null.
-        ArgumentUtils.checkNotNull(bytes, "Argument must not be null");
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         this.bytes = bytes;
     }
 

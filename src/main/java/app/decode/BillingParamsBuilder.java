@@ -7,6 +7,17 @@ import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.m_2;
 import com.android.billingclient.api.w_2;
 import com.da.config.activity.AppRecommendActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 import com.google.android.gms.internal.play_billing.zzaa;
 
 import java.io.File;
@@ -14,17 +25,8 @@ import java.util.HashMap;
 
 import common.Disposable;
 import engine.CacheKey;
-import engine.DiskCacheStrategy;
-import engine.Resource;
 import engine.SourceGenerator;
-import fetch.DataCallback;
-import fetch.DataFetcher;
 import helper.FileHelper;
-import load.Key;
-import load.Options;
-import load.ResourceEncoder;
-import loader.LoadData;
-import pool.Callback;
 
 /**
  * Both slots are untyped, and each method casts them for its own role: billing params, bitmap
@@ -52,7 +54,7 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
         // the pool, and the encoder in offerToken does the work.
         boolean r = ((ResourceEncoder) (this.offerToken)).encode(
                 new BitmapResource(
-                        (((BitmapDrawable) resource.get())).getBitmap(), (Callback) this.productDetails),
+                        (((BitmapDrawable) resource.get())).getBitmap(), (BitmapPool) this.productDetails),
                 file, options
         );
         return r;
@@ -77,7 +79,7 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
         if (current != null && current == loadData) {
             CacheKey originalKey = generator.originalKey;
             DataFetcher fetcher = loadData.fetcher;
-            int taskToken = fetcher.getDataSource();
+            DataSource taskToken = fetcher.getDataSource();
             generator.callback.onDataFetcherFailed(originalKey, exception, fetcher, taskToken);
         }
     }
@@ -107,7 +109,7 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
             }
             Key sourceKey = loadData.sourceKey;
             DataFetcher fetcher = loadData.fetcher;
-            int taskToken = fetcher.getDataSource();
+            DataSource taskToken = fetcher.getDataSource();
             CacheKey originalKey = generator.originalKey;
             generator.callback.onDataFetcherReady(sourceKey, result, fetcher, taskToken, originalKey);
         }
@@ -127,7 +129,7 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
     }
 
     @Override
-    public int getEncodeStrategy(Options options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return ((ResourceEncoder) offerToken).getEncodeStrategy(options);
     }
 

@@ -2,9 +2,9 @@ package app.decode;
 
 import android.graphics.Bitmap;
 
-import engine.Resource;
-
-import util.Util;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps a Bitmap. Its size is taken from Util.getBitmapByteSize.
@@ -14,6 +14,13 @@ public final class BitmapResource implements Resource {
 
     public BitmapResource(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    /**
+     * The encoder that wraps a drawable's bitmap this way only reads it, so the pool is not kept.
+     */
+    public BitmapResource(Bitmap bitmap, BitmapPool pool) {
+        this(bitmap);
     }
 
     @Override

@@ -29,9 +29,9 @@ import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 import com.material.widget.CheckedChangeListener;
 
-import load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.data.DataRewinder;
 import registry.EncoderEntry;
-import rewind.Rewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -46,7 +46,7 @@ import java.util.List;
  * throws ClassCastException.
  */
 public class CategoryTabListener implements ImageReader, ActivityResultCallback, CheckedChangeListener,
-        AdComponentViewParentApi, CompletionCallback, Rewinder, p_2 {
+        AdComponentViewParentApi, CompletionCallback, DataRewinder, p_2 {
     // selects which of the implemented roles this instance serves
     public int kind;
     public Object delegate;

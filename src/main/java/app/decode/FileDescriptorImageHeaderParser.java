@@ -14,7 +14,13 @@ import android.widget.Toast;
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.m_2;
 import com.android.billingclient.api.s_2;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.Preconditions;
 import com.example.search.SearchActivity;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.welrovan.plauncher.R;
@@ -26,15 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import action.OnActionClickListener;
-import check.ArgumentUtils;
 import common.WindowUtils;
-import fetch.DescriptorRewinder;
-import fetch.FileRewinder;
 import item.AppInfoItem;
-import load.Cache;
-import load.HeaderParser;
-import load.Options;
-import pool.ArrayPool;
 import popup.ActionMenu;
 
 /**
@@ -42,7 +41,7 @@ import popup.ActionMenu;
  * flow-params builder or an app menu click listener. Methods for any other role fail on their
  * casts.
  */
-public final class FileDescriptorImageHeaderParser implements ImageReader, OnActionClickListener {
+public final class FileDescriptorImageHeaderParser implements ImageSource, OnActionClickListener {
     public final Object descriptor;
     public Object arrayPool;
     public Object parsers;
@@ -57,18 +56,18 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
 
     @Override
     public int getImageOrientation() throws IOException {
-        DescriptorRewinder descriptor = (DescriptorRewinder) this.descriptor;
+        ParcelFileDescriptorRewinder descriptor = (ParcelFileDescriptorRewinder) this.descriptor;
         ArrayPool arrayPool = (ArrayPool) this.arrayPool;
         List parsers = (List) this.parsers;
         int size = parsers.size();
         // Each parser gets a fresh stream over the rewound descriptor. The first result other than
         // -1 wins. An empty list, or no parser knowing, gives -1.
         for (int i = 0; i < size; i++) {
-            HeaderParser parser = (HeaderParser) parsers.get(i);
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
             int orientation = -1;
             RecyclableBufferedInputStream stream = null;
             try {
-                stream = new RecyclableBufferedInputStream(new FileInputStream(((FileRewinder) descriptor.rewinder).rewind().getFileDescriptor()), arrayPool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(descriptor.rewindAndGet().getFileDescriptor()), arrayPool);
                 orientation = parser.getOrientation(stream, arrayPool);
             } catch (Throwable e) {
                 // On error the stream is closed and the descriptor rewound before the rethrow, so
@@ -79,7 +78,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                     } catch (IOException closeError) {
                     }
                 }
-                ((FileRewinder) descriptor.rewinder).rewind();
+                descriptor.rewindAndGet();
                 throw e;
             }
             // Close errors are ignored. The rewind afterwards makes the next parser start at
@@ -88,7 +87,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                 stream.close();
             } catch (IOException e) {
             }
-            ((FileRewinder) descriptor.rewinder).rewind();
+            descriptor.rewindAndGet();
             if (orientation != -1) {
                 return orientation;
             }
@@ -97,10 +96,10 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
     }
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
         // Rewinding first makes decoding start at the file start, whatever header reads came
         // before.
-        FileDescriptor fileDescriptor = ((FileRewinder) ((DescriptorRewinder) this.descriptor).rewinder).rewind().getFileDescriptor();
+        FileDescriptor fileDescriptor = ((ParcelFileDescriptorRewinder) this.descriptor).rewindAndGet().getFileDescriptor();
         return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
     }
 
@@ -113,18 +112,18 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
     }
 
     @Override
-    public ImageHeaderParser$ImageType getImageType() throws IOException {
-        DescriptorRewinder descriptor = (DescriptorRewinder) this.descriptor;
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
+        ParcelFileDescriptorRewinder descriptor = (ParcelFileDescriptorRewinder) this.descriptor;
         ArrayPool arrayPool = (ArrayPool) this.arrayPool;
         List parsers = (List) this.parsers;
         int size = parsers.size();
         // Same scheme as orientation, with UNKNOWN as the value for no answer.
         for (int i = 0; i < size; i++) {
-            HeaderParser parser = (HeaderParser) parsers.get(i);
-            ImageHeaderParser$ImageType type = null;
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            ImageHeaderParser.ImageType type = null;
             RecyclableBufferedInputStream stream = null;
             try {
-                stream = new RecyclableBufferedInputStream(new FileInputStream(((FileRewinder) descriptor.rewinder).rewind().getFileDescriptor()), arrayPool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(descriptor.rewindAndGet().getFileDescriptor()), arrayPool);
                 type = parser.getType(stream);
             } catch (Throwable e) {
                 if (stream != null) {
@@ -133,19 +132,19 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                     } catch (IOException closeError) {
                     }
                 }
-                ((FileRewinder) descriptor.rewinder).rewind();
+                descriptor.rewindAndGet();
                 throw e;
             }
             try {
                 stream.close();
             } catch (IOException e) {
             }
-            ((FileRewinder) descriptor.rewinder).rewind();
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            descriptor.rewindAndGet();
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     public com.android.billingclient.api.f build() {
@@ -319,11 +318,11 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
      * A null list or pool is rejected before the descriptor is wrapped.
      */
     public FileDescriptorImageHeaderParser(ParcelFileDescriptor parcelFileDescriptor, List list, ArrayPool arrayPool) {
-        ArgumentUtils.checkNotNull(arrayPool, "Argument must not be null");
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.arrayPool = arrayPool;
-        ArgumentUtils.checkNotNull(list, "Argument must not be null");
+        Preconditions.checkNotNull(list, "Argument must not be null");
         this.parsers = list;
-        this.descriptor = new DescriptorRewinder(parcelFileDescriptor);
+        this.descriptor = new ParcelFileDescriptorRewinder(parcelFileDescriptor);
     }
 
     public FileDescriptorImageHeaderParser(ActionMenu menu, AppInfoItem item, Context context) {
@@ -332,7 +331,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
         this.parsers = context;
     }
 
-    public FileDescriptorImageHeaderParser(Cache cache, Object obj, Options options) {
+    public FileDescriptorImageHeaderParser(Encoder cache, Object obj, Options options) {
         this.arrayPool = cache;
         this.parsers = obj;
         this.descriptor = options;

@@ -1,8 +1,7 @@
 package app.decode;
 
-import load.CacheKeyUpdater;
-
-import rewind.Rewinder;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -12,7 +11,7 @@ import java.security.MessageDigest;
 /**
  * Hashes long values into cache keys and hands out its buffer rewound.
  */
-public final class LongKeyDigest implements CacheKeyUpdater, Rewinder {
+public final class LongKeyDigest implements CacheKeyUpdater, DataRewinder {
     public final ByteBuffer buffer;
 
     public LongKeyDigest(byte[] bytes, int limit) {
@@ -37,7 +36,7 @@ public final class LongKeyDigest implements CacheKeyUpdater, Rewinder {
     }
 
     @Override
-    public final void updateDigest(byte[] bytes, Object value, MessageDigest messageDigest) {
+    public final void update(byte[] bytes, Object value, MessageDigest messageDigest) {
         Long l = (Long) value;
         messageDigest.update(bytes);
         // The buffer is shared, so writes are serialized. Resetting the position makes each

@@ -4,9 +4,10 @@ import android.content.res.Resources;
 
 import java.io.IOException;
 
-import engine.Resource;
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Wraps another decoder and binds its result to the given Resources as a drawable resource.
@@ -28,7 +29,7 @@ public final class ResourceDrawableDecoder implements ResourceDecoder {
         if (resource == null) {
             return null;
         }
-        return new BitmapDrawableResource(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
     @Override

@@ -1,14 +1,13 @@
 package app.decode;
 
-import engine.Resource;
-
-import load.Options;
-import load.ResourceDecoder;
-
-import pool.ArrayPool;
-
-import util.ExceptionCatchingInputStream;
-import util.MarkEnforcingInputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +56,7 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
         WallpaperImageCache callbacks = new WallpaperImageCache(bufferedStream, exceptionStream);
         try {
             Downsampler downsampler = this.decoder;
-            return downsampler.decode(new InputStreamImageReader(markStream, downsampler.parsers, downsampler.arrayPool), width, height, options, callbacks);
+            return downsampler.decode(new StreamImageHeaderParser(markStream, downsampler.parsers, downsampler.arrayPool), width, height, options, callbacks);
         } finally {
             // Runs on success and failure alike.
             exceptionStream.release();
@@ -68,7 +67,7 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final boolean canDecode(Object source, Options options) {
+    public final boolean handles(Object source, Options options) {
         // Accepts every source. Failures show up only during decode.
         return true;
     }

@@ -18,7 +18,7 @@ import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 import com.p.launcher.allapps.AllAppsContainerView;
 
-import load.CacheKeyUpdater;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -179,7 +179,7 @@ public final class StreamDelegate implements ImageReader, CacheKeyUpdater, Audie
     }
 
     @Override
-    public void updateDigest(byte[] bytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
         Integer num = (Integer) value;
         // A null value adds nothing to the digest, not even the key bytes.
         if (num != null) {

@@ -3,73 +3,70 @@ package app.decode;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.request.ResourceCallback;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import anim.AnimatorHolder;
-import check.ArgumentUtils;
-import engine.Engine;
-import engine.EngineJob;
-import pool.ArrayPool;
-import request.ResourceCallback;
-
 /**
  * Every query resets the buffered stream to its mark first. This lets orientation, type and decode
  * all read the same bytes from the start.
  */
-public final class StreamImageHeaderParser implements ImageReader {
+public final class StreamImageHeaderParser implements ImageSource {
     public final Object parsers;
     public final Object arrayPool;
     public final Object reader;
 
     public StreamImageHeaderParser(InputStream inputStream, List list, ArrayPool arrayPool) {
         // A null list or pool is rejected before any field is set.
-        ArgumentUtils.checkNotNull(arrayPool, "Argument must not be null");
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.arrayPool = arrayPool;
-        ArgumentUtils.checkNotNull(list, "Argument must not be null");
+        Preconditions.checkNotNull(list, "Argument must not be null");
         this.parsers = list;
-        this.reader = new AnimatorHolder(inputStream, arrayPool);
+        this.reader = new InputStreamRewinder(inputStream, arrayPool);
     }
 
     @Override
     public int getImageOrientation() throws IOException {
-        AnimatorHolder animatorHolder = (AnimatorHolder) this.reader;
-        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) animatorHolder.bufferedStream;
+        InputStreamRewinder streamRewinder = (InputStreamRewinder) this.reader;
+        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) streamRewinder.rewindAndGet();
         recyclableBufferedInputStream.reset();
         ArrayPool arrayPool = (ArrayPool) this.arrayPool;
-        return ArgumentUtils.getOrientation(recyclableBufferedInputStream, (List) this.parsers, arrayPool);
+        return ImageHeaderParserUtils.getOrientation((List) this.parsers, recyclableBufferedInputStream, arrayPool);
     }
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options opts) {
-        AnimatorHolder animatorHolder = (AnimatorHolder) this.reader;
-        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) animatorHolder.bufferedStream;
+    public Bitmap decodeBitmap(BitmapFactory.Options opts) throws IOException {
+        InputStreamRewinder streamRewinder = (InputStreamRewinder) this.reader;
+        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) streamRewinder.rewindAndGet();
         recyclableBufferedInputStream.reset();
         return BitmapFactory.decodeStream((InputStream) recyclableBufferedInputStream, null, opts);
     }
 
     @Override
     public void stopGrowingBuffers() {
-        AnimatorHolder animatorHolder = (AnimatorHolder) this.reader;
-        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) animatorHolder.bufferedStream;
-        synchronized (recyclableBufferedInputStream) {
-            // Fixing the mark limit at the current buffer length stops the buffer from growing. A
-            // reset after reading past that point is no longer possible.
-            recyclableBufferedInputStream.markLimit = recyclableBufferedInputStream.buffer.length;
-        }
+        InputStreamRewinder streamRewinder = (InputStreamRewinder) this.reader;
+        // Fixing the mark limit at the current buffer length stops the buffer from growing. A
+        // reset after reading past that point is no longer possible.
+        streamRewinder.fixMarkLimits();
     }
 
     @Override
-    public ImageHeaderParser$ImageType getImageType() throws IOException {
-        AnimatorHolder animatorHolder = (AnimatorHolder) this.reader;
-        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) animatorHolder.bufferedStream;
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
+        InputStreamRewinder streamRewinder = (InputStreamRewinder) this.reader;
+        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) streamRewinder.rewindAndGet();
         recyclableBufferedInputStream.reset();
         ArrayPool arrayPool = (ArrayPool) this.arrayPool;
-        return ArgumentUtils.getType(recyclableBufferedInputStream, (List) this.parsers, arrayPool);
+        return ImageHeaderParserUtils.getType((List) this.parsers, recyclableBufferedInputStream, arrayPool);
     }
 
     /**
@@ -82,7 +79,7 @@ public final class StreamImageHeaderParser implements ImageReader {
         this.parsers = third;
     }
 
-    public StreamImageHeaderParser(Engine owner, ResourceCallback callback, EngineJob job) {
+    public StreamImageHeaderParser(Engine owner, ResourceCallback callback, Object job) {
         this.parsers = owner;
         this.arrayPool = callback;
         this.reader = job;

@@ -9,7 +9,11 @@ import cache.WriteLock;
 
 import callback.Disposable;
 
-import checks.ArgumentUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import com.android.billingclient.api.h0_2;
 import com.android.billingclient.api.j0_2;
@@ -23,10 +27,6 @@ import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteUpdateTask;
 
 import db.SavedWallpaperDatabase;
-
-import pool.Callback;
-
-import util.ExceptionCatchingInputStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +85,7 @@ public final class WallpaperImageCache implements DecodeCallbacks, h0_2, Disposa
         WriteLock writeLock;
         synchronized (this) {
             Object entry = ((HashMap) this.data).get(safeKey);
-            ArgumentUtils.checkNotNull(entry, "Argument must not be null");
+            Preconditions.checkNotNull(entry, "Argument must not be null");
             writeLock = (WriteLock) entry;
             int i = writeLock.interestedThreads;
             if (i < 1) {
@@ -130,15 +130,15 @@ public final class WallpaperImageCache implements DecodeCallbacks, h0_2, Disposa
     }
 
     @Override
-    public void onDecodeComplete(Bitmap resource, Callback resourceConsumer) {
+    public void onDecodeComplete(BitmapPool resourceConsumer, Bitmap resource) {
         try {
             ExceptionCatchingInputStream exceptionStream = (ExceptionCatchingInputStream) this.helper;
-            IOException iOException = exceptionStream.exception;
+            IOException iOException = exceptionStream.getException();
             if (iOException != null) {
                 // The decoded bitmap is handed back to the consumer before throwing, so it is not
                 // kept alive by the failed decode.
                 if (resource != null) {
-                    resourceConsumer.release(resource);
+                    resourceConsumer.put(resource);
                 }
                 throw iOException;
             }
@@ -163,10 +163,10 @@ public final class WallpaperImageCache implements DecodeCallbacks, h0_2, Disposa
     }
 
     @Override
-    public void resetBuffer() {
+    public void onObtainBounds() {
         RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) this.data;
         synchronized (bufferedStream) {
-            bufferedStream.markLimit = bufferedStream.buffer.length;
+            bufferedStream.fixMarkLimit();
         }
     }
 

@@ -1,11 +1,11 @@
 package app.func;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 
 /**
  * 无参数回调
  */
-public interface Func0<T> extends FunctionBase {
+public interface Func0<T> extends Function {
 
     /**
      * 无参数且有返回值

@@ -1,11 +1,11 @@
 package app.func;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 
 /**
  * 单参数回调
  */
-public interface Func1<T> extends FunctionBase {
+public interface Func1<T> extends Function {
 
     /**
      * 单参数且有返回值

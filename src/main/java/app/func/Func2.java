@@ -1,13 +1,13 @@
 package app.func;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 
 /**
  * 两参数且有返回值的回调
  *
  * @see Func1
  */
-public interface Func2<T> extends FunctionBase {
+public interface Func2<T> extends Function {
     /**
      * Arguments arrive as Object, so implementations must cast them themselves.
      */

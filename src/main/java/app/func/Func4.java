@@ -1,11 +1,11 @@
 package app.func;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 
 /**
  * 四参数且有返回值的回调
  */
-public interface Func4<T> extends FunctionBase {
+public interface Func4<T> extends Function {
     /**
      * Arguments arrive as Object, so implementations must cast them themselves.
      */

@@ -1,9 +1,9 @@
 package app.func;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 
 /**
  * 函数类型标记接口
  */
-public interface ObjectCallback extends FunctionBase {
+public interface ObjectCallback extends Function {
 }

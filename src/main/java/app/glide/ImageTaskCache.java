@@ -2,19 +2,18 @@ package app.glide;
 
 import com.liblauncher.glide.ProgressManager$$ExternalSyntheticLambda1;
 
-import d7.d0_2;
-
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 public abstract class ImageTaskCache {
     public static final Map progressListeners;
 
     static {
         // Synchronized wrapper so each access locks the map.
-        progressListeners = DesugarCollections.synchronizedMap(new HashMap());
+        progressListeners = Collections.synchronizedMap(new HashMap());
     }
 
     /**
@@ -26,5 +25,5 @@ public abstract class ImageTaskCache {
         updateListener = new ProgressManager$$ExternalSyntheticLambda1();
     }
 
-    public static d0_2 sharedListener;
+    public static OkHttpClient sharedListener;
 }

@@ -1,28 +1,29 @@
 package app.glide;
 
-import d7.a0_2;
-import d7.j0_2;
-import d7.l0_2;
-import d7.m0_2;
-import d7.p0_2;
-import d7.z_2;
+import java.io.IOException;
 
-import h7.h_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class ProgressInterceptor implements a0_2 {
+public final class ProgressInterceptor implements Interceptor {
     @Override
-    public final m0_2 intercept(z_2 chain) {
-        h_2 httpchain = (h_2) chain;
-        g7.c_2 exchange = httpchain.d;
-        g7.g streamAllocation = httpchain.b;
-        j0_2 request = httpchain.f;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain httpchain = (RealInterceptorChain) chain;
+        RealConnection exchange = (RealConnection) httpchain.connection();
+        StreamAllocation streamAllocation = httpchain.streamAllocation();
+        Request request = httpchain.request();
         // Proceeds with the request, then rebuilds the response with its body wrapped to report
         // progress under the request URL to the shared listener.
-        m0_2 originalResponse = httpchain.a(request, streamAllocation, httpchain.c, exchange);
-        l0_2 builder = new l0_2(originalResponse);
-        p0_2 responseBody = originalResponse.g;
-        String url=request.a.i;
-        builder.g=new ProgressResponseBody(url,ImageTaskCache.updateListener,responseBody);
-        return builder.a();
+        Response originalResponse = httpchain.proceed(request, streamAllocation, httpchain.httpStream(), exchange);
+        Response.Builder builder = originalResponse.newBuilder();
+        ResponseBody responseBody = originalResponse.body();
+        String url=request.url().toString();
+        builder.body(new ProgressResponseBody(url,ImageTaskCache.updateListener,responseBody));
+        return builder.build();
     }
 }

@@ -5,22 +5,18 @@ import android.os.Looper;
 
 import com.liblauncher.glide.ProgressManager$$ExternalSyntheticLambda1;
 
-import d7.b0_2;
-import d7.p0_2;
-
-import java.util.logging.Logger;
-
-import n7.h_2;
-import n7.q_2;
-import n7.t_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Wraps delegate: length and content type pass straight through, only reading is counted.
  */
-public final class ProgressResponseBody extends p0_2 {
+public final class ProgressResponseBody extends ResponseBody {
     public static final Handler mainHandler;
     public final String url;
-    public final p0_2 delegate;
+    public final ResponseBody delegate;
 
     static {
         // Bound to the main looper so progress updates run on the UI thread.
@@ -29,7 +25,7 @@ public final class ProgressResponseBody extends p0_2 {
 
     public final ProgressManager$$ExternalSyntheticLambda1 progressListener;
 
-    public ProgressResponseBody(String str, ProgressManager$$ExternalSyntheticLambda1 listener, p0_2 body) {
+    public ProgressResponseBody(String str, ProgressManager$$ExternalSyntheticLambda1 listener, ResponseBody body) {
         delegate =body;
         url = str;
         progressListener = listener;
@@ -41,21 +37,20 @@ public final class ProgressResponseBody extends p0_2 {
     }
 
     @Override
-    public final b0_2 contentType() {
+    public final MediaType contentType() {
         return delegate.contentType();
     }
 
-    public t_2 bufferedSource;
+    public BufferedSource bufferedSource;
 
     @Override
-    public final h_2 source() {
+    public final BufferedSource source() {
         // Built once and cached, so repeated calls share one counter and one buffer over the
         // delegate's source.
         if (bufferedSource == null) {
-            h_2 source = delegate.source();
+            BufferedSource source = delegate.source();
             ProgressSource progressSource = new ProgressSource(this, source);
-            Logger logger = q_2.a;
-            bufferedSource = new t_2(progressSource);
+            bufferedSource = Okio.buffer(progressSource);
         }
 
         return bufferedSource;

@@ -1,12 +1,15 @@
 package app.glide;
 
-import n7.h_2;
-import n7.j_2;
+import java.io.IOException;
 
-public final class ProgressSource extends j_2 {
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+
+public final class ProgressSource extends ForwardingSource {
     public final ProgressResponseBody owner;
 
-    public ProgressSource(ProgressResponseBody body, h_2 source) {
+    public ProgressSource(ProgressResponseBody body, BufferedSource source) {
         super(source);
         owner = body;
     }
@@ -16,10 +19,10 @@ public final class ProgressSource extends j_2 {
     public long lastNotifiedBytes;
 
     @Override
-    public final long n(n7.f sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws IOException {
         // Reads at most 8192 bytes per call whatever byteCount is; -1 marks end of stream and adds
         // nothing to the total.
-        long read = a.n(sink, 8192L);
+        long read = delegate().read(sink, 8192L);
 
         long bytesRead = this.bytesRead + (read == -1 ? 0L : read);
         this.bytesRead = bytesRead;

@@ -1,7 +1,6 @@
 package app.tls;
 
 import app.anim.StringMathUtils;
-import app.net.ArgumentUtils;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
@@ -16,7 +15,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Rebuilds a chain from the leaf up to a trusted certificate, dropping certificates that do not
  * link.
  */
-public final class CertificateChainCleaner extends ArgumentUtils {
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
     public final TrustRootIndex trustRootIndex;
 
     public CertificateChainCleaner(TrustRootIndex trustRootIndex) {
@@ -33,7 +32,7 @@ public final class CertificateChainCleaner extends ArgumentUtils {
     }
 
     @Override
-    public List clean(String hostname, List chain) throws SSLPeerUnverifiedException {
+    public List clean(List chain, String hostname) throws SSLPeerUnverifiedException {
         // The first certificate is taken as the leaf; an empty chain makes removeFirst throw.
         ArrayDeque queue = new ArrayDeque(chain);
         ArrayList result = new ArrayList();

@@ -1,6 +1,6 @@
 package app.tls;
 
-import e7.HostnamePatterns;
+import okhttp3.internal.Util;
 
 import java.security.cert.Certificate;
 import java.security.cert.CertificateParsingException;
@@ -33,7 +33,7 @@ public final class DefaultHostnameVerifier implements HostnameVerifier {
     public static boolean verifyHostname(String hostname, X509Certificate certificate) {
         // IP literals match only iPAddress entries (type 7), exactly and case-insensitively. Other
         // hosts match only dNSName entries (type 2).
-        if (HostnamePatterns.IP_ADDRESS.matcher(hostname).matches()) {
+        if (Util.verifyAsIpAddress(hostname)) {
             List altIps = getSubjectAltNames(certificate, 7);
             int size = altIps.size();
             for (int i = 0; i < size; i++) {

@@ -1,12 +1,11 @@
 package app.transform;
 
-import com.bumptech.glide.c_2;
+import android.content.Context;
 
-import engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
-
-import load.Transformation;
 
 /**
  * Transformation that hands back the input resource unchanged, so callers can apply a no-op step
@@ -15,8 +14,8 @@ import load.Transformation;
 public final class IdentityTransform implements Transformation {
     public static final IdentityTransform INSTANCE = new IdentityTransform();
 
-    @Override // load.Transformation
-    public final Resource transform(c_2 context, Resource resource, int outWidth, int outHeight) {
+    @Override // com.bumptech.glide.load.Transformation
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 
@@ -25,6 +24,6 @@ public final class IdentityTransform implements Transformation {
      * key.
      */
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

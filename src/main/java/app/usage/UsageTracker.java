@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.bus.ResultWrapper;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.marker.UsageEventMarker;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import buffer.BufferHolder;
 
-import bytes.ByteResource;
+import app.coding.ByteResource;
 
 import callback.Disposable;
 
@@ -19,9 +19,13 @@ import com.p.launcher.LauncherApplication;
 import digest.DigestWrapper;
 
 import engine.DigestCollector;
-import engine.Resource;
-
-import factory.Lifecycle2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -31,18 +35,11 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import lifecycle.LifecycleCallbacks;
 import lifecycle.Listener;
-
-import load.Cache;
-import load.Options;
 
 import pool.Callback;
 
-import transcode.Encoder;
-
 import util.BufferView;
-import util.ByteBufferIO;
 
 import video.Decoder;
 
@@ -50,7 +47,7 @@ import video.Decoder;
  * One class serves several roles; the kind passed to the constructor selects the widget variant
  * and, in createHasher, the hasher type.
  */
-public class WidgetProvider implements CustomAppWidget, Lifecycle2, Encoder, Disposable, Listener, Decoder, Callback, Cache {
+public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTranscoder, Disposable, Listener, Decoder, Callback, Encoder {
     public final int kind;
 
     /**
@@ -58,11 +55,11 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle2, Encoder, Dis
      * callers must check the result.
      */
     @Override
-    public boolean writeToFile(Object data, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         ByteBuffer byteBuffer = (ByteBuffer) data;
         boolean wrote;
         try {
-            ByteBufferIO.toFile(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
             wrote = true;
         } catch (IOException e) {
             // The result of this check is discarded, so nothing is actually logged on failure.
@@ -73,7 +70,7 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle2, Encoder, Dis
     }
 
     @Override
-    public void onStop(LifecycleCallbacks observer) {
+    public void removeListener(LifecycleListener observer) {
     }
 
     @Override
@@ -102,7 +99,7 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle2, Encoder, Dis
     }
 
     @Override
-    public void onStart(LifecycleCallbacks lifecycleCallbacks) {
+    public void addListener(LifecycleListener lifecycleCallbacks) {
         lifecycleCallbacks.onStart();
     }
 
@@ -224,8 +221,8 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle2, Encoder, Dis
         return (!str.startsWith("lib") || !str.endsWith(".so")) ? System.mapLibraryName(str) : str;
     }
 
-    @Override // transcode.Encoder
-    public Resource encode(Resource resource, Options options) {
+    @Override // ResourceTranscoder
+    public Resource transcode(Resource resource, Options options) {
         byte[] byteArray;
         // A read-only view is taken here, so isReadOnly() below is always true and bufferView is
         // always null.

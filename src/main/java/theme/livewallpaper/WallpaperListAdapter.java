@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.q0_2;
 import com.android.billingclient.api.x_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.n_2;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
@@ -115,7 +116,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
 
         // Loads the preview image asynchronously into the recycled view, so a late load may
         // briefly show in a reused holder.
-        com.bumptech.glide.b.g(context).h(item.previewUrl).q(new ThumbnailTransformation(context)).E(pager.previewImage);
+        Glide.with(context).load(item.previewUrl).transform(new ThumbnailTransformation(context)).into(pager.previewImage);
 
         // onClick reads this tag back to find the item, so it must be set on every bind.
         pager.previewImage.setTag(Integer.valueOf(position));

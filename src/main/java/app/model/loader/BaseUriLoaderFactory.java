@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.ModelRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Factory that builds a {@link MediaStoreUriLoader} wrapping the registry's
@@ -29,12 +29,19 @@ public abstract class BaseUriLoaderFactory<T> implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelRegistry multiFactory) {
+    public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
 
         // Both loaders are looked up for the same data class on each build, so the registry must
         // already hold File and Uri loaders for it.
-        ModelLoader fileLoader = multiFactory.getLoader(File.class, modelClass);
-        ModelLoader uriLoader = multiFactory.getLoader(Uri.class, modelClass);
+        ModelLoader fileLoader = multiFactory.build(File.class, modelClass);
+        ModelLoader uriLoader = multiFactory.build(Uri.class, modelClass);
         return new MediaStoreUriLoader(context, fileLoader, uriLoader, modelClass);
+    }
+
+    /**
+     * The loader holds nothing of its own to release.
+     */
+    @Override
+    public final void teardown() {
     }
 }

@@ -1,21 +1,17 @@
 package app.model.loader;
 
-import java.util.ArrayDeque;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import app.callback.StyleSelectionCallback;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import app.fetcher.UrlDataFetcher;
-
-import app.model.CacheKey;
-import app.model.LoadData;
-import app.model.ModelLoader;
-import app.model.UrlModel;
-
-import app.options.OptionKey;
-import app.options.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 /**
- * Loads every model as a UrlModel, reusing an equal UrlModel already held in modelCache so that
+ * Loads every model as a GlideUrl, reusing an equal GlideUrl already held in modelCache so that
  * equal URLs share one instance.
  */
 public final class CachedUrlLoader implements ModelLoader {
@@ -24,42 +20,36 @@ public final class CachedUrlLoader implements ModelLoader {
      * Read in buildLoadData and unboxed to int, so the value stored under this key must be an
      * Integer.
      */
-    public static final OptionKey TIMEOUT_OPTION = OptionKey.of(2500, "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+    public static final Option TIMEOUT_OPTION = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
-    public final StyleSelectionCallback modelCache;
+    public final ModelCache modelCache;
 
-    public CachedUrlLoader(StyleSelectionCallback modelCache) {
+    public CachedUrlLoader(ModelCache modelCache) {
         this.modelCache = modelCache;
     }
 
     @Override
     public boolean handles(Object model) {
-        // Accepts every model; buildLoadData casts to UrlModel, so callers must only pass
-        // UrlModels.
+        // Accepts every model; buildLoadData casts to GlideUrl, so callers must only pass
+        // GlideUrls.
         return true;
     }
 
     @Override
     public LoadData buildLoadData(Object model, int width, int height, Options options) {
-        UrlModel url = (UrlModel) model;
+        GlideUrl url = (GlideUrl) model;
         // With a null modelCache the URL is used as given and nothing is cached.
         if (modelCache != null) {
-            CacheKey key = CacheKey.of(url);
-            UrlModel cached = modelCache.cache.get(key);
-            // Put the lookup key back into the shared key queue
-            ArrayDeque queue = CacheKey.KEY_QUEUE;
-            synchronized (queue) {
-                queue.offer(key);
-            }
+            GlideUrl cached = (GlideUrl) modelCache.get(url, 0, 0);
             // The first sighting of a URL stores it, and later equal URLs are replaced by that
             // stored instance.
             if (cached == null) {
-                modelCache.cache.put(CacheKey.of(url), url);
+                modelCache.put(url, 0, 0, url);
             } else {
                 url = cached;
             }
         }
         int timeout = (Integer) options.get(TIMEOUT_OPTION);
-        return new LoadData(url, new UrlDataFetcher(url, timeout));
+        return new LoadData(url, new HttpUrlFetcher(url, timeout));
     }
 }

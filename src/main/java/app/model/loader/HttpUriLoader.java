@@ -7,15 +7,15 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.model.LoadData;
-import app.model.ModelLoader;
-import app.model.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads {@link Uri Uris} that represent http and https resources by loading
- * them using a wrapped loader for {@link UrlModel UrlModels}.
+ * them using a wrapped loader for {@link GlideUrl GlideUrls}.
  */
 public final class HttpUriLoader implements ModelLoader {
 
@@ -44,7 +44,7 @@ public final class HttpUriLoader implements ModelLoader {
         Uri uri = (Uri) m;
         // Width, height and options are passed to the wrapped loader unchanged; only the model is
         // converted, via its string form.
-        UrlModel model = new UrlModel(uri.toString());
+        GlideUrl model = new GlideUrl(uri.toString());
         return urlLoader.buildLoadData(model, width, height, options);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import app.key.UriKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import app.media.AppUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import app.model.LoadData;
-import app.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads media store {@link Uri Uris} on Android Q and above through a {@link MediaStoreFetcher}
@@ -42,7 +42,7 @@ public final class MediaStoreUriLoader implements ModelLoader {
         Uri uri = (Uri) model;
         // Requires both Android Q or newer and a media store Uri; on older releases every Uri is
         // rejected.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppUtils.isMediaStoreUri(uri);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MediaStoreUtil.isMediaStoreUri(uri);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class MediaStoreUriLoader implements ModelLoader {
         Uri mediaStoreUri = (Uri) m;
         // The cache key is built only from the Uri, so requests for different sizes share one key.
         return new LoadData(
-                new UriKey(mediaStoreUri),
+                new ObjectKey(mediaStoreUri),
                 new MediaStoreFetcher(
                         context,
                         fileLoader,

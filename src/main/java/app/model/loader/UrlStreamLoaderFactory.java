@@ -2,15 +2,15 @@ package app.model.loader;
 
 import java.io.InputStream;
 
-import app.model.ModelLoader;
-import app.model.ModelLoaderAdapter;
-import app.model.ModelLoaderFactory;
-import app.model.ModelRegistry;
-import app.model.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.UrlLoader;
 
 /**
  * Factory for loading {@link InputStream InputStreams} through the registry's
- * {@link UrlModel} loader.
+ * {@link GlideUrl} loader.
  */
 public final class UrlStreamLoaderFactory implements ModelLoaderFactory {
 
@@ -19,12 +19,18 @@ public final class UrlStreamLoaderFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public ModelLoader build(ModelRegistry multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         // Wraps the registry's UrlModel-to-InputStream loader, so that loader must be registered
         // before build is called.
-        return new ModelLoaderAdapter(
-                multiFactory.getLoader(UrlModel.class, InputStream.class),
-                1
+        return new UrlLoader(
+                multiFactory.build(GlideUrl.class, InputStream.class)
         );
+    }
+
+    /**
+     * The loader holds nothing of its own to release.
+     */
+    @Override
+    public void teardown() {
     }
 }

@@ -46,7 +46,7 @@ public final class ProcessWallpaperCreator implements Parcelable.Creator {
     }
 
     public Object[] newArray(int size) {
-        // Every kind returns an array except kind 2, which returns null.
+        // Each kind returns an array of the type that createFromParcel builds for it.
         switch(kind) {
             case 0:
                 return new AndroidProcess[size];
@@ -57,6 +57,6 @@ public final class ProcessWallpaperCreator implements Parcelable.Creator {
             case 2:
                 break;
         }
-        return null;
+        return new HotWordInfo[size];
     }
 }

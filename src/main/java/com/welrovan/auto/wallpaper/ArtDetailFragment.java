@@ -38,8 +38,8 @@ import com.welrovan.plauncher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventHub;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment which shows the detailed view for the current artwork
@@ -118,7 +118,7 @@ public class ArtDetailFragment extends Fragment {
         return rootView;
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventMainThread(ArtDetailViewport artDetailViewport) {
         // Viewports marked fromUser are ignored here. updatingViewport is true only while this
         // programmatic viewport is being applied.
@@ -173,29 +173,29 @@ public class ArtDetailFragment extends Fragment {
         // Each sticky event is replayed directly so the view starts from current state. Null means
         // none was posted yet. These replays read panScaleProxy and nextButton, so they must stay
         // after those are assigned.
-        EventHub.getDefault().register(this);
-        WallpaperSizeChangedEvent wallpaperSizeChangedEvent = (WallpaperSizeChangedEvent) EventHub.getDefault()
-                .getSticky(WallpaperSizeChangedEvent.class);
+        EventBus.getDefault().register(this);
+        WallpaperSizeChangedEvent wallpaperSizeChangedEvent = (WallpaperSizeChangedEvent) EventBus.getDefault()
+                .getStickyEvent(WallpaperSizeChangedEvent.class);
         if (wallpaperSizeChangedEvent != null) {
             onEventMainThread(wallpaperSizeChangedEvent);
         }
-        ArtworkSizeChangedEvent artworkSizeChangedEvent = (ArtworkSizeChangedEvent) EventHub.getDefault()
-                .getSticky(ArtworkSizeChangedEvent.class);
+        ArtworkSizeChangedEvent artworkSizeChangedEvent = (ArtworkSizeChangedEvent) EventBus.getDefault()
+                .getStickyEvent(ArtworkSizeChangedEvent.class);
         if (artworkSizeChangedEvent != null) {
             onEventMainThread(artworkSizeChangedEvent);
         }
-        ArtworkLoadingStateChangedEvent artworkLoadingStateChangedEvent = (ArtworkLoadingStateChangedEvent) EventHub
-                .getDefault().getSticky(ArtworkLoadingStateChangedEvent.class);
+        ArtworkLoadingStateChangedEvent artworkLoadingStateChangedEvent = (ArtworkLoadingStateChangedEvent) EventBus
+                .getDefault().getStickyEvent(ArtworkLoadingStateChangedEvent.class);
         if (artworkLoadingStateChangedEvent != null) {
             onEventMainThread(artworkLoadingStateChangedEvent);
         }
-        ArtDetailViewport artDetailViewport = (ArtDetailViewport) EventHub.getDefault()
-                .getSticky(ArtDetailViewport.class);
+        ArtDetailViewport artDetailViewport = (ArtDetailViewport) EventBus.getDefault()
+                .getStickyEvent(ArtDetailViewport.class);
         if (artDetailViewport != null) {
             onEventMainThread(artDetailViewport);
         }
-        SwitchingPhotosStateChangedEvent switchingPhotosStateChangedEvent = (SwitchingPhotosStateChangedEvent) EventHub
-                .getDefault().getSticky(SwitchingPhotosStateChangedEvent.class);
+        SwitchingPhotosStateChangedEvent switchingPhotosStateChangedEvent = (SwitchingPhotosStateChangedEvent) EventBus
+                .getDefault().getStickyEvent(SwitchingPhotosStateChangedEvent.class);
         if (switchingPhotosStateChangedEvent != null) {
             onEventMainThread(switchingPhotosStateChangedEvent);
         }
@@ -217,8 +217,8 @@ public class ArtDetailFragment extends Fragment {
         // Cleared first. It is set again only if switching, so the update reruns when switching
         // ends.
         pendingViewportUpdate = false;
-        SwitchingPhotosStateChangedEvent switchingPhotosStateChangedEvent = (SwitchingPhotosStateChangedEvent) EventHub
-                .getDefault().getSticky(SwitchingPhotosStateChangedEvent.class);
+        SwitchingPhotosStateChangedEvent switchingPhotosStateChangedEvent = (SwitchingPhotosStateChangedEvent) EventBus
+                .getDefault().getStickyEvent(SwitchingPhotosStateChangedEvent.class);
         if (switchingPhotosStateChangedEvent != null && switchingPhotosStateChangedEvent.switching) {
             // We're switching photos, don't update the crop until we're done
             pendingViewportUpdate = true;
@@ -293,7 +293,7 @@ public class ArtDetailFragment extends Fragment {
     };
     public LiveData<Artwork> artworkLiveData;
 
-    @OnEvent
+    @Subscribe
     public void onEventMainThread(ArtworkLoadingStateChangedEvent event) {
         artworkLoading = event.loading;
         // artworkLoadingSlow holds the event's failed flag.
@@ -376,14 +376,14 @@ public class ArtDetailFragment extends Fragment {
         }
     };
 
-    @OnEvent
+    @Subscribe
     public void onEventMainThread(ArtworkSizeChangedEvent event) {
         // Float division. Height 0 gives Infinity, or NaN if width is also 0, rather than 0.
         artworkAspect = (event.width * 1.0f) / event.height;
         updateScale();
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventMainThread(SwitchingPhotosStateChangedEvent event) {
         viewportSlot = event.currentId;
         // Pan and scale are disabled while switching. A deferred scale update runs once switching
@@ -394,7 +394,7 @@ public class ArtDetailFragment extends Fragment {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventMainThread(WallpaperSizeChangedEvent event) {
         // Without a positive height, the aspect falls back to the proxy's measured size.
         if (event.height > 0) {
@@ -408,14 +408,14 @@ public class ArtDetailFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventHub.getDefault().post(new ArtDetailOpenedClosedEvent(true));
+        EventBus.getDefault().post(new ArtDetailOpenedClosedEvent(true));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         overflowMenu.dismiss();
-        EventHub.getDefault().post(new ArtDetailOpenedClosedEvent(false));
+        EventBus.getDefault().post(new ArtDetailOpenedClosedEvent(false));
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ArtDetailFragment extends Fragment {
         super.onDestroyView();
         // Drops pending show runnables so they never touch the destroyed views.
         handler.removeCallbacksAndMessages(null);
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         sourceLiveData.removeObserver(sourceObserver);
         artworkLiveData.removeObserver(artworkObserver);
     }

@@ -2,7 +2,7 @@ package com.welrovan.auto.wallpaper;
 
 import android.graphics.RectF;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single shared instance. Every setViewport mutates the same rects and reposts this object as
@@ -26,6 +26,6 @@ public class ArtDetailViewport {
         // Index 0 writes primaryViewport. Any other index writes secondaryViewport.
         RectF viewport = viewportIndex == 0 ? primaryViewport : secondaryViewport;
         viewport.set(left, top, right, bottom);
-        EventHub.getDefault().postSticky(this);
+        EventBus.getDefault().postSticky(this);
     }
 }

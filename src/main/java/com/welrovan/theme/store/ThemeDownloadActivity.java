@@ -32,6 +32,7 @@ import app.sidebar.click.ActionClickListener;
 
 import views.ViewClickListener;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -282,7 +283,7 @@ implements View.OnClickListener, DownloadCallback {
         	if (!TextUtils.isEmpty(previewUrl)) {
         		// The first preview is loaded at 100 by 100 pixels, separately from the full-size
         		// pager pages.
-        		com.bumptech.glide.b.c(this).f(this).h(previewUrl).o(100, 100).F(new FirstPreviewTarget(this));
+        		Glide.with(this).load(previewUrl).override(100, 100).into(new FirstPreviewTarget(this));
         	}
         }
 
@@ -300,7 +301,7 @@ implements View.OnClickListener, DownloadCallback {
 				// 占位
 				pageViews.add(null);
 				final int pageIndex = i;
-				com.bumptech.glide.b.c(this).f(this).h(previewUrls[i]).r(Priority.HIGH).F(new PreviewPageTarget(this, pageIndex, myApp, pagerH, pagerW, viewPager));
+				Glide.with(this).load(previewUrls[i]).priority(Priority.HIGH).into(new PreviewPageTarget(this, pageIndex, myApp, pagerH, pagerW, viewPager));
 			}
 
         	// 设置ViewPager边距

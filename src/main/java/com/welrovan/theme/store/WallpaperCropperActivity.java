@@ -28,7 +28,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.sidebar.click.ActionClickListener;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.cropper.cropwindow.CropOverlayView;
 import com.welrovan.plauncher.R;
@@ -223,14 +224,14 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         // original size, and the spinner shows until the target gets it.
         if (this.wallpaperItem != null) {
             if (isWinnerLauncher) {
-                l_2 requestBuilder = com.bumptech.glide.b.c(this).f(this).h(this.wallpaperItem.imageUrl);
-                requestBuilder.F(new l0.f(requestBuilder.B));
+                RequestBuilder requestBuilder = Glide.with(this).load(this.wallpaperItem.imageUrl);
+                requestBuilder.preload();
             }
             findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
-            ((l_2) com.bumptech.glide.b.c(this).f(this)
-                    .h(this.wallpaperItem.imageUrl)
-                    .o(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .F(new WallpaperLoadTarget2(this));
+            ((RequestBuilder) Glide.with(this)
+                    .load(this.wallpaperItem.imageUrl)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .into(new WallpaperLoadTarget2(this));
         }
     }
 
