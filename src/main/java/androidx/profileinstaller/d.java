@@ -27,7 +27,8 @@ public final class d implements Runnable {
     public final void run() {
         switch (a) {
             case 0:
-                ProfileInstallerInitializer.c(b);
+                // The served initializer keeps its background writer private; this is the write it runs.
+                ProfileInstaller.writeProfile(b);
                 return;
             default:
                 // With no request URL set, nothing is sent and the stored time stays unchanged.
