@@ -258,8 +258,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // and the second argument is empty. Otherwise the first is empty and the file path
                 // goes second.
                 String smallWidthStr = "";
-                String largeWidthStr = mSettings.themeData.apkInfo != null ? mSettings.themeData.packageName : smallWidthStr;
-                String smallestScreenWidth2 = mSettings.themeData.apkInfo != null ? smallWidthStr : mSettings.themeData.filePath;
+                String largeWidthStr = mSettings.themeItem.apkInfo != null ? mSettings.themeItem.packageName : smallWidthStr;
+                String smallestScreenWidth2 = mSettings.themeItem.apkInfo != null ? smallWidthStr : mSettings.themeItem.filePath;
                 ThemeDownloadActivity.startIconShapeActivity(mSettings, largeWidthStr, smallestScreenWidth2);
                 return;
             }

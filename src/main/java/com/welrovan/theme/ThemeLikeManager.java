@@ -3,6 +3,7 @@ package com.welrovan.theme;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import common.ArgumentUtils;
 import model.ThemeItem;
 
 /**
@@ -37,21 +38,13 @@ public final class ThemeLikeManager {
         prefs(context).edit().putBoolean("is_like_" + name, like).apply();
     }
 
-    /** Counts the like for the next report to the theme server. */
+    /** Reports the like to the store's statistics. */
     public static void setLikeNumAdd(ThemeItem item) {
-        changePendingLikes(item, 1);
+        ArgumentUtils.logEvent(appContext, "theme_like", item.name);
     }
 
     public static void setLikeNumMin(ThemeItem item) {
-        changePendingLikes(item, -1);
-    }
-
-    public static void changePendingLikes(ThemeItem item, int delta) {
-        if (appContext != null) {
-            SharedPreferences prefs = prefs(appContext);
-            String key = "pending_like_" + item.name;
-            prefs.edit().putInt(key, prefs.getInt(key, 0) + delta).apply();
-        }
+        ArgumentUtils.logEvent(appContext, "theme_unlike", item.name);
     }
 
     public static String getThemePackageName(Context context) {
