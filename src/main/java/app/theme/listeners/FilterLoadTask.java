@@ -4,10 +4,8 @@ import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
 import model.ThemeItem;
-import requests.ThemeRequester;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Reads the online themes once (off the main thread) and, unless loadOnly, shows those carrying
@@ -25,12 +23,8 @@ public final class FilterLoadTask implements Runnable {
     @Override
     public void run() {
         if (activity.allThemes == null) {
-            try {
-                ThemeConfigService.themeConfigReady.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
-            String json = ThemeConfigService.getThemeConfig();
-            activity.allThemes = json == null ? new ArrayList() : ThemeRequester.parseThemes(json);
+            String json = ThemeConfigService.awaitThemeConfig();
+            activity.allThemes = json == null ? new ArrayList() : ThemeConfigService.parseThemes(json);
         }
         if (loadOnly) {
             return;

@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -23,7 +24,7 @@ import java.util.Arrays;
  */
 public class NewThemeTabActivity extends AppCompatActivity {
     public static final int FILTER_TAG = 0;
-    public View rootLayout;
+    public ViewGroup rootLayout;
     public final ArrayList styleTags = new ArrayList();
     public final ArrayList shapeTags = new ArrayList();
     public final ArrayList colorTags = new ArrayList();

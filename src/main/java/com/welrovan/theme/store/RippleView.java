@@ -28,6 +28,13 @@ public class RippleView extends View {
         ripplePaint.setColor(0x33000000);
     }
 
+    /** Takes only the size its tab gives it, so it never widens the tab. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : 0,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The listener claims single taps; a long press is reported by the listener itself.

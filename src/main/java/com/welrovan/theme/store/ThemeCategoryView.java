@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.config.ThemeConfigService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +23,6 @@ import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 
-import requests.ThemeRequester;
 
 /**
  * The theme store's categories page: the first category of each theme in the theme config, shown
@@ -78,8 +78,12 @@ public class ThemeCategoryView extends TabView implements AdapterView.OnItemClic
 
     @Override
     public void update() {
-        ThemeRequester.request(this::showCategories, error -> {
-        });
+        new Thread(() -> {
+            String json = ThemeConfigService.awaitThemeConfig();
+            if (json != null) {
+                activity.runOnUiThread(() -> showCategories(json));
+            }
+        }).start();
     }
 
     public final void showCategories(String json) {

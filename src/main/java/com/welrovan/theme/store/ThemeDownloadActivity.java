@@ -321,7 +321,7 @@ implements View.OnClickListener, DownloadCallback {
         String themeFinishAction = getPackageName() + "_THEME_APPLY_FINISH_ACTION";
         // Not exported, so only broadcasts from inside this app reach the finish receiver; it is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, finishReceiver, new IntentFilter(themeFinishAction), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(finishReceiver, new IntentFilter(themeFinishAction), Context.RECEIVER_NOT_EXPORTED);
 
         if (getPackageName().equals("com.winner.launcher")) {
         	String stime = "";

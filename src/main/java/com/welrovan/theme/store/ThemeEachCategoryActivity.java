@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
@@ -278,7 +279,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         intentFilter.addAction("com.welrovan.themeaction_installed_theme");
         // The receiver is not exported, so only this app's install and uninstall broadcasts reach
         // it.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -15,7 +15,7 @@ import app.theme.listeners.ThemeDetailHolder;
 
 import common.ArgumentUtils;
 
-import requests.ThemeRequester;
+import o4.ThemeRequester;
 
 import utils.AppUtils;
 
@@ -51,7 +51,7 @@ public class ThemeLatestView extends TabView {
      */
     public final void requestData() {
         ArrayList arrayList = new ArrayList();
-        ThemeRequester.request(new q0_2(this, arrayList, 4, false),
+        ThemeRequester.execute(new q0_2(this, arrayList, 4, false),
                 new t_2(this, arrayList, false)
         );
     }

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -151,7 +152,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         receiver = new ActionReceiver(this, 2);
         IntentFilter intentFilter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         intentFilter.addAction("com.welrovan.themeaction_installed_theme");
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

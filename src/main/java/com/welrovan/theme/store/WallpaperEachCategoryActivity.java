@@ -103,7 +103,7 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
         this.receiver = new WallpaperReceiver(this, 2);
         // Refreshes the grid when the online wallpaper list is broadcast; flag 4 registers the
         // receiver as not exported, so only this app's broadcasts reach it.
-        ContextCompat.registerReceiver(this, this.receiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), 4);
+        registerReceiver(this.receiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), 4);
     }
 
     @Override

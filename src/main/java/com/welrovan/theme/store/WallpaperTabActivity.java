@@ -19,9 +19,6 @@ public class WallpaperTabActivity extends StorePagesActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (KKStoreTabHostActivity.storageRootPath == null) {
-            KKStoreTabHostActivity.storageRootPath = getExternalFilesDir(null).getPath();
-        }
         startService(new Intent(this, ThemeConfigService.class).setAction(ThemeConfigService.ACTION_GET_WALLPAPER_CONFIG));
         addPage(R.string.wallpaper_categories_tab_name, new WallpaperCategoryView(this, null));
         addPage(R.string.wallpaper_live_tab_name, new LiveWallpaperView(this, null, 0));

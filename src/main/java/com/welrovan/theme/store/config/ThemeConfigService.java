@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 
 import com.welrovan.plauncher.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -19,8 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import model.ThemeItem;
 import util.AppUtils;
 
 /**
@@ -42,6 +47,60 @@ public class ThemeConfigService extends Service {
 
     public static String getThemeConfig() {
         return themeConfig;
+    }
+
+    /** The theme config once the first refresh of this process has ended (at most 20 s later). */
+    public static String awaitThemeConfig() {
+        try {
+            themeConfigReady.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException ignored) {
+        }
+        return themeConfig;
+    }
+
+    /**
+     * The themes of a theme config ("layer_themes", then "themes"), with the fields the store's
+     * lists show; theme_tags become the categories after the first.
+     */
+    public static ArrayList<ThemeItem> parseThemes(String json) {
+        ArrayList<ThemeItem> themes = new ArrayList<>();
+        try {
+            JSONObject config = new JSONObject(json);
+            for (String key : new String[]{"layer_themes", "themes"}) {
+                JSONArray array = config.optJSONArray(key);
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
+                    ThemeItem item = new ThemeItem();
+                    item.name = object.optString("theme_name");
+                    item.packageName = "com.welrovan.theme." + item.name;
+                    item.themeId = object.optInt("theme_id");
+                    item.likeNum = object.optInt("theme_like");
+                    item.isPrime = object.optInt("prime_tag") == 1;
+                    item.newHotTag = object.optInt("new_hot_tag");
+                    item.zipSize = object.optDouble("zip_size");
+                    item.downloadUrl = object.optString("zip_url");
+                    item.isOnline = true;
+                    item.savePath = AppUtils.themeDir;
+                    JSONArray previews = object.optJSONArray("theme_preview");
+                    for (int j = 0; previews != null && j < previews.length(); j++) {
+                        item.previewList.add(previews.getString(j));
+                    }
+                    item.previewUrl = item.previewList.isEmpty() ? null : item.previewList.get(0);
+                    for (String list : new String[]{"category_name", "theme_tags"}) {
+                        JSONArray names = object.optJSONArray(list);
+                        for (int j = 0; names != null && j < names.length(); j++) {
+                            item.categories.add(names.getString(j));
+                        }
+                    }
+                    item.category = item.categories.isEmpty() ? null : item.categories.get(0);
+                    item.sortIndex = themes.size();
+                    themes.add(item);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return themes;
     }
 
     public static String setting(Context context, String key, int defaultRes) {
