@@ -29,7 +29,7 @@ public final class StyleListObserver implements Observer {
         // Before the grid adapter exists, changes are dropped. The adapter gets its own copy of
         // the entries, so later edits to that list do not reach it.
         if (baseGV != null) {
-            baseGV.items = new ArrayList(AppIconEntry.allEntries);
+            baseGV.iconEntries = new ArrayList(AppIconEntry.allEntries);
             mSettings.refresh(mSettings.displayMode);
         }
     }

@@ -42,7 +42,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
 
     @Override
     public final void setAppInfos(List appInfos) {
-        this.appInfos = appInfos;
+        this.apps = appInfos;
     }
 
     @Override
@@ -78,11 +78,11 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
     @Override
     public final View getItem(int wpillId) {
         int w = containerWidth;
-        int maxW = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * 1;
+        int maxW = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * 1;
         // The item width is an eighth of the container width, but never larger than the
         // app_icon_size dimension.
         int size = Math.min(w / 8, maxW);
-        for (FreeStyleAppInfo sInfo : (List<FreeStyleAppInfo>) appInfos) {
+        for (FreeStyleAppInfo sInfo : (List<FreeStyleAppInfo>) apps) {
             if (sInfo.id == wpillId) {
                 ComponentName componentName = sInfo.appInfo.componentName;
                 AppIconEntry entry = null;
@@ -99,11 +99,11 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                     // setShowMode is the only place in this class that sets mode to 1.
                     switch (mode) {
                         case 0: {
-                            view = View.inflate(mContext, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
+                            view = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_editmodle, null);
                         }
                         break;
                         case 1: {
-                            view = View.inflate(mContext, R.layout.freestyle_widget_shapetemplate_app_item_showmodel, null);
+                            view = View.inflate(context, R.layout.freestyle_widget_shapetemplate_app_item_showmodel, null);
                         }
                         break;
                     }
@@ -111,7 +111,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                     TextView title = view.findViewById(R.id.title);
 
                     Bitmap bitmap = entry.icon;
-                    Context context = mContext;
+                    Context context = this.context;
                     Rect r = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     int medianHeight = bitmap.getHeight();
                     int medianWidth = bitmap.getWidth();
@@ -120,29 +120,29 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                     int medianCountOneOverTwo = 0;
                     int medianCountTwoOverTwo = 0;
                     // 计算顶点到底边和中间到底边是否都有icon
-                    for (int i = 0; i < medianWidth; i++) {
+                    for (int i = 0; i < Math.max(medianWidth, medianHeight); i++) {
                         // Each pass samples up to four pixels: along the middle row, down the
                         // middle column, and along both diagonals. A pixel counts only if it is
                         // non-zero and its alpha is at least 200, so soft edges and shadows are
                         // ignored.
-                        int pixelAlpha = Color.alpha(bitmap.getPixel(i, medianHeight / 2));
-                        if (bitmap.getPixel(i, medianHeight / 2) != 0 && pixelAlpha >= 200) {
+                        int pixelAlpha = i < medianWidth ? Color.alpha(bitmap.getPixel(i, medianHeight / 2)) : 0;
+                        if (i < medianWidth && bitmap.getPixel(i, medianHeight / 2) != 0 && pixelAlpha >= 200) {
                             medianCountWidth++;
                         }
-                        pixelAlpha = Color.alpha(bitmap.getPixel(medianWidth / 2, i));
-                        if (bitmap.getPixel(medianWidth / 2, i) != 0 && pixelAlpha >= 200) {
+                        pixelAlpha = i < medianHeight ? Color.alpha(bitmap.getPixel(medianWidth / 2, i)) : 0;
+                        if (i < medianHeight && bitmap.getPixel(medianWidth / 2, i) != 0 && pixelAlpha >= 200) {
                             medianCountHeight++;
                         }
                         // The diagonals are walked only over their first half, from the top-left
                         // and bottom-left corners to the centre. Lines 140-141 double the counts
                         // to estimate the full diagonals.
-                        if (i < medianWidth / 2) {
+                        if (i < Math.min(medianWidth, medianHeight) / 2) {
                             pixelAlpha = Color.alpha(bitmap.getPixel(i, i));
                             if (bitmap.getPixel(i, i) != 0 && pixelAlpha >= 200) {
                                 ++medianCountOneOverTwo;
                             }
-                            pixelAlpha = Color.alpha(bitmap.getPixel(i, bitmap.getWidth() - 1 - i));
-                            if (bitmap.getPixel(i, bitmap.getWidth() - 1 - i) != 0 && pixelAlpha >= 200) {
+                            pixelAlpha = Color.alpha(bitmap.getPixel(i, bitmap.getHeight() - 1 - i));
+                            if (bitmap.getPixel(i, bitmap.getHeight() - 1 - i) != 0 && pixelAlpha >= 200) {
                                 ++medianCountTwoOverTwo;
                             }
                         }
@@ -268,7 +268,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
             }
         }
         // No app is bound to this id: show the "add item" placeholder
-        View view = View.inflate(mContext, R.layout.freestyle_widget_additem, null);
+        View view = View.inflate(context, R.layout.freestyle_widget_additem, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         view.setOnClickListener(clickListener);
         view.setId(wpillId);

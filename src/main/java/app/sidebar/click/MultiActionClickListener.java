@@ -84,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FreeStyleSettingActivity act = (FreeStyleSettingActivity) target;
                 int appWidgetId = act.appWidgetId;
                 int desktopIconSize = act.desktopIconSize;
-                int styleValue = FreeStyleSelectStyleActivity.currentStyle;
+                int styleValue = FreeStyleSelectStyleActivity.styleVersion;
                 Intent intent = new Intent(act, FreeStyleSelectStyleActivity.class);
                 intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_drop_widget", false);

@@ -57,7 +57,7 @@ final class Workspace$15 implements QuickAction$onActionListener {
                 Launcher launcher = workspace.mLauncher;
                 int appWidgetId = this.val$item.appWidgetId;
                 // reading a static field makes sure the class is initialized
-                int initToken = FreeStyleSettingActivity.sInitToken;
+                int initToken = FreeStyleSettingActivity.styleVersion;
                 Intent intent = new Intent(launcher, FreeStyleSettingActivity.class);
                 intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_create_setting", false);
