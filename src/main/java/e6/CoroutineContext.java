@@ -1,10 +1,10 @@
 package e6;
 
-import app.func.p_2;
+import app.func.Func2;
 
 public interface CoroutineContext
 {
-    Object fold(Object obj,p_2 func2);
+    Object fold(Object obj,Func2 func2);
 
     /**
      * Lookup and removal go by Key; found entries are ContinuationElement.

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import debug.DebugLog;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.Objects;
 

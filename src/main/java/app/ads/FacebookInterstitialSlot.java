@@ -16,8 +16,8 @@ import com.facebook.ads.NativeAdsManager;
 
 import adconfig.RequestHelper;
 import debug.DebugLog;
-import network.ArgumentUtils;
-import utils.AppUtils;
+import common.ArgumentUtils;
+import util.AppUtils;
 
 /**
  * Facebook Audience Network interstitial slot. When parent is set, readiness, the ad and
@@ -138,7 +138,7 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
     public final void load(Context context) {
         if (context == null) return;
         boolean isFacebookInstalled = isFacebookInstalled(context);
-        boolean isConnected = ArgumentUtils.isNetworkConnected();
+        boolean isConnected = ArgumentUtils.isNetworkAvailable();
         // Facebook-installed and connection flags are saved before the early returns, so they are
         // recorded even when no request is made.
         AppUtils.saveString(context, "newad_fb_request_fb_para", isFacebookInstalled ? "hasfb" : "nofb");

@@ -4,7 +4,7 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
-import util.ResultWrapper;
+import prefs.ResultWrapper;
 
 /**
  * Precomputed spline tables and viscous-fluid normalization shared by every instance; the

@@ -28,7 +28,7 @@ import com.p.launcher.setting.LauncherPrefs;
 
 import result.ResultHolder;
 
-import common.AppUtils;
+import util.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

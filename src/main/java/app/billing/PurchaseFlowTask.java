@@ -15,7 +15,7 @@ import com.android.billingclient.api.t_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ArgumentUtils;
+import common.ArgumentUtils;
 
 import style.StyleSelectionCallback;
 

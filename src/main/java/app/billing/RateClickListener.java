@@ -6,7 +6,7 @@ import android.view.View;
 import com.p.launcher.setting.fragment.AboutPreFragment;
 import com.p.launcher.util.Themes;
 
-import common.AppUtils;
+import util.AppUtils;
 
 public final class RateClickListener implements View.OnClickListener {
     public final Activity activity;

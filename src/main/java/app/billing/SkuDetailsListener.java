@@ -7,7 +7,7 @@ import com.android.billingclient.api.u_2;
 
 import java.util.ArrayList;
 
-import util.ArgumentUtils;
+import common.ArgumentUtils;
 
 public final class SkuDetailsListener implements u_2 {
     public final ProductQueryTask task;

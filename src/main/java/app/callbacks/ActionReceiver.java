@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.widget.WidgetProvider;
-import freestyle.FreeStyleWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.ThemeTabActivity;

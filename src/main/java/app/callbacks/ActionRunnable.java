@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import appicon.AppIconEntry;
 import appselect.AppItemClickListener;
-import data.ResultWrapper;
+import prefs.ResultWrapper;
 import dialogs.DialogHolder;
 import guide.GuideViewCallback;
 import listener.AppOpenFullScreenCallback;

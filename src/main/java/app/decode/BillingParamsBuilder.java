@@ -12,7 +12,7 @@ import com.google.android.gms.internal.play_billing.zzaa;
 import java.io.File;
 import java.util.HashMap;
 
-import common.Disposable;
+import callback.Disposable;
 import engine.CacheKey;
 import engine.DiskCacheStrategy;
 import engine.Resource;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import action.OnActionClickListener;
 import check.ArgumentUtils;
-import common.WindowUtils;
+import windowutil.WindowUtils;
 import fetch.DescriptorRewinder;
 import fetch.FileRewinder;
 import item.AppInfoItem;

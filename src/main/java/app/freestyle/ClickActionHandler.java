@@ -20,7 +20,7 @@ import app.theme.listeners.FilterConfirmListener;
 import app.theme.listeners.FilterDismissListener;
 import app.theme.listeners.FilterLoadTask;
 
-import appinfo.AppIconEntry;
+import appicon.AppIconEntry;
 
 import com.example.application.usetime.BaseActivity;
 import com.welrovan.plauncher.R;
@@ -104,7 +104,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                     // The animator is reused. It is cancelled first, so a running animation does
                     // not keep its old values.
-                    ValueAnimator animator = (ValueAnimator) ((CategoryTabListener) mAnimConfig.animator.impl).target;
+                    ValueAnimator animator = (ValueAnimator) ((CategoryTabListener) mAnimConfig.animator.impl).delegate;
                     animator.cancel();
                     animator.setFloatValues(mAnimConfig.fromValue, mAnimConfig.toValue);
                     animator.setDuration(mSettings.animationDuration);

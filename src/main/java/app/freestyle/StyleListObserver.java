@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import appinfo.AppIconEntry;
+import appicon.AppIconEntry;
 
 import freestyle.widget.BaseGridAdapter;
 

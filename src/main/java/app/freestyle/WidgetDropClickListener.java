@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.liblauncher.freestyle.FreeStyleSelectStyleActivity;
 
-import screen.WindowUtils;
+import windowutil.WindowUtils;
 
 public final class WidgetDropClickListener implements View.OnClickListener {
     public final StyleListView hostView;
@@ -23,7 +23,7 @@ public final class WidgetDropClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 48 dp converted with the current display metrics becomes the icon size handed to the
         // selection screen.
-        int iconSize = WindowUtils.dpToPixels(48f, this.hostView.getResources().getDisplayMetrics());
+        int iconSize = WindowUtils.dpToPx(48f, this.hostView.getResources().getDisplayMetrics());
         Context context = this.hostView.getContext();
 
         int styleVersion = FreeStyleSelectStyleActivity.styleVersion;

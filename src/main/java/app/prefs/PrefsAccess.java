@@ -367,7 +367,7 @@ public final class PrefsAccess {
                 builder.append(rect[0]).append(", ").append(rect[1]).append(", ")
                         .append(rect[2]).append(", ").append(rect[3])
                         .append(")\r\n(u0, v0, u1, v1) = (");
-                return StringMathUtils.appendToString(
+                return StringMathUtils.appendFloatTo(
                         builder.append(uv[0]).append(", ").append(uv[1]).append(", ").append(uv[2]).append(", "),
                         uv[3], ")\r\n");
             }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-import app.bus.ResultWrapper;
+import prefs.ResultWrapper;
 
 import app.eventbus.EventBus;
 

@@ -31,7 +31,7 @@ import display.ScreenConfig;
 import imaging.ThumbnailTransformation;
 import util.AppUtils;
 import wallpaper.ArgumentUtils;
-import widget.DimenUtils;
+import dimen.DimenUtils;
 import widget.ThemeProgressDialog;
 
 import java.io.File;
@@ -199,8 +199,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                         // storage, e.g. "<files>/VideoWallpaper/Ocean.mp4".
                         videoPath = context.getExternalFilesDir(null) + File.separator + ("VideoWallpaper/" + name + ".mp4");
                         if (new File(videoPath).exists()) {
-                            AppUtils.setVideoWallpaperPath(context, videoPath);
-                            AppUtils.setVideoWallpaperName(context, name);
+                            AppUtils.saveVideoPath(context, videoPath);
+                            AppUtils.saveWallpaperName(context, name);
                             videoHelper.setToWallpaper(context);
                             return;
                         }

@@ -31,9 +31,9 @@ import app.theme.listeners.WallpaperSaveTask;
 
 import model.ThemeItem;
 
-import helpers.ArgumentUtils;
+import common.ArgumentUtils;
 
-import device.DimenUtils;
+import dimen.DimenUtils;
 
 import colorpicker.ColorPickerDialog;
 import colorpicker.PickerCallback;
@@ -103,13 +103,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // keyed by package and uses localLikeNum. Every later read and write keeps this
                 // choice.
                 if (t.downloadUrl != null) {
-                    key = t.themeName;
+                    key = t.name;
                     act.likeNum = ThemeLikeManager.getThemeLikeNum(act, t.likeNum, key);
-                    key = act.themeItem.themeName;
+                    key = act.themeItem.name;
                 } else {
-                    key = t.themePackage;
+                    key = t.packageName;
                     act.likeNum = ThemeLikeManager.getThemeLikeNum(act, t.localLikeNum, key);
-                    key = act.themeItem.themePackage;
+                    key = act.themeItem.packageName;
                 }
                 act.isLiked = ThemeLikeManager.getThemeIsLike(act, key);
                 // Toggles the like: stored like 12 shows and stores 13 and marks it liked; when
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ThemeItem t2 = act.themeItem;
                     // The same name/package key choice as above, repeated so the count is stored
                     // under the key it was read from.
-                    String key2 = (t2.downloadUrl != null) ? t2.themeName : t2.themePackage;
+                    String key2 = (t2.downloadUrl != null) ? t2.name : t2.packageName;
                     ThemeLikeManager.setThemeLikeNum(act, act.likeNum + 1, key2);
                     ThemeItem t3 = act.themeItem;
                     if (t3.downloadUrl != null) {
@@ -130,14 +130,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     act.likeIcon.setImageResource(R.drawable.ic_love_selected);
                     ThemeItem t4 = act.themeItem;
-                    String key4 = (t4.downloadUrl != null) ? t4.themeName : t4.themePackage;
+                    String key4 = (t4.downloadUrl != null) ? t4.name : t4.packageName;
                     ThemeLikeManager.setThemeIsLike(act, key4, true);
-                    act.themeItem.isLiked = true;
+                    act.themeItem.isLike = true;
                 } else {
                     ThemeLikeManager.setLikeNumMin(act.themeItem);
                     act.likeNumText.setText(String.valueOf(act.likeNum - 1));
                     ThemeItem t2 = act.themeItem;
-                    String key2 = (t2.downloadUrl != null) ? t2.themeName : t2.themePackage;
+                    String key2 = (t2.downloadUrl != null) ? t2.name : t2.packageName;
                     ThemeLikeManager.setThemeLikeNum(act, act.likeNum - 1, key2);
                     ThemeItem t3 = act.themeItem;
                     if (t3.downloadUrl != null) {
@@ -147,9 +147,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     act.likeIcon.setImageResource(R.drawable.ic_love);
                     ThemeItem t4 = act.themeItem;
-                    String key4 = (t4.downloadUrl != null) ? t4.themeName : t4.themePackage;
+                    String key4 = (t4.downloadUrl != null) ? t4.name : t4.packageName;
                     ThemeLikeManager.setThemeIsLike(act, key4, false);
-                    act.themeItem.isLiked = false;
+                    act.themeItem.isLike = false;
                 }
                 return;
             }
@@ -157,27 +157,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 ThemeDownloadActivity act = (ThemeDownloadActivity) target;
                 ThemeItem t = act.themeData;
                 // Download themes are always keyed by name, so only likeNum is used here.
-                String key = t.themeName;
+                String key = t.name;
                 act.likeNum = ThemeLikeManager.getThemeLikeNum(act, t.likeNum, key);
-                act.isLiked = ThemeLikeManager.getThemeIsLike(act, act.themeData.themeName);
+                act.isLiked = ThemeLikeManager.getThemeIsLike(act, act.themeData.name);
                 // The same toggle as the apply screen: the count moves by one against the stored
                 // value and the icon and liked flag follow.
                 if (!act.isLiked) {
                     ThemeLikeManager.setLikeNumAdd(act.themeData);
                     act.likeCountText.setText("" + (act.likeNum + 1));
-                    ThemeLikeManager.setThemeLikeNum(act, act.likeNum + 1, act.themeData.themeName);
+                    ThemeLikeManager.setThemeLikeNum(act, act.likeNum + 1, act.themeData.name);
                     act.themeData.likeNum = act.likeNum + 1;
                     act.loveIcon.setImageResource(R.drawable.ic_love_selected);
-                    ThemeLikeManager.setThemeIsLike(act, act.themeData.themeName, true);
-                    act.themeData.isLiked = true;
+                    ThemeLikeManager.setThemeIsLike(act, act.themeData.name, true);
+                    act.themeData.isLike = true;
                 } else {
                     ThemeLikeManager.setLikeNumMin(act.themeData);
                     act.likeCountText.setText("" + (act.likeNum - 1));
-                    ThemeLikeManager.setThemeLikeNum(act, act.likeNum - 1, act.themeData.themeName);
+                    ThemeLikeManager.setThemeLikeNum(act, act.likeNum - 1, act.themeData.name);
                     act.themeData.likeNum = act.likeNum - 1;
                     act.loveIcon.setImageResource(R.drawable.ic_love);
-                    ThemeLikeManager.setThemeIsLike(act, act.themeData.themeName, false);
-                    act.themeData.isLiked = false;
+                    ThemeLikeManager.setThemeIsLike(act, act.themeData.name, false);
+                    act.themeData.isLike = false;
                 }
                 // The animation plays on every click, liked or unliked.
                 act.loveIcon.startAnimation(

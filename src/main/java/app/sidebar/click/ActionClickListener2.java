@@ -22,11 +22,11 @@ import com.p.launcher.util.Themes;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
 
-import analytics.ArgumentUtils;
+import common.ArgumentUtils;
 import app.theme.listeners.SortChoiceListener;
 import app.theme.listeners.ThemeDetailHolder;
 import dialog.BottomDialog;
-import prefs.PrefsAccess;
+import app.prefs.PrefsAccess;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			SidebarToolsHolder sidebarToolsHolder = (SidebarToolsHolder) target;
 			MobclickAgent.onEvent(sidebarToolsHolder.context, "sidebar_click_tools");
 			BubbleTextView.launchCalculator(sidebarToolsHolder.context);
-			ArgumentUtils.recordClick(sidebarToolsHolder.context, "new_click_sidebar_tools_bar_para", "calc");
+			ArgumentUtils.logEvent(sidebarToolsHolder.context, "new_click_sidebar_tools_bar_para", "calc");
 			break;
 		}
 		case 1: {
@@ -141,7 +141,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			// The opt-out is saved before the event is logged and the activity finishes, so it
 			// holds even if finishing interrupts later work.
 			if (upgradePrimeDialogActivity.noShowCheckBox.isChecked()) {
-				PrefsAccess.getPrefs(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
+				PrefsAccess.getInstance(upgradePrimeDialogActivity).saveBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
 			}
 
 			int i = UpgradePrimeDialogActivity.popupCount;

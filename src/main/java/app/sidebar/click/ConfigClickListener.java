@@ -27,14 +27,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.theme.listeners.ThemeDownloadHolder;
 import compat.DeviceCompat;
-import compat.ScreenConfig;
+import display.ScreenConfig;
 import searchdata.SearchSiteItem;
 import searchview.SearchHolder;
 import searchview.SearchResultItemView;
 import settings.SidebarPrefs;
 import sidebaritem.SidebarItemHolder;
-import themedata.ThemeItem;
-import uiutil.DimenUtils;
+import model.ThemeItem;
+import dimen.DimenUtils;
 import windowutil.WindowUtils;
 
 import java.text.DecimalFormat;
@@ -169,7 +169,7 @@ public final class ConfigClickListener implements View.OnClickListener {
 		case 3: {
 			ThemeItem item = (ThemeItem) secondaryTarget;
 			ThemeDownloadHolder holder = (ThemeDownloadHolder) primaryTarget;
-			if (item.isDownloaded) {
+			if (item.isOnline) {
 				Intent intent = new Intent(holder.activity, ThemeDownloadActivity.class);
 				intent.putExtra("theme_data", item);
 				holder.activity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welrovan.sidebar.EyeProtectionActivity;
 
-import analytics.ArgumentUtils;
+import common.ArgumentUtils;
 
 /**
  * Long press opens the eye protection screen; it always returns true, so the ordinary click is
@@ -25,7 +25,7 @@ public final class EyeProtectionLongClickListener implements View.OnLongClickLis
 			Intent intent2 = new Intent(holder.context, EyeProtectionActivity.class);
 			intent2.setPackage(holder.context.getPackageName());
 			holder.context.startActivity(intent2);
-			ArgumentUtils.recordClick(holder.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
+			ArgumentUtils.logEvent(holder.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
 		} catch (Exception ignored) {
 		}
 		return true;

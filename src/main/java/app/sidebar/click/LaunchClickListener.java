@@ -15,9 +15,9 @@ import com.umeng.analytics.MobclickAgent;
 import searchdata.AppInfoItem;
 import searchview.AppListHolder;
 import searchview.AppListItemView;
-import themedata.ThemeItem;
+import model.ThemeItem;
 import themegrid.ThemeGridHolder;
-import uiutil.DimenUtils;
+import dimen.DimenUtils;
 
 /**
  * The action code selects the branch; values above 1 need a ThemeGridHolder and a ThemeItem.
@@ -77,7 +77,7 @@ public final class LaunchClickListener implements View.OnClickListener {
         default: {
             ThemeItem item = (ThemeItem) secondaryTarget;
             ThemeGridHolder holder = (ThemeGridHolder) primaryTarget;
-            if (item.isDownloaded) {
+            if (item.isOnline) {
                 Activity ctx = holder.activity;
                 Intent intent = new Intent(ctx, ThemeDownloadActivity.class);
                 intent.putExtra("theme_data", item);

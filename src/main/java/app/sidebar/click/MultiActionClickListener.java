@@ -35,15 +35,15 @@ import listeners.ThemeDownloadTask;
 import freestyle.widget.BaseGridAdapter;
 import freestyle.OnAppsChosenCallback;
 
-import widget.FreeStyleWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 
-import helpers.ArgumentUtils;
+import common.ArgumentUtils;
 
-import prefs.PrefsAccess;
+import app.prefs.PrefsAccess;
 
-import ui.AppUtils;
+import util.AppUtils;
 
-import device.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -241,9 +241,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Stored before opening the prime screen, so the popup stays hidden even if
                     // the user returns without buying.
                     PrefsAccess.getInstance(act)
-                            .putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
+                            .saveBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
-                PrimeActivity.start(act);
+                PrimeActivity.startPrimeActivityNew(act);
                 int event = UpgradePrimeDialogActivity.popupType;
                 Themes.onEvent(act.getApplicationContext(),
                         "new_prime_after_ad_other_time_pop_click_p ", "upgrate");

@@ -31,8 +31,8 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import analytics.ArgumentUtils;
-import apputil.AppUtils;
+import common.ArgumentUtils;
+import util.AppUtils;
 import dialog.BottomDialog;
 import download.VideoDownloadTask;
 import picker.WallpaperSectionItem;
@@ -61,7 +61,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 			SidebarToolsHolder sidebarToolsHolder = (SidebarToolsHolder) target;
 			MobclickAgent.onEvent(sidebarToolsHolder.context, "sidebar_click_tools");
 			BubbleTextView.launchRingtone(sidebarToolsHolder.context);
-			ArgumentUtils.recordClick(sidebarToolsHolder.context, "new_click_sidebar_tools_bar_para", "ring");
+			ArgumentUtils.logEvent(sidebarToolsHolder.context, "new_click_sidebar_tools_bar_para", "ring");
 			break;
 		}
 		case 1: {
@@ -124,13 +124,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 					intent.setComponent(null);
 					intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName));
 					intent.setPackage(null);
-					WindowUtils.startIntentSafely(appRecommendActivity, intent);
+					WindowUtils.startActivitySafely(appRecommendActivity, intent);
 				}
 			} else {
 				intent.setComponent(null);
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName));
 				intent.setPackage(null);
-				WindowUtils.startIntentSafely(appRecommendActivity, intent);
+				WindowUtils.startActivitySafely(appRecommendActivity, intent);
 			}
 
 
@@ -216,7 +216,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 				VideoDownloadTask downloadTask = new VideoDownloadTask(videoPreviewActivity, videoPreviewActivity.downloadUrl, videoPreviewActivity.videoSource, videoPreviewActivity.wallpaperName, videoPreviewActivity.downloadButton);
 				videoPreviewActivity.downloadTask = downloadTask;
 				downloadTask.execute(new String[0]);
-				ArgumentUtils.recordEvent(videoPreviewActivity.getApplicationContext(), "video_wp_click_download");
+				ArgumentUtils.logEvent(videoPreviewActivity.getApplicationContext(), "video_wp_click_download");
 			}
 			break;
 		}

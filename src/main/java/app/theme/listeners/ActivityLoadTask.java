@@ -47,7 +47,7 @@ import java.util.List;
 import appicon.AppIconEntry;
 import compat.LauncherAppsHelper;
 import dimen.DimenUtils;
-import utils.WindowUtils;
+import windowutil.WindowUtils;
 
 /**
  * One task type serving two screens, chosen by mode: 0 builds the store tabs for a tab host
@@ -142,7 +142,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     }
                     // Sorted before copying, so both shared lists receive the same order.
                     Collections.sort(selectAppsActivity.filteredApps, new SortComparator(3));
-                    ArrayList arrayList5 = AppIconEntry.sAppList;
+                    ArrayList arrayList5 = AppIconEntry.allEntries;
                     // Fills the shared lists only while they are empty, so a second run never
                     // appends duplicates; a null allApps is left null.
                     synchronized (arrayList5) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.welrovan.theme.store.MineIconPackView;
 
 import model.ThemeItem;
-import stats.ArgumentUtils;
+import common.ArgumentUtils;
 
 /**
  * Applies the theme at the given position and moves the applied mark onto it.

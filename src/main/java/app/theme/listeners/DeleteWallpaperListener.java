@@ -9,7 +9,7 @@ import com.welrovan.theme.store.MineWallpaperView;
 import java.io.File;
 
 import app.anim.StringMathUtils;
-import common.AppUtils;
+import util.AppUtils;
 
 /**
  * Confirmation handler that deletes a wallpaper's files, then reloads the list from storage and

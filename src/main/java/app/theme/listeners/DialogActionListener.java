@@ -28,7 +28,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object obj = this.owner;
         switch (this.type) {
             case 0:
-                int i2 = ThemeDownloadActivity.sState;
+                int i2 = ThemeDownloadActivity.DEFAULT_FLAG;
                 ((ThemeDownloadActivity) obj).applyTheme();
                 return;
             case 1:

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import apputil.AppUtils;
+import util.AppUtils;
 
 public final class WallpaperDeleteClickListener implements DialogInterface.OnClickListener {
     public final AlertDialog dialog;
@@ -22,12 +22,12 @@ public final class WallpaperDeleteClickListener implements DialogInterface.OnCli
         // The view tag is the wallpaper's base name; the full image is stored as .jpg and its
         // thumbnail as .png.
         String obj = this.tagView.getTag().toString();
-        AppUtils.deleteWallpaperFile(obj + ".jpg");
-        AppUtils.deleteThumbFile(obj + ".png");
+        AppUtils.deleteWallpaper(obj + ".jpg");
+        AppUtils.deleteThumbnail(obj + ".png");
         WallpaperLongClickListener wallpaperLongClickListener = this.outer;
         // Reloads the list from storage after deleting, so the adapter shows what is actually on
         // disk.
-        wallpaperLongClickListener.view.cachedWallpapers = AppUtils.getLocalWallpapers();
+        wallpaperLongClickListener.view.cachedWallpapers = AppUtils.getWallpaperList();
         wallpaperLongClickListener.view.adapter.notifyDataSetChanged();
         this.dialog.cancel();
     }

@@ -26,9 +26,9 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 import display.ScreenConfig;
-import common.AppUtils;
+import util.AppUtils;
 import helpers.ExtractFileStream;
-import helpers.WallpaperUtil;
+import wallpaper.WallpaperUtil;
 
 /**
  * Runs in one of two modes fixed at construction: mode 0 sets the wallpaper from the activity's

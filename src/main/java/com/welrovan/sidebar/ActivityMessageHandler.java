@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-import apputil.AppUtils;
+import util.AppUtils;
 
 /**
  * One handler class serves two activities; the constructor used fixes type, and handleMessage

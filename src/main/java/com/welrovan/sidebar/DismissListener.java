@@ -2,7 +2,7 @@ package com.welrovan.sidebar;
 
 import android.content.DialogInterface;
 
-import prefs.SidebarPrefs;
+import settings.SidebarPrefs;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final EyeProtectionActivity activity;

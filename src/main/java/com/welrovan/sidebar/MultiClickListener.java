@@ -23,9 +23,9 @@ import rounded.corners.roundcorner.MainActivity;
 import favorites.FavoriteItem;
 import favorites.FavoriteViewHolder;
 import favorites.FavoritesAdapter;
-import settings.PrefsAccess;
+import app.prefs.PrefsAccess;
 import users.UserUtils;
-import window.WindowUtils;
+import windowutil.WindowUtils;
 
 public final class MultiClickListener implements View.OnClickListener {
     public final int type;
@@ -97,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                     }
                     FavoritesAdapter adapter = holder.adapter;
-                    String hiddenApps = PrefsAccess.get(adapter.context).getString(PrefsAccess.getPrefsName(adapter.context), "pref_hide_apps", "");
+                    String hiddenApps = PrefsAccess.getInstance(adapter.context).getString(PrefsAccess.getPrefsName(adapter.context), "pref_hide_apps", "");
                     // Request code 3003 identifies the result in the activity; 9 is passed as a
                     // further chooser limit.
                     ChoseAppsActivity.startChooser((Activity) adapter.context, keys, hiddenApps, "Select favorites", 3003, 9);

@@ -29,8 +29,8 @@ public final class SortComparator implements Comparator {
                 // Pinned entries come first. A null componentName on the first entry sorts it
                 // earlier even when both are null, so such entries should be avoided to keep
                 // ordering consistent.
-                if (entry1.pinned != entry2.pinned) {
-                    if (entry1.pinned) {
+                if (entry1.selected != entry2.selected) {
+                    if (entry1.selected) {
                         return -1;
                     }
                     return 1;

@@ -10,9 +10,9 @@ import com.p.launcher.folder.FolderPagedView;
 import com.weather.widget.LiuDigtalClock;
 
 import app.sidebar.click.ConfigClickListener;
-import device.DeviceCompat;
-import prefs.SidebarPrefs;
-import window.WindowUtils;
+import compat.DeviceCompat;
+import settings.SidebarPrefs;
+import windowutil.WindowUtils;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final int type;
@@ -32,9 +32,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 EyeProtectionActivity activity = (EyeProtectionActivity) target;
                 // On Xiaomi devices the vendor float-window permission is checked first; only
                 // other devices fall through to the standard overlay check.
-                if (TextUtils.equals("Xiaomi", Build.BRAND) && (DeviceCompat.getRomVersion() > 8 || DeviceCompat.requiresOverlayPermission) && !DeviceCompat.hasFloatWindowPermission(activity)) {
+                if (TextUtils.equals("Xiaomi", Build.BRAND) && (DeviceCompat.getMiuiVersion() > 8 || DeviceCompat.isSpecialPermission) && !DeviceCompat.isPopupPermissionGranted(activity)) {
                     activity.showXiaomiPermissionDialog();
-                } else if (DeviceCompat.requiresOverlayPermission && !WindowUtils.canDrawOverlays(activity)) {
+                } else if (DeviceCompat.isSpecialPermission && !WindowUtils.canDrawOverlays(activity)) {
                     activity.showOverlayPermissionDialog();
                 } else {
                     // The stored end time must be "H:M"; a value without a colon or with

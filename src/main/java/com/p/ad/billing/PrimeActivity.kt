@@ -41,10 +41,10 @@ import com.p.launcher.setting.LauncherPrefs
 import com.p.launcher.util.OsUtil
 import com.umeng.analytics.MobclickAgent
 
-import prefs.PrefsAccess
-import tools.AppUtils
-import ui.WindowUtils
-import utils.ArgumentUtils
+import app.prefs.PrefsAccess
+import util.AppUtils
+import windowutil.WindowUtils
+import common.ArgumentUtils
 
 /**
  * Shows the prime purchase options and handles the Google Play billing results.
@@ -108,7 +108,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                 .getString(PrefsAccess.getPrefsName(this), "pref_year_sub_price", "")
         } catch (e: Exception) {
             var sp = PrefsAccess.getInstance(this)
-            sp.remove(PrefsAccess.getPrefsName(this), "pref_year_sub_price")
+            sp.remove2(PrefsAccess.getPrefsName(this), "pref_year_sub_price")
         }
         if (!TextUtils.isEmpty(price)) {
             yearSubTextView?.text = "Yearly plan: " + price + "/year"
@@ -266,7 +266,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
             }
         }
 
-        val builder = MaterialAlertDialogBuilder(this, ArgumentUtils.getDialogThemeRes(this))
+        val builder = MaterialAlertDialogBuilder(this, ArgumentUtils.getDialogTheme(this))
         builder.setView(R.layout.prime_loading_progress)
         builder.setBackground(ColorDrawable(Color.TRANSPARENT))
         loadingDialog = builder.show()

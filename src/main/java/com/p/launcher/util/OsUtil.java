@@ -48,9 +48,9 @@ import java.util.zip.ZipInputStream;
 
 import ads.InterstitialAdManager;
 
-import l6.ArgumentUtils;
+import common.ArgumentUtils;
 
-import m4.PrefsAccess;
+import app.prefs.PrefsAccess;
 
 import org.json.JSONObject;
 

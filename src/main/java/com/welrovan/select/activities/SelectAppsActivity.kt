@@ -30,7 +30,7 @@ import appicon.SortKeyHelper
 
 import callback.IndexedCallback
 
-import clicks.IndexedClickListener
+import app.freestyle.ClickActionHandler
 
 import com.welrovan.plauncher.R
 import com.welrovan.select.view.BaseRecyclerViewScrubber
@@ -40,10 +40,10 @@ import com.welrovan.sidebar.SortComparator
 
 import java.util.Collections
 
-import paging.AppItemClickListener
+import appselect.AppItemClickListener
 import paging.PageFillRunnable
 
-import util.WindowUtils
+import windowutil.WindowUtils
 
 open class SelectAppsActivity : AppCompatActivity() {
 
@@ -100,7 +100,7 @@ open class SelectAppsActivity : AppCompatActivity() {
         val arrayList2 = allApps ?: return
         // Checked apps and labels that don't start with a Latin letter share the "#" section
         for (i in arrayList2.indices) {
-            if (arrayList2[i].checked) {
+            if (arrayList2[i].selected) {
                 if (!arrayList.contains("#")) {
                     arrayList.add("#")
                     hashMap.put("#", i)
@@ -109,7 +109,7 @@ open class SelectAppsActivity : AppCompatActivity() {
                 // Sections are keyed by the upper-cased sort key and map to the index of the first
                 // entry carrying it. Entries are expected to be sorted already so each key's first
                 // index is where its section starts.
-                val str = SortKeyHelper.getInstance().getSortKey(arrayList2[i].label).toUpperCase()
+                val str = SortKeyHelper.getInstance().getSortKey(arrayList2[i].title).toUpperCase()
                 if (!TextUtils.isEmpty(str)) {
                     val charAt = str.get(0)
                     if ((charAt < 'A' || charAt > 'Z') && (charAt < 'a' || charAt > 'z')) {
@@ -221,9 +221,9 @@ open class SelectAppsActivity : AppCompatActivity() {
                         View.MeasureSpec.makeMeasureSpec(i12, 1073741824)
                     )
                     inflate.setTag(appIconEntry)
-                    imageView.setImageResource(if (appIconEntry.checked) R.drawable.app_check else R.drawable.app_uncheck)
+                    imageView.setImageResource(if (appIconEntry.selected) R.drawable.app_check else R.drawable.app_uncheck)
                     imageView2.setImageBitmap(appIconEntry.icon)
-                    textView.text = appIconEntry.label
+                    textView.text = appIconEntry.title
                     inflate.setOnClickListener(AppItemClickListener(this, appIconEntry, imageView))
                     layout.addView(inflate, pageLayout2 as ViewGroup.LayoutParams)
                     j++
@@ -239,7 +239,7 @@ open class SelectAppsActivity : AppCompatActivity() {
             val parentView = pager.parent as View
             if (pager.attachedViewId > -1) {
                 pager.attachedView = parentView.findViewById<View>(pager.attachedViewId)
-                StringMathUtils.failCast(pager.attachedView!!)
+                StringMathUtils.throwClassCast(pager.attachedView!!)
             }
         }
 
@@ -372,10 +372,10 @@ open class SelectAppsActivity : AppCompatActivity() {
         } else {
             for (i in 0 until allApps!!.size) {
                 val appIconEntry = allApps!![i]
-                if (selectedApps!!.contains(appIconEntry.key)) {
-                    appIconEntry.checked = true
+                if (selectedApps!!.contains(appIconEntry.componentName)) {
+                    appIconEntry.selected = true
                 } else {
-                    appIconEntry.checked = false
+                    appIconEntry.selected = false
                 }
             }
             Collections.sort(allApps!!, SortComparator(3))
@@ -384,7 +384,7 @@ open class SelectAppsActivity : AppCompatActivity() {
             populateApps()
         }
         cancelButton!!.setOnClickListener(MultiActionClickListener2(this, 7))
-        okButton!!.setOnClickListener(IndexedClickListener(this, 7))
+        okButton!!.setOnClickListener(ClickActionHandler(this, 7))
         if (darkMode) {
             cancelButton!!.setBackgroundDrawable(resources.getDrawable(R.drawable.app_select_btn_dark))
             okButton!!.setBackgroundDrawable(resources.getDrawable(R.drawable.app_select_btn_dark))

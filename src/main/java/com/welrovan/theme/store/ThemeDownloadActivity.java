@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.sidebar.click.ActionClickListener;
 
-import views.ViewClickListener;
+import app.freestyle.ClickActionHandler;
 
 import com.bumptech.glide.Priority;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -48,13 +48,13 @@ import listeners.PreviewPageTarget;
 import listeners.ApplyWallpaperTask;
 
 import adapter.PreviewPagerAdapter;
-import config.ScreenConfig;
+import display.ScreenConfig;
 import model.ThemeItem;
-import prefs.PrefsAccess;
-import utils.AppUtils;
+import app.prefs.PrefsAccess;
+import util.AppUtils;
 import common.ArgumentUtils;
-import ui.DimenUtils;
-import ui.ThemeProgressDialog;
+import dimen.DimenUtils;
+import widget.ThemeProgressDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -224,7 +224,7 @@ implements View.OnClickListener, DownloadCallback {
         	// The download button text size is changed only when the icon shape view exists in the
         	// layout.
         	downloadButton.setTextSize(15.0f);
-        	changeIconShapeView.setOnClickListener(new ViewClickListener(this, 4));
+        	changeIconShapeView.setOnClickListener(new ClickActionHandler(this, 4));
 		}
         // 获取Intent并初始化View
         Intent intent = getIntent();
@@ -344,7 +344,7 @@ implements View.OnClickListener, DownloadCallback {
         	if(!TextUtils.isEmpty(stime))
         	{
         		ArgumentUtils.logEvent(this, sflag, stime);
-    			 PrefsAccess.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
+    			 PrefsAccess.getInstance(this).saveBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
             	
         		String ratePrimeUrl =KKStoreTabHostActivity.storageRootPath + File.separator + ".ThemePlay/";
         		String ratePrimeFilePath = ratePrimeUrl + "/" + ".rate_prime" + "/";
@@ -370,7 +370,7 @@ implements View.OnClickListener, DownloadCallback {
 					File ratePrimeFile = new File(ratePrimeFilePath);
 					//开关
 					if (ratePrimeFile.exists()) {
-						 PrefsAccess.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
+						 PrefsAccess.getInstance(this).saveBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
 						 return;
 					}
 			 	 }catch (Exception e) {
@@ -381,7 +381,7 @@ implements View.OnClickListener, DownloadCallback {
 				}
 				
 				PrefsAccess prefsAccess = PrefsAccess.getInstance(this);
-				HashMap prefsMap = (HashMap) prefsAccess.prefsMap;
+				HashMap prefsMap = (HashMap) prefsAccess.sharePli;
 				// Reuses the cached preferences object for this name, creating and caching it on
 				// first use.
 				SharedPreferences preferences = (SharedPreferences) prefsMap.get("launcher_extra_pre_name");
@@ -395,11 +395,11 @@ implements View.OnClickListener, DownloadCallback {
 				//每5次进来记录一次时间
 				if (ScreenConfig.primeRateClickCount%5==0) {
 					ScreenConfig.primeRateClickCount++;
-					PrefsAccess.getInstance(this).putLong(currentTime, "launcher_extra_pre_name", "show_prime_rate_last");
+					PrefsAccess.getInstance(this).saveLong(currentTime, "launcher_extra_pre_name", "show_prime_rate_last");
 				} else {
 					ScreenConfig.primeRateClickCount++;
 				}		
-				PrefsAccess.getInstance(this).putInt(ScreenConfig.primeRateClickCount, "launcher_extra_pre_name", "show_prime_rate_click");
+				PrefsAccess.getInstance(this).saveInt(ScreenConfig.primeRateClickCount, "launcher_extra_pre_name", "show_prime_rate_click");
 			}
         }
     }
@@ -466,7 +466,7 @@ implements View.OnClickListener, DownloadCallback {
             unregisterReceiver(finishReceiver);
         } catch (Exception ignored) {
         }
-        ArgumentUtils.onActivityDestroy(this);
+        ArgumentUtils.release(this);
     }
     
     @Override

@@ -24,7 +24,7 @@ import app.theme.listeners.ThemeDownloadHolder;
 
 import model.ThemeItem;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,12 +102,12 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         themeObject = themeArray.getJSONObject(i);
                         ThemeItem themeItem = new ThemeItem();
                         ArrayList arrayList3 = themeItem.categories;
-                        ArrayList arrayList4 = themeItem.previews;
+                        ArrayList arrayList4 = themeItem.previewList;
                         themeItem.name = themeObject.optString("theme_name");
-                        themeItem.savePath = AppUtils.themePath;
+                        themeItem.savePath = AppUtils.themeDir;
                         themeItem.zipSize = themeObject.optDouble("zip_size");
                         themeItem.themeId = themeObject.optInt("theme_id");
-                        themeItem.likeCount = themeObject.optInt("theme_like");
+                        themeItem.likeNum = themeObject.optInt("theme_like");
                         themeItem.isPrime = themeObject.optInt("prime_tag") == 1 ? true : false;
                         // For this package every theme is treated as prime, whatever "prime_tag"
                         // says.
@@ -197,7 +197,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             themeItem.category = (String) arrayList3.get(DEFAULT_VALUE);
                         }
                         themeItem.newHotTag = themeObject.optInt("new_hot_tag");
-                        themeItem.zipUrl = Uri.encode(themeObject.optString("zip_url"), "-![.:/,%?&=]");
+                        themeItem.downloadUrl = Uri.encode(themeObject.optString("zip_url"), "-![.:/,%?&=]");
                         themeItem.isOnline = true;
                         // The package name is "com.welrovan.theme." plus the theme name.
                         // substring(19) removes that 19-character prefix and leaves only the name.
@@ -241,8 +241,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // AppUtils.prepare() runs before super.onCreate.
-        AppUtils.prepare();
+        // AppUtils.init() runs before super.onCreate.
+        AppUtils.init();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_each_category_activity);
         if (Build.VERSION.SDK_INT >= 21) {

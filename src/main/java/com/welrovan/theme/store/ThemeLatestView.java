@@ -17,7 +17,7 @@ import common.ArgumentUtils;
 
 import requests.ThemeRequester;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 

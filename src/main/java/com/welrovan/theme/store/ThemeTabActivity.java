@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import handlers.CategoryTabListener;
+import app.decode.CategoryTabListener;
 
 import app.sidebar.click.ActionClickListener2;
 
@@ -34,7 +34,7 @@ import app.theme.listeners.ViewListPagerAdapter;
 
 import common.ArgumentUtils;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.ActivityMessageHandler;
 import com.umeng.analytics.MobclickAgent;
 
-import config.ScreenConfig;
+import display.ScreenConfig;
 
 import util.AppUtils;
 

@@ -72,7 +72,7 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        util.AppUtils.prepareActivity();
+        util.AppUtils.init();
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.wallpaper_each_category_activity);
         if (Build.VERSION.SDK_INT >= 21) {

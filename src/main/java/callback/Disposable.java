@@ -1,0 +1,5 @@
+package callback;
+
+public interface Disposable {
+    void back(String key);
+}
