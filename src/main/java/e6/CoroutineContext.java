@@ -1,6 +1,7 @@
 package e6;
 
 import app.func.Func2;
+import kotlin.coroutines.CoroutineContext.Key;
 
 public interface CoroutineContext
 {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import prefs.ResultWrapper;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.marker.UsageEventMarker;
 
