@@ -10,7 +10,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.android.billingclient.api.z_2;
-import com.material.widget.g;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -257,7 +256,7 @@ public final class PrefsAccess {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             et.commit();
         } else {
-            handler.post(new g(et, 9));
+            handler.post(new ActionRunnable(et, 7));
         }
     }
 
