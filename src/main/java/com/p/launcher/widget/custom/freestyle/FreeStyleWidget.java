@@ -1,0 +1,137 @@
+package com.p.launcher.widget.custom.freestyle;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.freestyle.StyleListView;
+import app.freestyle.WidgetDropClickListener;
+
+import appicon.AppIconEntry;
+
+import com.welrovan.plauncher.R;
+
+import freestyle.OnAppsChosenCallback;
+import freestyle.widget.AppItem;
+import freestyle.widget.AppItemAdapter;
+import freestyle.widget.AppListSource;
+import freestyle.widget.WidgetPrefs;
+
+import com.liblauncher.freestyle.util.FreeStyleAppInfo;
+
+import java.util.ArrayList;
+
+/**
+ * A home-screen widget of app icons in a style of the user's choosing. Until it is set up it asks to
+ * be tapped, which opens the style picker; the settings saved there are bound when the picker
+ * broadcasts ACTION_CREATE.
+ */
+public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback {
+    public static final String ACTION_CREATE = "com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE";
+    /** Background of the widget by style. */
+    static final int[] STYLE_COLORS = {0x801E88E5, 0x8043A047, 0x80FB8C00, 0x808E24AA};
+    /** The widget whose cell opened the app chooser (request 4001). */
+    public static FreeStyleWidget pendingCallback;
+
+    public int appWidgetId = -1;
+    /** -1 until a style is chosen. */
+    public int style = -1;
+    /** 0 edits the apps (the settings preview), 1 shows them (the home screen). */
+    public int mode = 1;
+    /** Cells per row at most; 0 fits as many as the width holds. */
+    public int columns;
+    public float iconScale = 1f;
+    public float viewScale = 1f;
+    public AppListSource source = new AppListSource();
+    public final StyleListView listView;
+    final TextView hint;
+
+    public FreeStyleWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        listView = new StyleListView(context, null);
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        hint = new TextView(context);
+        hint.setText(R.string.freestyle_tap_to_set);
+        hint.setTextColor(0xFFFFFFFF);
+        hint.setGravity(Gravity.CENTER);
+        addView(hint, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows the settings saved for this widget id. */
+    public void bindWidget(int appWidgetId) {
+        Context context = getContext();
+        this.appWidgetId = appWidgetId;
+        style = WidgetPrefs.getStyle(context, appWidgetId);
+        source.apps = WidgetPrefs.getApps(context, appWidgetId);
+        source.itemCount = WidgetPrefs.getAppCount(context, appWidgetId);
+        source.switchChecked = WidgetPrefs.isSwitchChecked(context, appWidgetId);
+        iconScale = WidgetPrefs.getIconSize(context, appWidgetId) / 100f;
+        viewScale = WidgetPrefs.getViewSize(context, appWidgetId) / 100f;
+        rebuild();
+    }
+
+    /** Makes the cells again from the source, the style and the sizes. */
+    public void rebuild() {
+        boolean unset = style < 0;
+        hint.setVisibility(unset ? VISIBLE : GONE);
+        listView.setOnClickListener(unset ? new WidgetDropClickListener(listView, appWidgetId) : null);
+        setBackgroundColor(unset ? 0x80000000 : STYLE_COLORS[style % STYLE_COLORS.length]);
+        ArrayList<AppItem> slots = new ArrayList<>();
+        for (int i = 0; !unset && i < source.getItemCount(); i++) {
+            slots.add(new AppItem(i));
+        }
+        AppItemAdapter adapter = new AppItemAdapter(getContext(), slots, columns, -1);
+        adapter.setAppInfos(source.getApps());
+        adapter.iconEntries = new ArrayList(AppIconEntry.allEntries);
+        adapter.containerWidth = getResources().getDisplayMetrics().widthPixels;
+        adapter.itemScale = iconScale;
+        adapter.setShowTitle(source.switchChecked);
+        adapter.callback = this;
+        listView.gridAdapter = adapter;
+        listView.setScaleX(viewScale);
+        listView.setScaleY(viewScale);
+        listView.refresh(mode);
+    }
+
+    /**
+     * The first package goes to the cell that was clicked, the others to the free cells in order.
+     * On the home screen the apps are saved at once; the settings screen saves them on OK.
+     */
+    @Override
+    public void onAppsChosen(ArrayList<String> packages) {
+        int slot = listView.gridAdapter.clickedViewId;
+        for (String pkg : packages) {
+            for (AppIconEntry entry : AppIconEntry.allEntries) {
+                if (slot >= 0 && entry.packageName.equals(pkg)) {
+                    for (int i = source.apps.size() - 1; i >= 0; i--) {
+                        if (source.apps.get(i).id == slot) {
+                            source.apps.remove(i);
+                        }
+                    }
+                    source.apps.add(new FreeStyleAppInfo(slot, entry.componentName));
+                    slot = nextFreeSlot();
+                    break;
+                }
+            }
+        }
+        if (mode == 1) {
+            WidgetPrefs.saveApps(getContext(), appWidgetId, source.apps);
+        }
+        rebuild();
+    }
+
+    int nextFreeSlot() {
+        for (int i = 0; i < source.getItemCount(); i++) {
+            boolean taken = false;
+            for (FreeStyleAppInfo app : source.apps) {
+                taken |= app.id == i;
+            }
+            if (!taken) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
