@@ -1,0 +1,134 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import app.theme.listeners.ThemeDetailHolder;
+import app.theme.listeners.ZipExtractorTask;
+import model.ThemeItem;
+import sampleserver.SampleServer;
+import util.AppUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    static SampleServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SampleServer.start(SampleServer.defaultRoot(), 0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void latestThemesComeFromTheSampleServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("theme_config_url", server.url() + "store/theme_config.json").commit();
+        Robolectric.buildService(ThemeConfigService.class).create().get().refreshThemeConfig(0);
+        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        idleUntil(() -> !activity.latestView.themes.isEmpty());
+        ArrayList themes = activity.latestView.themes;
+        assertEquals(4, themes.size());
+        ThemeItem forest = (ThemeItem) themes.get(1);
+        assertEquals("Forest", forest.name);
+        assertTrue(forest.isPrime);
+        assertEquals(server.url() + "store/themes/Forest.zip", forest.downloadUrl);
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(context).getInt("extra_theme_version", 0));
+        assertEquals(View.GONE, activity.latestView.loadingView.getVisibility());
+    }
+
+    @Test
+    public void aCategoryShowsItsThemesThatAreNotInstalled() throws Exception {
+        ThemeConfigService.themeConfig = new String(Files.readAllBytes(new File(SampleServer.defaultRoot(), "store/theme_config.json").toPath()));
+        AppUtils.init();
+        new File(AppUtils.themeDir, "Forest").mkdirs();
+        ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                new Intent().putExtra("wallpaper_data", " nature ")).setup().get();
+        assertEquals(1, activity.themes.size());
+        assertEquals("Ocean", ((ThemeItem) activity.themes.get(0)).name);
+        assertEquals(1, activity.photoGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLikeTogglesAndIsKeptByName() {
+        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        ThemeItem theme = new ThemeItem();
+        theme.name = "Candy";
+        theme.likeNum = 230;
+        ArrayList list = new ArrayList();
+        list.add(theme);
+        View cell = new ThemeDetailHolder(activity, list).getView(0, null, new GridView(activity));
+        View like = cell.findViewById(R.id.theme_item_like);
+        TextView count = cell.findViewById(R.id.theme_item_like_num);
+        like.performClick();
+        assertEquals("231", count.getText().toString());
+        assertTrue(theme.isLike);
+        View again = new ThemeDetailHolder(activity, list).getView(0, null, new GridView(activity));
+        assertEquals("231", ((TextView) again.findViewById(R.id.theme_item_like_num)).getText().toString());
+        like.performClick();
+        assertEquals("230", count.getText().toString());
+        assertFalse(theme.isLike);
+    }
+
+    @Test
+    public void aThemeZipUnpacksWithItsSubFolders() throws Exception {
+        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        File out = new File(activity.getFilesDir(), "themes/Ocean");
+        ZipExtractorTask task = new ZipExtractorTask(activity, new File(SampleServer.defaultRoot(), "store/themes/Ocean.zip").getPath(), out.getPath());
+        task.executeOnExecutor(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(out, "wallpaper.png").isFile());
+        assertTrue(new File(out, "icons/ic_phone.png").isFile());
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals("com.welrovan.themeaction_installed_theme", last.getAction());
+    }
+
+    @Test
+    public void aPrimeThemeSendsAFreeUserToThePrimeScreen() {
+        ThemeItem theme = new ThemeItem();
+        theme.name = "Forest";
+        theme.isPrime = true;
+        theme.downloadUrl = server.url() + "store/themes/Forest.zip";
+        theme.savePath = AppUtils.themeDir;
+        ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme)).setup().get();
+        KKStoreTabHostActivity.isPrimeUser = false;
+        activity.downloadButton.performClick();
+        assertEquals("PrimeActivity", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(0, activity.downloadButton.state);
+    }
+}

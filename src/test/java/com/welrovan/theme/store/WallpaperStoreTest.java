@@ -1,0 +1,90 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import sampleserver.SampleServer;
+import util.AppUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperStoreTest {
+
+    @Test
+    public void reloadingACategoryKeepsTheGridsList() throws Exception {
+        File json = new File(AppUtils.wallpaperJsonPath);
+        json.getParentFile().mkdirs();
+        Files.copy(new File(SampleServer.defaultRoot(), "store/wallpaper_config.json").toPath(), json.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        WallpaperEachCategoryActivity activity = Robolectric.buildActivity(WallpaperEachCategoryActivity.class,
+                new Intent().putExtra("wallpaper_data", "Scenery")).setup().get();
+        assertEquals(2, activity.photoGrid.getAdapter().getCount());
+        activity.reloadWallpapers();
+        assertEquals(2, activity.photoGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCroppedPictureIsSetAndKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File picture = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperCropperActivity activity = Robolectric.buildActivity(WallpaperCropperActivity.class,
+                new Intent().setData(Uri.fromFile(picture))).setup().get();
+        activity.findViewById(com.welrovan.plauncher.R.id.wallpaperset).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertFalse(AppUtils.getWallpaperList().isEmpty());
+    }
+
+    @Test
+    public void deletingADownloadedLiveWallpaperRemovesItsFiles() throws Exception {
+        MineTabActivity activity = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        File dir = new File(KKStoreTabHostActivity.storageRootPath, ".ThemePlay/wallpaper/LiveWallpaper/stars");
+        dir.mkdirs();
+        new File(dir, "background.jpg").createNewFile();
+        new File(dir.getPath() + ".zip").createNewFile();
+        MineWallpaperView view = (MineWallpaperView) activity.pages.get(1);
+        view.update();
+        int position = view.wallpaperItems.size();
+        View cell = view.adapter.getView(position, null, view.gridView);
+        view.gridView.getOnItemLongClickListener().onItemLongClick(view.gridView, cell, position, position);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dir.exists());
+        assertFalse(new File(dir.getPath() + ".zip").exists());
+        assertEquals(position - 1, view.wallpaperItems.size());
+    }
+}
