@@ -17,11 +17,9 @@ import com.bumptech.glide.Glide;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
+
+import model.ThemeItem;
 
 
 /**
@@ -88,21 +86,10 @@ public class ThemeCategoryView extends TabView implements AdapterView.OnItemClic
 
     public final void showCategories(String json) {
         categories.clear();
-        try {
-            JSONObject config = new JSONObject(json);
-            for (String key : new String[]{"layer_themes", "themes"}) {
-                JSONArray themes = config.optJSONArray(key);
-                for (int i = 0; themes != null && i < themes.length(); i++) {
-                    JSONObject theme = themes.getJSONObject(i);
-                    JSONArray names = theme.optJSONArray("category_name");
-                    JSONArray previews = theme.optJSONArray("theme_preview");
-                    if (names != null && names.length() > 0 && !categories.containsKey(names.getString(0))) {
-                        categories.put(names.getString(0), previews != null && previews.length() > 0 ? previews.getString(0) : null);
-                    }
-                }
+        for (ThemeItem theme : ThemeConfigService.parseThemes(json)) {
+            if (theme.category != null && !categories.containsKey(theme.category)) {
+                categories.put(theme.category, theme.previewUrl);
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
     }

@@ -131,4 +131,21 @@ public class ThemeStoreTest {
         assertEquals("PrimeActivity", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(0, activity.downloadButton.state);
     }
+
+    @Test
+    public void aFreeThemeDownloadsThenAppliesAndTheScreenCloses() throws Exception {
+        ThemeItem theme = new ThemeItem();
+        theme.name = "Ocean";
+        theme.packageName = "com.welrovan.theme.Ocean";
+        theme.downloadUrl = server.url() + "store/themes/Ocean.zip";
+        theme.savePath = AppUtils.themeDir;
+        ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme)).setup().get();
+        activity.downloadButton.performClick();
+        idleUntil(() -> activity.downloadButton.state == 2);
+        assertTrue(new File(AppUtils.themeDir, "Ocean/icons/ic_phone.png").isFile());
+        activity.downloadButton.performClick();
+        idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("com.welrovan.theme.Ocean", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
+    }
 }

@@ -87,4 +87,30 @@ public class WallpaperStoreTest {
         assertFalse(new File(dir.getPath() + ".zip").exists());
         assertEquals(position - 1, view.wallpaperItems.size());
     }
+
+    @Test
+    public void aLiveWallpaperIsDownloadedThenApplied() throws Exception {
+        SampleServer server = SampleServer.start(SampleServer.defaultRoot(), 0);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("live_wallpaper_url", server.url() + "store/live_wallpapers.json").commit();
+        WallpaperTabActivity activity = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        LiveWallpaperView live = (LiveWallpaperView) activity.pages.get(1);
+        for (int i = 0; i < 100 && live.items.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        live.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        live.recyclerView.layout(0, 0, 1080, 1920);
+        live.recyclerView.getChildAt(1).findViewById(com.welrovan.plauncher.R.id.iv_preview).performClick();
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.getAction());
+        assertEquals("com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices",
+                ((android.content.ComponentName) started.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        assertTrue(new File(KKStoreTabHostActivity.storageRootPath, ".ThemePlay/wallpaper/LiveWallpaper/blue wave/background.jpg").isFile());
+    }
 }
