@@ -284,7 +284,7 @@ public class ArtDetailFragment extends Fragment {
                 // The metadata is clickable only when the artwork has a view intent.
                 metadataView.setEnabled(viewIntent != null);
                 if (viewIntent != null) {
-                    metadataView.setOnClickListener(new IntentClickListener(this, viewIntent));
+                    metadataView.setOnClickListener(new IntentClickListener(ArtDetailFragment.this, viewIntent));
                 } else {
                     metadataView.setOnClickListener(null);
                 }
