@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.welrovan.auto.wallpaper.event.ArtworkSizeChangedEvent;
+import com.welrovan.auto.wallpaper.event.WallpaperSizeChangedEvent;
 import com.welrovan.auto.wallpaper.room.Artwork;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.auto.wallpaper.sources.FeaturedArtSource;
@@ -134,6 +138,23 @@ public class AutoWallpaperTest {
         waitFor(() -> current(activity) instanceof ArtDetailFragment
                 && text(activity, R.id.title).equals("The Starry Night"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.next_button).getVisibility());
+    }
+
+    @Test
+    public void theViewportFitsTheArtworkAndFollowsAPan() throws Exception {
+        EventBus.getDefault().postSticky(new WallpaperSizeChangedEvent(1000, 2000));
+        EventBus.getDefault().postSticky(new ArtworkSizeChangedEvent(2000, 1000));
+        AutoWallpaperActivity activity = start(true);
+        // the artwork is 4 times as wide as the screen: a quarter of it shows, centred
+        RectF shared = ArtDetailViewport.instance.primaryViewport;
+        assertEquals(new RectF(0.375f, 0, 0.625f, 1), shared);
+        assertTrue(ArtDetailViewport.instance.fromUser);
+
+        View proxy = activity.findViewById(R.id.pan_scale_proxy);
+        proxy.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        proxy.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200 - proxy.getWidth() / 2f, 100, 0));
+        assertEquals(0.5f, shared.left, 0.01f);
+        assertEquals(0.25f, shared.width(), 0.001f);
     }
 
     void setServerFile(String name) {
