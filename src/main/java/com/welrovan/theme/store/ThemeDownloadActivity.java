@@ -39,7 +39,7 @@ import com.welrovan.plauncher.R;
 import com.welrovan.theme.ThemeLikeManager;
 import com.p.launcher.compat.SystemBarUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.weather.widget.Pager;
+import com.weather.widget.IntentReceiver;
 
 import app.theme.listeners.DialogActionListener;
 import listeners.DownloadCallback;
@@ -80,7 +80,7 @@ implements View.OnClickListener, DownloadCallback {
     public MaterialCheckBox applyWallpaperBox;
     public final ArrayList pageViews = new ArrayList();
 
-    public Pager finishReceiver;
+    public IntentReceiver finishReceiver;
     public boolean isLauncherD3d;
     public boolean iconShapeDialogShown = false;
     public boolean pendingConfirm = false;
@@ -316,7 +316,7 @@ implements View.OnClickListener, DownloadCallback {
         finishIcon.setOnClickListener(this);
         downloadButton.downloadCallback=this;
         isLauncherD3d = "launcher.d3d.launcher".equals(getPackageName());
-		finishReceiver = new Pager(this, 3);
+		finishReceiver = new IntentReceiver(this, 3);
 		
         String themeFinishAction = getPackageName() + "_THEME_APPLY_FINISH_ACTION";
         // Not exported, so only broadcasts from inside this app reach the finish receiver; it is

@@ -1,0 +1,25 @@
+package com.weather.widget;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.welrovan.plauncher.R;
+
+/**
+ * The place whose weather the screen and the weather widgets show.
+ */
+public class WeatherLocation extends LocationInfo {
+
+    public WeatherLocation(String name, String code) {
+        super(name, code);
+    }
+
+    /**
+     * The city of the settings: the default SharedPreferences value of "weather_city_key", else the
+     * string resource of that name. Its name stays empty, so the server's name is shown.
+     */
+    public static WeatherLocation fromSettings(Context context) {
+        String key = PreferenceManager.getDefaultSharedPreferences(context).getString("weather_city_key", context.getString(R.string.weather_city_key));
+        return new WeatherLocation("", key);
+    }
+}
