@@ -3,7 +3,11 @@ package prefs;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.weather.widget.WeatherResult;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** Shared static helpers: the app's event bus, the viscous-fluid curve and launcher settings. */
 public final class ResultWrapper {
@@ -33,5 +37,29 @@ public final class ResultWrapper {
     /** A string setting, with the default given as a resource. */
     public static String getString(Context context, int defaultResId, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, context.getString(defaultResId));
+    }
+
+    /**
+     * Reads the weather server's answer: {"name", "code", "temp", "high", "low" (degrees Celsius),
+     * "condition", "icon", "humidity" (%), "wind" (km/h)}, or {"error": message} for a city key the
+     * server does not know, which gives a result holding only the error.
+     */
+    public static WeatherResult parseWeather(String raw) throws JSONException {
+        JSONObject json = new JSONObject(raw);
+        WeatherResult result = new WeatherResult();
+        if (json.has("error")) {
+            result.error = json.getString("error");
+            return result;
+        }
+        result.locationName = json.getString("name");
+        result.locationCode = json.getString("code");
+        result.temperature = json.getDouble("temp");
+        result.high = json.getDouble("high");
+        result.low = json.getDouble("low");
+        result.condition = json.getString("condition");
+        result.icon = json.getInt("icon");
+        result.humidity = json.getInt("humidity");
+        result.wind = json.getDouble("wind");
+        return result;
     }
 }
