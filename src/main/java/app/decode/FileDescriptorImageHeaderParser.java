@@ -30,7 +30,7 @@ import check.ArgumentUtils;
 import common.WindowUtils;
 import fetch.DescriptorRewinder;
 import fetch.FileRewinder;
-import item.AppInfoItem;
+import searchdata.AppInfoItem;
 import load.Cache;
 import load.HeaderParser;
 import load.Options;

@@ -56,10 +56,10 @@ public final class LaunchClickListener implements View.OnClickListener {
             int index = ((AppListItemView) secondaryTarget).getPosition();
             AppListHolder holder = (AppListHolder) primaryTarget;
             // Items without a launch intent ignore the tap.
-            if (((AppInfoItem) holder.apps.get(index)).launchIntent != null) {
+            if (((AppInfoItem) holder.apps.get(index)).intent != null) {
                 try {
                     try {
-                        holder.context.startActivity(((AppInfoItem) holder.apps.get(index)).launchIntent);
+                        holder.context.startActivity(((AppInfoItem) holder.apps.get(index)).intent);
                     } catch(Exception e) {
                         Toast.makeText(holder.context, "App not found", Toast.LENGTH_LONG).show();
                     }
