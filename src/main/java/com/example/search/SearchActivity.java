@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import app.callbacks.ActionRunnable;
 import app.sidebar.click.MultiActionClickListener;
-import compat.ScreenConfig;
+import display.ScreenConfig;
 import searchdata.AppInfoItem;
 import searchdata.SearchSiteItem;
 import searchui.RecentAppsAdapter;
