@@ -33,7 +33,7 @@ import java.util.List;
 
 import action.OnActionClickListener;
 import windowutil.WindowUtils;
-import item.AppInfoItem;
+import searchdata.AppInfoItem;
 import popup.ActionMenu;
 
 /**
