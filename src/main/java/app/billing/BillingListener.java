@@ -1,6 +1,8 @@
 package app.billing;
 
-import java.util.ArrayList;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
 
 public interface BillingListener {
     void onBillingClientSetupFinished();
@@ -8,5 +10,5 @@ public interface BillingListener {
     /**
      * Receives BillingManager.validPurchases itself, which keeps entries added by earlier calls.
      */
-    void onPurchasesUpdated(ArrayList purchases);
+    void onPurchasesUpdated(List<Purchase> purchases);
 }

@@ -12,14 +12,17 @@ import android.widget.Toast;
 
 import widget.ClientConfig;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.c0_2;
 import com.android.billingclient.api.f0_2;
 import com.android.billingclient.api.g0_2;
-import com.android.billingclient.api.h_2;
 import com.android.billingclient.api.i0;
 import com.android.billingclient.api.m0_2;
 import com.android.billingclient.api.n0_2;
-import com.android.billingclient.api.o_2;
 import com.android.billingclient.api.q0_2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzga;
@@ -41,7 +44,7 @@ import org.json.JSONObject;
  * Owns the billing client and four caches. Each cache is replaced under its own monitor. The
  * client connects as soon as the manager is built.
  */
-public final class BillingManager
+public final class BillingManager implements PurchasesUpdatedListener
 {
     public final Activity activity;
 
@@ -61,7 +64,7 @@ public final class BillingManager
 
     public boolean showToast;
 
-    public com.android.billingclient.api.b client;
+    public BillingClient client;
 
     public BillingManager( Activity activity, BillingListener billingListener ) {
         new ArrayList();
@@ -75,7 +78,7 @@ public final class BillingManager
         if ( activity == null ) {
             throw new IllegalArgumentException( "Please provide a valid Context." );
         } else {
-            this.client = new com.android.billingclient.api.b( new ClientConfig( 4 ), activity, this );
+            this.client = new BillingClient( new ClientConfig( 4 ), activity, this );
             this.startConnection( new com.facebook.ads.e_2( this, 7 ) );
         }
     }
@@ -86,8 +89,8 @@ public final class BillingManager
      * this.client becomes null, so this runs at most once per manager.
      */
     public final void endConnection() {
-        com.android.billingclient.api.b billingClient = this.client;
-        if ( billingClient != null && billingClient.b() ) {
+        BillingClient billingClient = this.client;
+        if ( billingClient != null && billingClient.isReady() ) {
             billingClient = this.client;
             billingClient.getClass();
             billingClient.m( g0_2.c( 12 ) );
@@ -143,11 +146,11 @@ public final class BillingManager
      * AppUtils.verifyPurchase; failures, including an IOException, are skipped. validPurchases is
      * never cleared here, so repeated calls append the same purchase again.
      */
-    public final void processPurchases( h_2 billingResult, List list ) {
-        if ( billingResult.a == 0 ) {
+    public final void onPurchasesUpdated( BillingResult billingResult, List list ) {
+        if ( billingResult.getResponseCode() == 0 ) {
             ArrayList purchases = this.validPurchases;
             if ( list != null ) {
-                for ( o_2 purchase : ( List<o_2> )list ) {
+                for ( Purchase purchase : ( List<Purchase> )list ) {
                     String orderJson = purchase.a;
                     String signature = purchase.b;
 
@@ -174,16 +177,16 @@ public final class BillingManager
                             throw new IllegalArgumentException( "Purchase token must be set" );
                         }
 
-                        com.android.billingclient.api.a_2 acknowledgeParams = new com.android.billingclient.api.a_2();
+                        AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
                         acknowledgeParams.b = purchaseToken;
-                        com.android.billingclient.api.b billingClient = this.client;
+                        BillingClient billingClient = this.client;
                         if ( billingClient != null ) {
                             ResultHolder resultHolder = new ResultHolder();
                             zzga logEntry;
                             // Acknowledging is tried only on a connected client with n set. Each
                             // refusal is logged with its own code (2, 26 or 27), and the purchase
                             // is still reported.
-                            if ( !billingClient.b() ) {
+                            if ( !billingClient.isReady() ) {
                                 logEntry = g0_2.a( 2, 3, i0.l );
                                 billingClient.l( logEntry );
                             } else if ( TextUtils.isEmpty( acknowledgeParams.b ) ) {
@@ -223,10 +226,10 @@ public final class BillingManager
      * bind returns early, and the outcome arrives later through billingClient.h.
      */
     public final void startConnection( Runnable runnable ) {
-        com.android.billingclient.api.b billingClient = this.client;
+        BillingClient billingClient = this.client;
         com.bumptech.glide.n_2 stateListener = new com.bumptech.glide.n_2( this, runnable );
-        h_2 billingResult;
-        if ( billingClient.b() ) {
+        BillingResult billingResult;
+        if ( billingClient.isReady() ) {
             zzb.zzj( "BillingClient", "Service connection is valid. No need to re-initialize." );
             billingClient.m( g0_2.c( 6 ) );
             billingResult = i0.k;
@@ -292,7 +295,7 @@ public final class BillingManager
             billingClient.l( logEntry );
         }
 
-        stateListener.a( billingResult );
+        stateListener.onBillingSetupFinished( billingResult );
     }
 
     /**
@@ -300,13 +303,13 @@ public final class BillingManager
      * purchase sets is_purchased and returns after one toast. A yearly-subscription purchase sets
      * is_sub_user but the loop continues, so the no-prime toast is still shown afterwards.
      */
-    public static void applyPurchases( BillingManager billingManager, h_2 billingResult, List list ) {
-        if ( billingManager.client != null && billingResult.a == 0 ) {
-            billingManager.processPurchases( billingResult, list );
+    public static void applyPurchases( BillingManager billingManager, BillingResult billingResult, List list ) {
+        if ( billingManager.client != null && billingResult.getResponseCode() == 0 ) {
+            billingManager.onPurchasesUpdated( billingResult, list );
             if ( billingManager.showToast && billingManager.activity != null ) {
                 Toast toast;
                 for ( int i = 0; i < list.size(); ++i ) {
-                    o_2 purchase = ( o_2 )list.get( i );
+                    Purchase purchase = ( Purchase )list.get( i );
                     // Only acknowledged purchases whose purchaseState is not 4 count here.
                     if ( purchase.c.optInt( "purchaseState", 1 ) != 4 && purchase.c.optBoolean( "acknowledged", true ) ) {
                         // contains() matches substrings, so any text from a() that holds the key
@@ -330,7 +333,7 @@ public final class BillingManager
                 toast.show();
             }
         } else {
-            int responseCode = billingResult.a;
+            int responseCode = billingResult.getResponseCode();
         }
 
     }

@@ -1,7 +1,8 @@
 package app.billing;
 
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +11,9 @@ public final class ProductQueryTask implements Runnable {
     public final BillingManager manager;
     public final List skus;
     public final String skuType;
-    public final u_2 listener;
+    public final SkuDetailsResponseListener listener;
 
-    public ProductQueryTask(BillingManager billingManager, ArrayList skuList, u_2 detailsListener) {
+    public ProductQueryTask(BillingManager billingManager, List skuList, SkuDetailsResponseListener detailsListener) {
         this.manager = billingManager;
         this.skus = skuList;
         // skuType is always "subs" here, so SkuDetailsListener always writes into subsPurchases.
@@ -24,15 +25,15 @@ public final class ProductQueryTask implements Runnable {
     public final void run() {
         // The sku list is copied, so changes the caller makes afterwards do not reach the query.
         ArrayList skuList = new ArrayList(this.skus);
-        final com.android.billingclient.api.b client = this.manager.client;
+        final BillingClient client = this.manager.client;
         String skuType = this.skuType;
         if (skuType == null) {
             throw new IllegalArgumentException("SKU type must be set");
         } else {
-            t_2 params = new t_2(false);
+            SkuDetailsParams params = new SkuDetailsParams();
             params.a = skuType;
             params.b = skuList;
-            client.f(params, new SkuDetailsListener(this));
+            client.querySkuDetailsAsync(params, new SkuDetailsListener(this));
         }
     }
 }

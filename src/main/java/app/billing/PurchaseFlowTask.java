@@ -6,18 +6,18 @@ import android.text.TextUtils;
 import app.decode.BillingParamsBuilder;
 import app.decode.FileDescriptorImageHeaderParser;
 
-import app.callbacks.MultiCallback;
-
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import util.ArgumentUtils;
-
-import style.StyleSelectionCallback;
 
 /**
  * Purchase flow
@@ -43,29 +43,29 @@ public final class PurchaseFlowTask implements Runnable {
         FileDescriptorImageHeaderParser paramsBuilder = new FileDescriptorImageHeaderParser();
 
         // product details when the client supports the "fff" feature, SKU details otherwise
-        boolean purchaseFF = this.manager.client.a("fff").a == 0;
+        boolean purchaseFF = this.manager.client.isFeatureSupported("fff").getResponseCode() == 0;
         if (purchaseFF) {
             // A fresh query runs only when both caches are empty; it receives this task and a
             // paramsBuilder that is still empty. If only one cache is filled and sku is not in the
             // list searched below, the launch still runs with paramsBuilder.arrayPool unset.
             if (manager.inAppDetails.isEmpty() && this.manager.subsDetails.isEmpty()) {
                 List skuList = new ArrayList();
-                q_2 params = new q_2(0);
+                QueryProductDetailsParams.Product.Builder params = new QueryProductDetailsParams.Product.Builder();
                 // Any skuType other than "inapp" is queried as "subs".
                 params.c = TextUtils.equals("inapp", skuType) ? "inapp" : "subs";
                 params.b = sku;
                 skuList.add(params.a());
 
-                MultiCallback adHelper = new MultiCallback(1);
+                QueryProductDetailsParams.Builder adHelper = new QueryProductDetailsParams.Builder();
                 adHelper.setProductList(skuList);
-                StyleSelectionCallback params2 = new StyleSelectionCallback(adHelper);
-                this.manager.client.d(params2, new t_2(this, paramsBuilder, false));
+                QueryProductDetailsParams params2 = new QueryProductDetailsParams(adHelper);
+                this.manager.client.queryProductDetailsAsync(params2, new t_2(this, paramsBuilder, false));
             } else {
                 // Any skuType other than "inapp" is looked up in subsDetails.
                 if (TextUtils.equals(this.skuType, "inapp")) {
                     for (int index = 0; index < manager.inAppDetails.size(); index++) {
-                        com.android.billingclient.api.m_2 skuDetails =
-                                (com.android.billingclient.api.m_2) this.manager.inAppDetails.get(index);
+                        ProductDetails skuDetails =
+                                (ProductDetails) this.manager.inAppDetails.get(index);
                         String productId = skuDetails.c;
                         if (TextUtils.equals(this.sku, productId)) {
                             List params3 = new ArrayList();
@@ -82,8 +82,8 @@ public final class PurchaseFlowTask implements Runnable {
 
                 } else {
                     for (int index = 0; index < manager.subsDetails.size(); index++) {
-                        com.android.billingclient.api.m_2 skuDetails =
-                                (com.android.billingclient.api.m_2) this.manager.subsDetails.get(index);
+                        ProductDetails skuDetails =
+                                (ProductDetails) this.manager.subsDetails.get(index);
                         String productId = skuDetails.c;
                         if (TextUtils.equals(sku, productId)) {
                             List params5 = new ArrayList();
@@ -93,7 +93,7 @@ public final class PurchaseFlowTask implements Runnable {
                             // instead of launching, and a product with no offers launches without
                             // a token.
                             if (ArgumentUtils.isNotEmpty(skuDetails.h)) {
-                                String offerToken = ((com.android.billingclient.api.l_2) skuDetails.h.get(0)).a;
+                                String offerToken = ((ProductDetails.SubscriptionOfferDetails) skuDetails.h.get(0)).a;
                                 if (TextUtils.isEmpty(offerToken)) {
                                     throw new IllegalArgumentException("offerToken can not be empty");
                                 }
@@ -107,8 +107,8 @@ public final class PurchaseFlowTask implements Runnable {
                     }
                 }
 
-                final com.android.billingclient.api.f params6 = paramsBuilder.buildBillingParams();
-                if (this.manager.client.c(this.manager.activity, params6).a != 0) {
+                final BillingFlowParams params6 = paramsBuilder.build();
+                if (this.manager.client.launchBillingFlow(this.manager.activity, params6).getResponseCode() != 0) {
                     final Intent purchaseFailIntent = new Intent("com.welrovan.plauncher.SEND_PURCHASE_FAIL_INTENT")
                             .setPackage("com.welrovan.plauncher");
                     this.manager.activity.sendBroadcast(purchaseFailIntent);
@@ -121,10 +121,10 @@ public final class PurchaseFlowTask implements Runnable {
             if (this.manager.subsPurchases.size() > 0) {
                 synchronized (this.manager.subsPurchases) {
                     for (int index = 0; index < this.manager.subsPurchases.size(); index++) {
-                        if (!TextUtils.equals(this.sku, ((s_2) this.manager.subsPurchases.get(index)).a())) {
+                        if (!TextUtils.equals(this.sku, ((SkuDetails) this.manager.subsPurchases.get(index)).getSku())) {
                             continue;
                         }
-                        s_2 skuDetails = (s_2) this.manager.subsPurchases.get(index);
+                        SkuDetails skuDetails = (SkuDetails) this.manager.subsPurchases.get(index);
                         List params = new ArrayList();
                         params.add(skuDetails);
                         paramsBuilder.parsers = params;
@@ -135,10 +135,10 @@ public final class PurchaseFlowTask implements Runnable {
             } else if (this.manager.inAppPurchases.size() > 0) {
                 synchronized (this.manager.inAppPurchases) {
                     for (int index = 0; index < this.manager.inAppPurchases.size(); index++) {
-                        if (!TextUtils.equals(this.sku, ((s_2) this.manager.inAppPurchases.get(index)).a())) {
+                        if (!TextUtils.equals(this.sku, ((SkuDetails) this.manager.inAppPurchases.get(index)).getSku())) {
                             continue;
                         }
-                        s_2 skuDetails = (s_2) this.manager.inAppPurchases.get(index);
+                        SkuDetails skuDetails = (SkuDetails) this.manager.inAppPurchases.get(index);
                         List params = new ArrayList();
                         params.add(skuDetails);
                         paramsBuilder.parsers = params;
@@ -150,7 +150,7 @@ public final class PurchaseFlowTask implements Runnable {
             // A zero result ends the method. Any other result sends the fail broadcast once and
             // returns, with no retry.
             if (productIdExists) {
-                if (this.manager.client.c(this.manager.activity, paramsBuilder.buildBillingParams()).a == 0) {
+                if (this.manager.client.launchBillingFlow(this.manager.activity, paramsBuilder.build()).getResponseCode() == 0) {
                     return;
                 }
                 final Intent purchaseFailIntent = new Intent("com.welrovan.plauncher.SEND_PURCHASE_FAIL_INTENT")
@@ -165,17 +165,17 @@ public final class PurchaseFlowTask implements Runnable {
 
             ArrayList mSkuList = new ArrayList(skuDetailsParamsList);
             String skuType = this.skuType;
-            com.android.billingclient.api.b client = this.manager.client;
+            BillingClient client = this.manager.client;
 
             // A null skuType throws before any query runs. On success, PurchaseResultListener.a
             // launches with the first returned entry.
             if (skuType == null) {
                 throw new IllegalArgumentException("SKU type must be set");
             } else {
-                t_2 params = new t_2(false);
+                SkuDetailsParams params = new SkuDetailsParams();
                 params.a = skuType;
                 params.b = mSkuList;
-                client.f(params, new PurchaseResultListener(this));
+                client.querySkuDetailsAsync(params, new PurchaseResultListener(this));
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.billing;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class PurchaseQueryListener implements n_2 {
+public final class PurchaseQueryListener implements ProductDetailsResponseListener {
     public final SkuQueryTask task;
 
     public PurchaseQueryListener(SkuQueryTask skuQueryTask) {
@@ -13,8 +13,8 @@ public final class PurchaseQueryListener implements n_2 {
     }
 
     @Override
-    public final void b(h_2 billingResult, ArrayList list) {
-        final int responseCode = billingResult.a;
+    public final void onProductDetailsResponse(BillingResult billingResult, List list) {
+        final int responseCode = billingResult.getResponseCode();
 
         list.size();
         // Replace the cached in-app details in one step under the list's own lock. An empty result
@@ -23,6 +23,6 @@ public final class PurchaseQueryListener implements n_2 {
             this.task.manager.inAppDetails.clear();
             this.task.manager.inAppDetails.addAll(list);
         }
-        this.task.listener.b(billingResult, list);
+        this.task.listener.onProductDetailsResponse(billingResult, list);
     }
 }

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import app.decode.FileDescriptorImageHeaderParser;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.s_2;
-import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * This class plays two roles. In a(), callback must be a PurchaseFlowTask, and in b() it must be a
  * SkuQueryTask; any other Runnable fails the casts.
  */
-public final class PurchaseResultListener implements n_2, u_2 {
+public final class PurchaseResultListener implements ProductDetailsResponseListener, SkuDetailsResponseListener {
     public final Runnable callback;
 
     public PurchaseResultListener(Runnable runnable) {
@@ -25,26 +26,26 @@ public final class PurchaseResultListener implements n_2, u_2 {
     }
 
     @Override
-    public void a(h_2 billingResult, ArrayList list) {
-        final int responseCode = billingResult.a;
+    public void onSkuDetailsResponse(BillingResult billingResult, List list) {
+        final int responseCode = billingResult.getResponseCode();
         boolean purchaseSuccessful = false;
         // Only the first returned entry is used, and only when its id equals the flow's sku. Any
         // other outcome counts as a failure.
         if (responseCode == 0 && list != null && list.size() > 0) {
-            s_2 skuDetails = (s_2) list.get(0);
+            SkuDetails skuDetails = (SkuDetails) list.get(0);
             if (TextUtils.equals(((PurchaseFlowTask)
-                    this.callback).sku, skuDetails.a())) {
+                    this.callback).sku, skuDetails.getSku())) {
                 FileDescriptorImageHeaderParser paramsBuilder = new FileDescriptorImageHeaderParser();
                 List skuDetailsParamsList = new ArrayList();
                 skuDetailsParamsList.add(skuDetails);
                 paramsBuilder.parsers = skuDetailsParamsList;
 
-                final com.android.billingclient.api.f params =
-                        paramsBuilder.buildBillingParams();
+                final BillingFlowParams params =
+                        paramsBuilder.build();
                 // A non-zero .a from client.c also leaves purchaseSuccessful false.
                 if (((PurchaseFlowTask)
-                        this.callback).manager.client.c(((PurchaseFlowTask)
-                        this.callback).manager.activity, params).a == 0) {
+                        this.callback).manager.client.launchBillingFlow(((PurchaseFlowTask)
+                        this.callback).manager.activity, params).getResponseCode() == 0) {
                     purchaseSuccessful = true;
                 }
             }
@@ -61,8 +62,8 @@ public final class PurchaseResultListener implements n_2, u_2 {
     }
 
     @Override
-    public void b(h_2 billingResult, ArrayList list) {
-        final int responseCode = billingResult.a;
+    public void onProductDetailsResponse(BillingResult billingResult, List list) {
+        final int responseCode = billingResult.getResponseCode();
 
         list.size();
         // This does the same replace-under-lock as PurchaseQueryListener, but on the subscription
@@ -71,6 +72,6 @@ public final class PurchaseResultListener implements n_2, u_2 {
             ((SkuQueryTask) this.callback).manager.subsDetails.clear();
             ((SkuQueryTask) this.callback).manager.subsDetails.addAll(list);
         }
-        ((SkuQueryTask) this.callback).listener.b(billingResult, list);
+        ((SkuQueryTask) this.callback).listener.onProductDetailsResponse(billingResult, list);
     }
 }

@@ -2,14 +2,14 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import util.ArgumentUtils;
 
-public final class SkuDetailsListener implements u_2 {
+public final class SkuDetailsListener implements SkuDetailsResponseListener {
     public final ProductQueryTask task;
 
     public SkuDetailsListener(ProductQueryTask productQueryTask) {
@@ -17,12 +17,12 @@ public final class SkuDetailsListener implements u_2 {
     }
 
     @Override
-    public final void a(h_2 billingResult, ArrayList list) {
-        final int responseCode = billingResult.a;
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
+        final int responseCode = billingResult.getResponseCode();
 
         // The caller's listener is told first, even for an empty or failed result. The caches
         // change only for a non-empty list, so an empty result keeps the older entries.
-        this.task.listener.a(billingResult, list);
+        this.task.listener.onSkuDetailsResponse(billingResult, list);
         if (ArgumentUtils.isNotEmpty(list)) {
             // A skuType other than "inapp" or "subs" updates neither cache.
             if (TextUtils.equals((this.task.skuType), "inapp")) {

@@ -1,14 +1,10 @@
 package app.billing;
 
-import app.callbacks.MultiCallback;
-
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import style.StyleSelectionCallback;
 
 /**
  * Fills the in-app and subscription detail caches with one query per non-empty sku list. An empty
@@ -17,10 +13,10 @@ import style.StyleSelectionCallback;
 public final class SkuQueryTask implements Runnable {
     public final BillingManager manager;
     public final List skus;
-    public final n_2 listener;
+    public final ProductDetailsResponseListener listener;
     public final List subSkus;
 
-    public SkuQueryTask(BillingManager billingManager, ArrayList skuList, n_2 detailsListener, ArrayList subSkuList) {
+    public SkuQueryTask(BillingManager billingManager, List skuList, ProductDetailsResponseListener detailsListener, List subSkuList) {
         this.manager = billingManager;
         this.skus = skuList;
         this.listener = detailsListener;
@@ -32,35 +28,35 @@ public final class SkuQueryTask implements Runnable {
         if (!this.skus.isEmpty()) {
             ArrayList productList = new ArrayList();
             for (int index = 0; index < this.skus.size(); index++) {
-                q_2 skuDetailsParamsBuilder = new q_2(0);
+                QueryProductDetailsParams.Product.Builder skuDetailsParamsBuilder = new QueryProductDetailsParams.Product.Builder();
                 skuDetailsParamsBuilder.c = "inapp";
                 skuDetailsParamsBuilder.b = ((String) this.skus.get(index));
                 productList.add(skuDetailsParamsBuilder.a());
             }
-            MultiCallback adHelper = new MultiCallback(1);
+            QueryProductDetailsParams.Builder adHelper = new QueryProductDetailsParams.Builder();
             adHelper.setProductList(productList);
-            final StyleSelectionCallback params = new StyleSelectionCallback(adHelper);
+            final QueryProductDetailsParams params = new QueryProductDetailsParams(adHelper);
             // PurchaseQueryListener replaces inAppDetails and then forwards the result to
             // listener.
-            this.manager.client.d(params, new PurchaseQueryListener(this));
+            this.manager.client.queryProductDetailsAsync(params, new PurchaseQueryListener(this));
         }
         if (!this.subSkus.isEmpty()) {
             ArrayList subsProductList = new ArrayList();
             // Subscriptions are queried only when client.a("subscriptions").a is 0. Otherwise
             // nothing runs and listener never hears about them.
-            if (this.manager.client.a("subscriptions").a == 0) {
+            if (this.manager.client.isFeatureSupported("subscriptions").getResponseCode() == 0) {
                 for (int index = 0; index < this.subSkus.size(); index++) {
-                    q_2 skuDetailsParamsBuilder = new q_2(0);
+                    QueryProductDetailsParams.Product.Builder skuDetailsParamsBuilder = new QueryProductDetailsParams.Product.Builder();
                     skuDetailsParamsBuilder.c = "subs";
                     skuDetailsParamsBuilder.b = ((String) this.subSkus.get(index));
                     subsProductList.add(skuDetailsParamsBuilder.a());
                 }
-                MultiCallback adHelper = new MultiCallback(1);
+                QueryProductDetailsParams.Builder adHelper = new QueryProductDetailsParams.Builder();
                 adHelper.setProductList(subsProductList);
-                StyleSelectionCallback params = new StyleSelectionCallback(adHelper);
+                QueryProductDetailsParams params = new QueryProductDetailsParams(adHelper);
                 // PurchaseResultListener.b refreshes subsDetails and then forwards the result to
                 // listener.
-                this.manager.client.d(params, new PurchaseResultListener(this));
+                this.manager.client.queryProductDetailsAsync(params, new PurchaseResultListener(this));
             }
         }
     }

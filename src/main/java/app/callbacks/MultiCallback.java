@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat;
 import app.theme.listeners.CompletionCallback;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.bumptech.glide.n_2;
 import com.facebook.ads.internal.api.AdComponentFrameLayout;
@@ -199,7 +199,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
                 Intent data = activityResult.getData();
                 // The billing response code is read from the result data and forwarded to the
                 // receiver whatever the activity result code was.
-                int i3 = zzb.zze(data, "ProxyBillingActivityV2").a;
+                int i3 = zzb.zze(data, "ProxyBillingActivityV2").getResponseCode();
                 ResultReceiver resultReceiver = proxyBillingActivityV2.c;
                 if (resultReceiver != null) {
                     resultReceiver.send(i3, data == null ? null : data.getExtras());
@@ -235,7 +235,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         HashSet hashSet = new HashSet();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            r_2 r_2 = (r_2) it.next();
+            QueryProductDetailsParams.Product r_2 = (QueryProductDetailsParams.Product) it.next();
             if (!"play_pass_subs".equals(r_2.b)) {
                 hashSet.add(r_2.b);
             }

@@ -3,8 +3,8 @@ package app.decode;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.w_2;
 import com.da.config.activity.AppRecommendActivity;
 import com.google.android.gms.internal.play_billing.zzaa;
@@ -19,7 +19,7 @@ import engine.Resource;
 import engine.SourceGenerator;
 import fetch.DataCallback;
 import fetch.DataFetcher;
-import helper.FileHelper;
+import adconfig.FileHelper;
 import load.Key;
 import load.Options;
 import load.ResourceEncoder;
@@ -41,7 +41,7 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
     }
 
     public boolean hasOfferToken() {
-        boolean hasOfferToken = (Boolean) offerToken != null;
+        boolean hasOfferToken = offerToken != null;
         return hasOfferToken;
     }
 
@@ -82,13 +82,13 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
         }
     }
 
-    public c_2 buildParams() {
-        zzaa.zzc((m_2) productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+    public BillingFlowParams.ProductDetailsParams buildParams() {
+        zzaa.zzc((ProductDetails) productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
         // An offer token is required only when h on the product details is non-null.
-        if (((m_2) this.productDetails).h != null) {
+        if (((ProductDetails) this.productDetails).h != null) {
             zzaa.zzc((String) this.offerToken, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
-        return new c_2(this);
+        return new BillingFlowParams.ProductDetailsParams((ProductDetails) productDetails, (String) offerToken);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class BillingParamsBuilder implements ResourceEncoder, Disposable, 
         }
     }
 
-    public void setProductDetails(m_2 productDetails) {
+    public void setProductDetails(ProductDetails productDetails) {
         this.productDetails = productDetails;
         // offerToken is replaced only when a() and its a are both non-null. Otherwise the earlier
         // value stays.

@@ -16,9 +16,9 @@ import app.theme.listeners.CompletionCallback;
 
 import cache.WriteLock;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.bumptech.glide.m_2;
 import com.extra.preferencelib.preferences.SwitchCompatMDPreference;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
@@ -46,7 +46,7 @@ import java.util.List;
  * throws ClassCastException.
  */
 public class CategoryTabListener implements ImageReader, ActivityResultCallback, CheckedChangeListener,
-        AdComponentViewParentApi, CompletionCallback, Rewinder, p_2 {
+        AdComponentViewParentApi, CompletionCallback, Rewinder, PurchasesResponseListener {
     // selects which of the implemented roles this instance serves
     public int kind;
     public Object delegate;
@@ -192,7 +192,7 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
     }
 
     @Override
-    public void c(h_2 billingResult, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         // The delegate's b field is cast to BillingManager, which receives the result and the
         // purchase list.
         BillingManager.applyPurchases((BillingManager) ((m_2) delegate).b, billingResult, purchases);
@@ -238,7 +238,7 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
         Intent data = activityResult.getData();
         // The code is read before finish so the receiver gets it while the activity is still
         // alive.
-        int i = zzb.zze(data, "ProxyBillingActivityV2").a;
+        int i = zzb.zze(data, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.d;
         // The activity finishes even when no receiver was set.
         if (resultReceiver != null) {

@@ -11,9 +11,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 import com.example.search.SearchActivity;
 import com.google.android.gms.internal.play_billing.zzai;
@@ -48,7 +50,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
     public Object parsers;
 
     public FileDescriptorImageHeaderParser() {
-        com.android.billingclient.api.d updateParams = new com.android.billingclient.api.d();
+        SubscriptionUpdateParams.Builder updateParams = new SubscriptionUpdateParams.Builder();
         // With a set to true, build() succeeds without old-purchase or external-transaction data
         // (see the check at 580).
         updateParams.a = true;
@@ -148,7 +150,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
         return ImageHeaderParser$ImageType.UNKNOWN;
     }
 
-    public com.android.billingclient.api.f build() {
+    public BillingFlowParams build() {
         boolean hasExternalTransaction = true;
         // Exactly one of the SKU list (parsers) or the product-params list (arrayPool) must be
         // non-empty. Having both or neither throws.
@@ -161,12 +163,12 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                 if (((ArrayList) this.parsers).contains(null)) {
                     throw new IllegalArgumentException("SKU cannot be null.");
                 } else if (((ArrayList) this.parsers).size() > 1) {
-                    s_2 firstSku = (s_2) ((ArrayList) this.parsers).get(0);
+                    SkuDetails firstSku = (SkuDetails) ((ArrayList) this.parsers).get(0);
                     String type = firstSku.b();
                     ArrayList skus = (ArrayList) this.parsers;
                     int size = skus.size();
                     for (int i = 0; i < size; i++) {
-                        s_2 sku = (s_2) skus.get(i);
+                        SkuDetails sku = (SkuDetails) skus.get(i);
                         // All SKU types must match, except where either side is play_pass_subs.
                         if (!type.equals("play_pass_subs") && !sku.b().equals("play_pass_subs") && !type.equals(sku.b())) {
                             throw new IllegalArgumentException("SKUs should have the same type.");
@@ -176,7 +178,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                     ArrayList skuList = (ArrayList) this.parsers;
                     int count = skuList.size();
                     for (int i = 0; i < count; i++) {
-                        s_2 sku = (s_2) skuList.get(i);
+                        SkuDetails sku = (SkuDetails) skuList.get(i);
                         // Package names must also match, with the same play_pass_subs exemption.
                         if (!type.equals("play_pass_subs") && !sku.b().equals("play_pass_subs") && !optString.equals(sku.b.optString("packageName"))) {
                             throw new IllegalArgumentException("All SKUs must have the same package name.");
@@ -184,9 +186,9 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                     }
                 }
             } else {
-                c_2 firstParams = (c_2) ((ArrayList) this.arrayPool).get(0);
+                ProductDetailsParams firstParams = (ProductDetailsParams) ((ArrayList) this.arrayPool).get(0);
                 for (int i = 0; i < ((ArrayList) this.arrayPool).size(); i++) {
-                    c_2 params = (c_2) ((ArrayList) this.arrayPool).get(i);
+                    ProductDetailsParams params = (ProductDetailsParams) ((ArrayList) this.arrayPool).get(i);
                     // A null first entry throws here at i = 0, before firstParams.a is read in any
                     // later check.
                     if (params == null) {
@@ -198,23 +200,23 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
                         throw new IllegalArgumentException("All products should have same ProductType.");
                     }
                 }
-                m_2 firstProductDetails = firstParams.a;
+                ProductDetails firstProductDetails = firstParams.a;
                 String optString2 = firstProductDetails.b.optString("packageName");
-                for (c_2 params : (ArrayList<c_2>) this.arrayPool) {
+                for (ProductDetailsParams params : (ArrayList<ProductDetailsParams>) this.arrayPool) {
                     if (!firstParams.a.d.equals("play_pass_subs") && !params.a.d.equals("play_pass_subs") && !optString2.equals(params.a.b.optString("packageName"))) {
                         throw new IllegalArgumentException("All products must have the same package name.");
                     }
                 }
             }
-            com.android.billingclient.api.f flowParams = new com.android.billingclient.api.f();
+            BillingFlowParams flowParams = new BillingFlowParams();
             // This is false when the first item's packageName is empty. A missing key also reads
             // as empty through optString.
-            flowParams.a = (hasSkus && ((s_2) ((ArrayList) this.parsers).get(0)).b.optString("packageName").isEmpty()) || (hasProductParams && ((c_2) ((ArrayList) this.arrayPool).get(0)).a.b.optString("packageName").isEmpty()) ? false : true;
+            flowParams.a = (hasSkus && ((SkuDetails) ((ArrayList) this.parsers).get(0)).b.optString("packageName").isEmpty()) || (hasProductParams && ((ProductDetailsParams) ((ArrayList) this.arrayPool).get(0)).a.b.optString("packageName").isEmpty()) ? false : true;
             flowParams.b = null;
             flowParams.c = null;
             // The cast holds only for the no-arg constructor; the other constructors store other
             // types here.
-            com.android.billingclient.api.d updateParams = (com.android.billingclient.api.d) this.descriptor;
+            SubscriptionUpdateParams.Builder updateParams = (SubscriptionUpdateParams.Builder) this.descriptor;
             updateParams.getClass();
             // All old-purchase and external-transaction inputs are null here, so both flags end up
             // false and only updateParams.a lets the build pass.
@@ -225,7 +227,7 @@ public final class FileDescriptorImageHeaderParser implements ImageReader, OnAct
             if (hasOldPurchase && hasExternalTransaction) {
                 throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
             } else if (updateParams.a || hasOldPurchase || hasExternalTransaction) {
-                com.android.billingclient.api.e_2 subscriptionUpdate = new com.android.billingclient.api.e_2(0);
+                SubscriptionUpdateParams subscriptionUpdate = new SubscriptionUpdateParams();
                 subscriptionUpdate.c = null;
                 subscriptionUpdate.b = 0;
                 subscriptionUpdate.d = null;

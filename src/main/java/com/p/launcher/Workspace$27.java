@@ -8,8 +8,9 @@ import com.p.launcher.setting.LauncherPrefs;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
-import billing.BillingListener;
+import app.billing.BillingListener;
 
 final class Workspace$27 implements Workspace$ItemOperator, BillingListener {
     public final int kind;
@@ -43,7 +44,7 @@ final class Workspace$27 implements Workspace$ItemOperator, BillingListener {
     }
 
     @Override
-    public void onPurchasesUpdated(ArrayList arrayList) {
+    public void onPurchasesUpdated(List arrayList) {
         Launcher launcher = (Launcher) ((WeakReference) this.tag).get();
         if (launcher != null) {
             boolean isSubscriber = false;

@@ -21,13 +21,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 
-import billing.BillingListener
-import billing.BillingManager
-import billing.FeatureItemDecoration
-import billing.ProductQueryTask
-import billing.PurchaseFlowTask
-import billing.ScrollSnapListener
-import billing.SkuQueryTask
+import app.billing.BillingListener
+import app.billing.BillingManager
+import app.billing.FeatureItemDecoration
+import app.billing.PrimeFeatureAdapter
+import app.billing.ProductQueryTask
+import app.billing.PurchaseFlowTask
+import app.billing.ScrollSnapListener
+import app.billing.SkuQueryTask
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -84,6 +85,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
         helper.attachToRecyclerView(activity.binding.recyclerView)
         var manager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         activity.binding.recyclerView.layoutManager = manager
+        activity.binding.recyclerView.adapter = PrimeFeatureAdapter(activity.featureIcons, activity.featureTitles)
         activity.binding.recyclerView.addOnScrollListener(ScrollSnapListener(helper, activity, manager))
         WindowUtils.adjustStatusBar(window)
         WindowUtils.adjustNavigationBar(window)
@@ -91,7 +93,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
         val filter = IntentFilter()
         filter.addAction("receiver_finish")
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } catch (e: Exception) {
         }
 
@@ -126,11 +128,10 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                 dismissLoadingDialog()
             }
         }.also {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 it,
                 IntentFilter("com.welrovan.plauncher.SEND_PURCHASE_FAIL_INTENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
     }
@@ -141,7 +142,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
             unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
-        billingManager?.destroy()
+        billingManager?.endConnection()
         purchaseFailReceiver?.let {
             try {
                 unregisterReceiver(it)
@@ -207,8 +208,8 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     }
 
     override fun onBillingClientSetupFinished() {
-        billingManager!!.billingClient.isFeatureSupported("fff")
-        if (billingManager!!.billingClient.isFeatureSupported("fff").responseCode == 0) {
+        billingManager!!.client.isFeatureSupported("fff")
+        if (billingManager!!.client.isFeatureSupported("fff").responseCode == 0) {
             val skuProductList: MutableList<String> = ArrayList()
             skuProductList.add("p_launcher_subs_per_year")
 
@@ -216,22 +217,22 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
             subKeyList.add("oreo_p_prime_key")
 
             val manager = billingManager!!
-            val task = ProductQueryTask(manager, subKeyList, this, skuProductList)
-            if (manager.isServiceConnected) {
+            val task = SkuQueryTask(manager, subKeyList, this, skuProductList)
+            if (manager.isReady) {
                 task.run()
             } else {
-                manager.startServiceConnection(task)
+                manager.startConnection(task)
             }
         } else {
             val list: MutableList<String> = ArrayList()
             list.add("p_launcher_subs_per_year")
 
             val manager = billingManager!!
-            val task = SkuQueryTask(manager, list, this)
-            if (manager.isServiceConnected) {
+            val task = ProductQueryTask(manager, list, this)
+            if (manager.isReady) {
                 task.run()
             } else {
-                manager.startServiceConnection(task)
+                manager.startConnection(task)
             }
         }
     }
@@ -245,8 +246,8 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                 }
                 val manager = billingManager!!
                 val task = PurchaseFlowTask(manager, "oreo_p_prime_key", "inapp")
-                if (!manager.isServiceConnected) {
-                    manager.startServiceConnection(task)
+                if (!manager.isReady) {
+                    manager.startConnection(task)
                 } else {
                     task.run()
                 }
@@ -258,8 +259,8 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                 }
                 val manager = billingManager!!
                 val task = PurchaseFlowTask(manager, "p_launcher_subs_per_year", "subs")
-                if (!manager.isServiceConnected) {
-                    manager.startServiceConnection(task)
+                if (!manager.isReady) {
+                    manager.startConnection(task)
                 } else {
                     task.run()
                 }
@@ -281,7 +282,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     ) {
         if (billingResult.responseCode == 0 && ArgumentUtils.isNotEmpty(list)) {
             list.forEach {
-                if (TextUtils.equals("pref_year_sub_price", it.c)) {
+                if (TextUtils.equals("p_launcher_subs_per_year", it.c)) {
                     val offerDetails = it.h
                     if (ArgumentUtils.isNotEmpty(offerDetails)) {
                         val phases = offerDetails!![0].b.b
