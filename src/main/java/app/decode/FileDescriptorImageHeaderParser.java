@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import action.OnActionClickListener;
-import common.WindowUtils;
+import windowutil.WindowUtils;
 import item.AppInfoItem;
 import popup.ActionMenu;
 
