@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import helper.RequestHelper;
+import adconfig.RequestHelper;
 import util.AppUtils;
 
 /**

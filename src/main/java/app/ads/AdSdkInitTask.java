@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppTaskRunnable;
 
-import com.android.billingclient.api.AdStats;
 
 import adconfig.FileHelper;
 import tasks.TaskExecutor;

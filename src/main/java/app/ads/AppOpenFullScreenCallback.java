@@ -2,7 +2,6 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AdStats;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -30,10 +29,10 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         if (bean.listener != null) {
             bean.listener.onAdClosed();
         }
-        // appOpenShowing is raised on show and cleared on dismiss, but only for the "interstitial"
+        // appOpenBlocked is raised on show and cleared on dismiss, but only for the "interstitial"
         // type.
         if (TextUtils.equals("interstitial", bean.adType)) {
-            AdMobBean.appOpenShowing = false;
+            AdMobBean.appOpenBlocked = false;
         }
         // Cleared after notifying, so each listener fires at most once.
         bean.listener = null;
@@ -66,7 +65,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         bean.rewardedInterstitialAd = null;
         bean.appOpenAd = null;
         if (TextUtils.equals("interstitial", bean.adType)) {
-            AdMobBean.appOpenShowing = true;
+            AdMobBean.appOpenBlocked = true;
         }
         bean.state = "none";
         bean.lastRequestTime = -1;

@@ -3,7 +3,6 @@ package app.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AdStats;
 import com.facebook.ads.Ad;
 
 import debug.DebugLog;

@@ -1,6 +1,5 @@
 package app.ads;
 
-import com.android.billingclient.api.AdStats;
 import com.da.config.AdMobBean;
 
 public final class DelayedRunnable implements Runnable {

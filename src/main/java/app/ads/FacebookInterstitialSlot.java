@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AdStats;
 import com.bumptech.glide.PostedRunnable;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -107,7 +106,7 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
         // lastRequestTime of -1 makes the elapsed time huge, so the first request always passes
         // this throttle.
         if (System.currentTimeMillis() - lastRequestTime <
-                RequestHelper.getInterval(context) * 100L)
+                RequestHelper.getInterval(context) * 1000L)
             return;
 
         if (!AdStats.canShowAd(context)) return;

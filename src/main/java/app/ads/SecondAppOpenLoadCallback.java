@@ -1,6 +1,5 @@
 package app.ads;
 
-import com.android.billingclient.api.AdStats;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AdStats;
 
 import java.util.Comparator;
 

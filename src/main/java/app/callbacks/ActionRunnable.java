@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.n0_2;
 import com.example.search.SearchActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.select.activities.SelectAppsActivity;
@@ -38,7 +37,8 @@ import appselect.AppItemClickListener;
 import data.ResultWrapper;
 import dialogs.DialogHolder;
 import guide.GuideViewCallback;
-import listener.AppOpenFullScreenCallback;
+import app.ads.AdStats;
+import app.ads.AppOpenFullScreenCallback;
 
 import rounded.corners.roundcorner.protectprocess.OnePixelActivity;
 
@@ -128,7 +128,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 8:
-                ((AppOpenFullScreenCallback) obj).callback.onResult(n0_2.l);
+                ((AppOpenFullScreenCallback) obj).bean.load(AdStats.application);
                 return;
             case 9:
                 RippleEffectDrawable rippleDrawable = (RippleEffectDrawable) obj;

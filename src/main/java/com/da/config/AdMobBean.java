@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.android.billingclient.api.n0_2;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -30,22 +29,26 @@ import java.util.Objects;
 
 import common.ArgumentUtils;
 
-import ads.BaseAdBean;
-import ads.DelayedRunnable;
-import ads.RewardedAdLoadListener;
-import ads.RewardedLoadCallback;
-import ads.RewardedAdLoadCallback;
-import ads.AppOpenFullScreenCallback;
-import ads.InterstitialLoadCallback;
-import ads.RewardedInterstitialLoadCallback;
-import ads.AppOpenLoadCallback;
-import ads.AppOpenShowCallback;
-import ads.SecondAppOpenLoadCallback;
-import ads.NativeAdLoadedListener;
-import ads.NativeAdListener;
+import adconfig.RequestHelper;
+import app.ads.AdStats;
+import app.ads.BaseAdBean;
+import app.ads.DelayedRunnable;
+import app.ads.RewardedAdLoadListener;
+import app.ads.RewardedLoadCallback;
+import app.ads.RewardedAdLoadCallback;
+import app.ads.AppOpenFullScreenCallback;
+import app.ads.InterstitialLoadCallback;
+import app.ads.RewardedInterstitialLoadCallback;
+import app.ads.AppOpenLoadCallback;
+import app.ads.AppOpenShowCallback;
+import app.ads.SecondAppOpenLoadCallback;
+import app.ads.NativeAdLoadedListener;
+import app.ads.NativeAdListener;
 
 import debug.DebugLog;
 import debug.DebugFlags;
+
+import policy.AdPolicy;
 
 /**
  * Holds one ad unit of the type given by adType and loads, caches and serves it. For "app_open" it
@@ -81,16 +84,16 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
     public boolean nativeEnabled = true;
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isReady() {
         if (!ENABLED)
             return false;
-        if (this.delegate != null)
-            return this.delegate.isLoaded();
+        if (this.parent != null)
+            return this.parent.isReady();
         toString();
         int i = DebugLog.level;
-        // Any loaded full-screen ad or a non-empty native queue counts as ready only while status
+        // Any loaded full-screen ad or a non-empty native queue counts as ready only while state
         // is "suc". App open ads are checked separately so their expiry rules apply.
-        if ((this.interstitialAd != null && TextUtils.equals("suc", this.status)) || (this.rewardedInterstitialAd != null && TextUtils.equals("suc", this.status)) || (TextUtils.equals("suc", this.status) && ArgumentUtils.isNotEmpty(this.nativeAdQueue)) || (this.rewardedAd != null && TextUtils.equals("suc", this.status)))
+        if ((this.interstitialAd != null && TextUtils.equals("suc", this.state)) || (this.rewardedInterstitialAd != null && TextUtils.equals("suc", this.state)) || (TextUtils.equals("suc", this.state) && ArgumentUtils.isNotEmpty(this.nativeAdQueue)) || (this.rewardedAd != null && TextUtils.equals("suc", this.state)))
             return true;
         if (TextUtils.equals("app_open", this.adType))
             return isAppOpenAdReady();
@@ -101,8 +104,8 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
     public final Object getAd() {
         if (!ENABLED)
             return null;
-        if (this.delegate != null)
-            return this.delegate.getAd();
+        if (this.parent != null)
+            return this.parent.getAd();
         toString();
         int i = DebugLog.level;
         if (TextUtils.equals("interstitial", this.adType) && this.interstitialAd != null)
@@ -113,13 +116,13 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
     }
 
     @Override
-    public final void loadAd(Context context) {
-        // The base class call runs before the enabled, delegate and looper checks, so it always
+    public final void preload(Context context) {
+        // The base class call runs before the enabled, parent and looper checks, so it always
         // runs.
-        super.loadAd(context);
+        super.preload(context);
         if (!ENABLED)
             return;
-        if (this.delegate != null) {
+        if (this.parent != null) {
             return;
         }
         // Loads are only started on a thread that has a Looper. On other threads the call does
@@ -130,58 +133,58 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         // Loading stops only when all three daily counters are over their limits: requests (filled
         // plus unfilled), shows and clicks. If any one of them is under its limit, loading goes
         // on.
-        if (n0_2.c(context, "daily_req_ad_filled") + n0_2.c(context, "daily_req_ad_no_filled") > n0_2.i
-                && n0_2.c(context, "daily_show_ad") > n0_2.j && n0_2.c(context, "daily_click_ad") > n0_2.k)
+        if (AdStats.getCount(context, "daily_req_ad_filled") + AdStats.getCount(context, "daily_req_ad_no_filled") > AdStats.maxRequests
+                && AdStats.getCount(context, "daily_show_ad") > AdStats.maxShows && AdStats.getCount(context, "daily_click_ad") > AdStats.maxClicks)
             return;
-        if (!n0_2.b(context))
+        if (!AdStats.canShowAd(context))
             return;
         // getLoadInterval is in seconds. For example, 30 gives 30000 ms between loads.
-        long limitTime = policy.AdPolicy.getLoadInterval(context) * 1000L;
+        long limitTime = RequestHelper.getInterval(context) * 1000L;
         if (TextUtils.equals("app_open", this.adType)) {
             // App open has two ad units, so it is held back only while both the first and the
             // second unit were loaded within the interval.
-            if (System.currentTimeMillis() - this.lastLoadTime < limitTime && System.currentTimeMillis() - this.secondLastLoadTime < limitTime)
+            if (System.currentTimeMillis() - this.lastRequestTime < limitTime && System.currentTimeMillis() - this.lastShowTime < limitTime)
                 return;
-        } else if (System.currentTimeMillis() - this.lastLoadTime < limitTime)
+        } else if (System.currentTimeMillis() - this.lastRequestTime < limitTime)
             return;
         if (TextUtils.equals("interstitial", this.adType)) {
             // A new request is sent only after a failure, before any load, or when a loaded ad has
-            // expired. While status is "loading", repeated calls do not send duplicate requests.
-            if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired())) {
-                InterstitialAd.load(context, this.adUnitId, new AdRequest.Builder().build(), interstitialCallback);
-                this.lastLoadTime = System.currentTimeMillis();
-                this.status = "loading";
+            // expired. While state is "loading", repeated calls do not send duplicate requests.
+            if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired())) {
+                InterstitialAd.load(context, this.placementId, new AdRequest.Builder().build(), interstitialCallback);
+                this.lastRequestTime = System.currentTimeMillis();
+                this.state = "loading";
             }
         } else if (TextUtils.equals("reward_interstitial", this.adType)) {
-            if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired())) {
-                RewardedInterstitialAd.load(context, this.adUnitId, new AdRequest.Builder().build(), rewardedInterstitialCallback);
-                this.lastLoadTime = System.currentTimeMillis();
-                this.status = "loading";
+            if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired())) {
+                RewardedInterstitialAd.load(context, this.placementId, new AdRequest.Builder().build(), rewardedInterstitialCallback);
+                this.lastRequestTime = System.currentTimeMillis();
+                this.state = "loading";
             }
         } else if (TextUtils.equals("native", this.adType)) {
-            if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired()) || adLoader == null || (0 == this.nativeAdQueue.size() && !this.adLoader.isLoading())) {
+            if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired()) || adLoader == null || (0 == this.nativeAdQueue.size() && !this.adLoader.isLoading())) {
                 toString();
                 adLoader =
-                        new AdLoader.Builder(context, this.adUnitId)
+                        new AdLoader.Builder(context, this.placementId)
                                 .forNativeAd(this.nativeAdLoadedListener)
                                 .withAdListener(this.nativeAdListener)
                                 .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
                                 .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 3);
-                this.lastLoadTime = System.currentTimeMillis();
-                this.status = "loading";
+                this.lastRequestTime = System.currentTimeMillis();
+                this.state = "loading";
             }
         } else if (TextUtils.equals("reward", this.adType)) {
-            // A null rewardedAd forces a reload even while status is "loading".
-            if (null == this.rewardedAd || TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired())) {
+            // A null rewardedAd forces a reload even while state is "loading".
+            if (null == this.rewardedAd || TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired())) {
                 toString();
-                RewardedAd.load(context, this.adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback(this));
-                this.status = "loading";
-                this.lastLoadTime = System.currentTimeMillis();
+                RewardedAd.load(context, this.placementId, new AdRequest.Builder().build(), new RewardedAdLoadCallback(this));
+                this.state = "loading";
+                this.lastRequestTime = System.currentTimeMillis();
             }
         }
     }
@@ -192,84 +195,84 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         if (TextUtils.equals(adType, "app_open")) {
             // Registering here means the app open ad is shown from this object's lifecycle
             // methods. Calling this twice with "app_open" registers the same object twice.
-            n0_2.l.registerActivityLifecycleCallbacks(this);
-            n0_2.h.post(new b(this, 9));
+            AdStats.application.registerActivityLifecycleCallbacks(this);
+            AdStats.handler.post(new b(this, 9));
         }
     }
 
     @Override
-    public final void reloadAd(Context context) {
+    public final void load(Context context) {
         if (!ENABLED)
             return;
-        if (this.delegate != null) {
+        if (this.parent != null) {
             return;
         }
         if (Looper.myLooper() == null)
             return;
         context = context.getApplicationContext();
-        if (n0_2.c(context, "daily_req_ad_filled") + n0_2.c(context, "daily_req_ad_no_filled") > n0_2.i
-                && n0_2.c(context, "daily_show_ad") > n0_2.j
-                && n0_2.c(context, "daily_click_ad") > n0_2.k)
+        if (AdStats.getCount(context, "daily_req_ad_filled") + AdStats.getCount(context, "daily_req_ad_no_filled") > AdStats.maxRequests
+                && AdStats.getCount(context, "daily_show_ad") > AdStats.maxShows
+                && AdStats.getCount(context, "daily_click_ad") > AdStats.maxClicks)
             return;
-        long limitTime = policy.AdPolicy.getLoadInterval(context) * 1000L;
+        long limitTime = RequestHelper.getInterval(context) * 1000L;
         if (TextUtils.equals(this.adType, "app_open")) {
-            if (System.currentTimeMillis() - this.lastLoadTime < limitTime && System.currentTimeMillis() - this.secondLastLoadTime < limitTime)
+            if (System.currentTimeMillis() - this.lastRequestTime < limitTime && System.currentTimeMillis() - this.lastShowTime < limitTime)
                 return;
-        } else if (System.currentTimeMillis() - this.lastLoadTime < limitTime)
+        } else if (System.currentTimeMillis() - this.lastRequestTime < limitTime)
             return;
-        // Here the interval check runs before n0_2.b, the reverse of the order in loadAd. Both
+        // Here the interval check runs before canShowAd, the reverse of the order in preload. Both
         // checks must pass either way.
-        if (!n0_2.b(context))
+        if (!AdStats.canShowAd(context))
             return;
 
         toString();
         int i = DebugLog.level;
 
         if (TextUtils.equals(this.adType, "interstitial")) {
-            if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired())) {
-                InterstitialAd.load(context, this.adUnitId, new AdRequest.Builder().build(), this.interstitialCallback);
-                this.lastLoadTime = System.currentTimeMillis();
-                this.status = "loading";
+            if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired())) {
+                InterstitialAd.load(context, this.placementId, new AdRequest.Builder().build(), this.interstitialCallback);
+                this.lastRequestTime = System.currentTimeMillis();
+                this.state = "loading";
             }
         } else if (TextUtils.equals(this.adType, "reward_interstitial")) {
-            if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired())) {
-                RewardedInterstitialAd.load(context, this.adUnitId, new AdRequest.Builder().build(), this.rewardedInterstitialCallback);
-                this.lastLoadTime = System.currentTimeMillis();
-                this.status = "loading";
+            if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired())) {
+                RewardedInterstitialAd.load(context, this.placementId, new AdRequest.Builder().build(), this.rewardedInterstitialCallback);
+                this.lastRequestTime = System.currentTimeMillis();
+                this.state = "loading";
             }
         } else if (TextUtils.equals(this.adType, "app_open")) {
             // 第一部分：第一个APPOPEN广告的加载
             try {
                 // This uses a strict ">" while the earlier early return uses "<", so a load
                 // exactly at the interval edge is skipped here.
-                if (System.currentTimeMillis() - this.lastLoadTime > limitTime)
-                    if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                            (TextUtils.equals("suc", this.status) && isAdExpired())) {
-                        AppOpenAd.load(context, this.adUnitId, new AdRequest.Builder().build(),
+                if (System.currentTimeMillis() - this.lastRequestTime > limitTime)
+                    if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                            (TextUtils.equals("suc", this.state) && isExpired())) {
+                        AppOpenAd.load(context, this.placementId, new AdRequest.Builder().build(),
                                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.appOpenLoadCallback);
-                        this.status = "loading";
-                        this.lastLoadTime = System.currentTimeMillis();
+                        this.state = "loading";
+                        this.lastRequestTime = System.currentTimeMillis();
                     }
             } catch (Exception e) {
                 e.toString();
-                this.status = "none";
+                this.state = "none";
                 MobclickAgent.reportError(context, e);
             }
 
             // 第二部分：第二个APPOPEN广告的加载
 
-            if (!TextUtils.isEmpty(this.secondAdUnitId) && !TextUtils.equals("0", this.secondAdUnitId))
+            if (!TextUtils.isEmpty(this.adUnitName) && !TextUtils.equals("0", this.adUnitName))
                 try {
-                    if (System.currentTimeMillis() - this.secondLastLoadTime > limitTime)
+                    if (System.currentTimeMillis() - this.lastShowTime > limitTime)
                         if (TextUtils.equals("fail", this.secondAppOpenStatus) || TextUtils.equals("none", this.secondAppOpenStatus) ||
                                 (TextUtils.equals("suc", this.secondAppOpenStatus) && isAppOpenAdExpired())) {
-                            AppOpenAd.load(context, this.secondAdUnitId, new AdRequest.Builder().build(),
+                            AppOpenAd.load(context, this.adUnitName, new AdRequest.Builder().build(),
                                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.secondAppOpenLoadCallback
                             );
                             this.secondAppOpenStatus = "loading";
-                            this.secondLastLoadTime = System.currentTimeMillis();
+                            this.lastShowTime = System.currentTimeMillis();
                         }
                 } catch (Exception e) {
                     e.toString();
@@ -277,37 +280,37 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
                     MobclickAgent.reportError(context, e);
                 }
         } else if (TextUtils.equals(this.adType, "native")) {
-            if (TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && this.isAdExpired()) || adLoader == null || (0 == this.nativeAdQueue.size() && !this.adLoader.isLoading())) {
+            if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && this.isExpired()) || adLoader == null || (0 == this.nativeAdQueue.size() && !this.adLoader.isLoading())) {
                 toString();
                 adLoader =
-                        new AdLoader.Builder(context, this.adUnitId)
+                        new AdLoader.Builder(context, this.placementId)
                                 .forNativeAd(this.nativeAdLoadedListener)
                                 .withAdListener(this.nativeAdListener)
                                 .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
                                 .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 3);
-                this.lastLoadTime = System.currentTimeMillis();
-                this.status = "loading";
+                this.lastRequestTime = System.currentTimeMillis();
+                this.state = "loading";
             }
         } else if (TextUtils.equals(this.adType, "reward")) {
-            if (null == this.rewardedAd || TextUtils.equals("fail", this.status) || TextUtils.equals("none", this.status) ||
-                    (TextUtils.equals("suc", this.status) && isAdExpired())) {
+            if (null == this.rewardedAd || TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
+                    (TextUtils.equals("suc", this.state) && isExpired())) {
                 toString();
-                RewardedAd.load(context, this.adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadListener(this));
-                this.status = "loading";
-                this.lastLoadTime = System.currentTimeMillis();
+                RewardedAd.load(context, this.placementId, new AdRequest.Builder().build(), new RewardedAdLoadListener(this));
+                this.state = "loading";
+                this.lastRequestTime = System.currentTimeMillis();
             }
         }
     }
 
     /**
      * True if either app open unit holds an ad that loaded and has not expired. The first unit
-     * uses isAdExpired, the second uses isAppOpenAdExpired.
+     * uses isExpired, the second uses isAppOpenAdExpired.
      */
     public final boolean isAppOpenAdReady() {
-        return (TextUtils.equals("suc", this.status)
-                && this.appOpenAd != null && !isAdExpired())
+        return (TextUtils.equals("suc", this.state)
+                && this.appOpenAd != null && !isExpired())
                 || (TextUtils.equals("suc", this.secondAppOpenStatus)
                 && this.secondAppOpenAd != null && !isAppOpenAdExpired());
     }
@@ -325,14 +328,14 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         if (!ENABLED)
             return;
 
-        if (n0_2.o)
+        if (AdStats.fullScreenShowing)
             return;
 
         // If no ad is ready yet, the check is retried once after 2 seconds instead of showing
         // nothing.
         if (!this.isAppOpenAdReady()) {
-            n0_2.e(n0_2.l).getClass();
-            n0_2.h.postDelayed(new DelayedRunnable(this, 0), 2000);
+            AdStats.getInstance(AdStats.application).getClass();
+            AdStats.handler.postDelayed(new DelayedRunnable(this, 0), 2000);
             return;
         }
 
@@ -346,7 +349,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         // The ad is skipped if the app came back sooner than the stored number of minutes after
         // its last stop. The default is 5, so 5 * 60 * 1000 = 300000 ms.
         if (System.currentTimeMillis() - this.lastStopTime
-                < n0_2.l.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getFloat(
+                < AdStats.application.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getFloat(
                 "openapp_ad_use_third_app_min_d5", 5f) * 60 * 1000)
             return;
 
@@ -358,11 +361,11 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         if (screenOffTime < 0)
             return;
 
-        if (!policy.AdPolicy.canShowAppOpen(n0_2.l))
+        if (!AdPolicy.canShowAppOpen(AdStats.application))
             return;
 
         // no app open ad over these activities
-        if (n0_2.n || TextUtils.equals("com.welrovan.theme.store.ThemeDownloadActivity", activityString))
+        if (AdStats.screenOffStop || TextUtils.equals("com.welrovan.theme.store.ThemeDownloadActivity", activityString))
             return;
         if (activityString != null && activityString.endsWith("AddItemActivity"))
             return;
@@ -372,7 +375,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
 
         // The first unit is preferred and the second is only a fallback. The show is recorded
         // after this block even if neither branch ran.
-        if (TextUtils.equals("suc", this.status) && this.appOpenAd != null && !isAdExpired()) {
+        if (TextUtils.equals("suc", this.state) && this.appOpenAd != null && !isExpired()) {
             this.appOpenAd.setFullScreenContentCallback(this.appOpenFullScreenCallback);
             this.appOpenAd.show(this.currentActivity);
         } else if (TextUtils.equals("suc", this.secondAppOpenStatus)
@@ -380,12 +383,12 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
             this.secondAppOpenAd.setFullScreenContentCallback(this.secondAppOpenCallback);
             this.secondAppOpenAd.show(this.currentActivity);
         }
-        policy.AdPolicy.recordAppOpenShown(n0_2.l);
+        AdPolicy.recordAppOpenShown(AdStats.application);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if (!n0_2.p)
+        if (!AdStats.appOpenEnabled)
             return;
         if (this.currentActivity != null)
             Objects.toString(this.currentActivity.getIntent());
@@ -410,11 +413,11 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
             try {
                 // When the app goes to the background because the screen turned off, the next
                 // start must not show an app open ad.
-                if (((WindowManager) n0_2.l.getSystemService(Context.WINDOW_SERVICE))
+                if (((WindowManager) AdStats.application.getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getState() == Display.STATE_OFF) {
                     screenOffTime = -1;
                     int i = DebugLog.level;
-                    n0_2.n = true;
+                    AdStats.screenOffStop = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

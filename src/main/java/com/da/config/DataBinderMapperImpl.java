@@ -13,8 +13,8 @@ import com.welrovan.plauncher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.BrIdMap;
-import ads.LayoutIdMap;
+import app.ads.BrIdMap;
+import app.ads.LayoutIdMap;
 
 import bindings.NativeAdBinding;
 import bindings.MediumTemplateBinding;

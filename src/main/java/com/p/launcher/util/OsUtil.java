@@ -20,7 +20,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.android.billingclient.api.n0_2;
 import com.ironsource.mediationsdk.IronSource;
 import com.welrovan.plauncher.R;
 import com.p.launcher.Launcher;
@@ -46,7 +45,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
-import ads.InterstitialAdManager;
+import app.ads.AdStats;
+import app.ads.InterstitialAdManager;
 
 import l6.ArgumentUtils;
 
@@ -58,7 +58,7 @@ import preload.AdPreloader;
 
 import o4.ThemeRequester;
 
-import q0.BaseAdBean;
+import app.ads.BaseAdBean;
 
 public abstract class OsUtil {
 
@@ -462,25 +462,25 @@ public abstract class OsUtil {
 
         if (needOpenAd && activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             //getFbAd
-            adBean = n0_2.e(activity).d(activity);
+            adBean = AdStats.getInstance(activity).getReadyAd(activity);
 
             boolean isShowFb = false;
             String usePriority = null;
-            n0_2 adRemoveBase = n0_2.e(activity);
-            synchronized (adRemoveBase.f) {
-                if (((LinkedList) adRemoveBase.f).size() == 0) {
+            AdStats adRemoveBase = AdStats.getInstance(activity);
+            synchronized (adRemoveBase.sourceQueue) {
+                if (((LinkedList) adRemoveBase.sourceQueue).size() == 0) {
                     //防止出错的保险
-                    if (!TextUtils.isEmpty((String) adRemoveBase.e) && ((String) adRemoveBase.e).startsWith("admob")) {
-                        ((LinkedList) adRemoveBase.f).addFirst("admob");
-                        ((LinkedList) adRemoveBase.f).addLast("facebook");
+                    if (!TextUtils.isEmpty((String) adRemoveBase.preferredSource) && ((String) adRemoveBase.preferredSource).startsWith("admob")) {
+                        ((LinkedList) adRemoveBase.sourceQueue).addFirst("admob");
+                        ((LinkedList) adRemoveBase.sourceQueue).addLast("facebook");
                     } else {
-                        ((LinkedList) adRemoveBase.f).addFirst("facebook");
-                        ((LinkedList) adRemoveBase.f).addLast("admob");
+                        ((LinkedList) adRemoveBase.sourceQueue).addFirst("facebook");
+                        ((LinkedList) adRemoveBase.sourceQueue).addLast("admob");
                     }
                 }
-                if(ArgumentUtils.isNotEmpty((LinkedList) adRemoveBase.f)) {
-                    String pollValue = (String)((LinkedList) adRemoveBase.f).poll();
-                    ((LinkedList) adRemoveBase.f).addLast(pollValue);
+                if(ArgumentUtils.isNotEmpty((LinkedList) adRemoveBase.sourceQueue)) {
+                    String pollValue = (String)((LinkedList) adRemoveBase.sourceQueue).poll();
+                    ((LinkedList) adRemoveBase.sourceQueue).addLast(pollValue);
                     usePriority = pollValue;
 
                     isShowFb = TextUtils.equals(usePriority, "admob") ;
@@ -495,14 +495,14 @@ public abstract class OsUtil {
                         }
                     }
                     if(!isShowIronAd) {
-                        adBean = n0_2.e(activity).d(activity);
+                        adBean = AdStats.getInstance(activity).getReadyAd(activity);
                     }
                 }
             }
 
             if (isShowFb) {
                 //getFbAd
-                adBean = n0_2.e(activity).d(activity);
+                adBean = AdStats.getInstance(activity).getReadyAd(activity);
                 if(adBean == null) {
                     InterstitialAdManager.getInstance();
                     if (IronSource.isInterstitialReady()) {
@@ -524,7 +524,7 @@ public abstract class OsUtil {
                 @Override
                 public void run() {
                     if(showAdBean != null) {
-                        n0_2.e(activity).g(showAdBean, activity, parent);
+                        AdStats.getInstance(activity).showAd(showAdBean, activity, parent);
                     } else {
                         InterstitialAdManager.getInstance().showInterstitial();
                     }
@@ -532,7 +532,7 @@ public abstract class OsUtil {
             }, 500);
         } else {
             if(adBean != null) {
-                n0_2.e(activity).g(adBean, activity, parent);
+                AdStats.getInstance(activity).showAd(adBean, activity, parent);
             } else {
                 InterstitialAdManager.getInstance().showInterstitial();
             }

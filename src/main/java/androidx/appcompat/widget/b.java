@@ -1,0 +1,28 @@
+package androidx.appcompat.widget;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.da.config.AdMobBean;
+
+/**
+ * Runnable whose action is chosen by a. Kind 9: the app-open slot starts following the whole
+ * app's foreground and background changes.
+ */
+public final class b implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public b(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 9:
+                ProcessLifecycleOwner.get().getLifecycle().addObserver((AdMobBean) b);
+                return;
+        }
+    }
+}
