@@ -7,7 +7,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-import util.ArgumentUtils;
+import common.ArgumentUtils;
 
 public final class SkuDetailsListener implements SkuDetailsResponseListener {
     public final ProductQueryTask task;
