@@ -6,7 +6,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.callbacks.ActionRunnable;
 import debug.DebugLog;
 
 import java.util.Objects;
@@ -39,7 +38,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         if (TextUtils.equals(bean.adType, "app_open")
                 || TextUtils.equals(bean.adType, "reward_interstitial")) {
             AdStats.getInstance(AdStats.application);
-            AdStats.handler.postDelayed(new ActionRunnable(this, 8), 2000L);
+            AdStats.handler.postDelayed(new DelayedRunnable(bean, 0), 2000L);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.ads;
 
-import com.android.billingclient.api.ShowCallbackRunnable;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -32,7 +31,7 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
         bean.listener = null;
 
         AdStats.getInstance(AdStats.application);
-        AdStats.handler.postDelayed(new ShowCallbackRunnable(this, 4), 2000L);
+        AdStats.handler.postDelayed(new DelayedRunnable(bean, 0), 2000L);
     }
 
     @Override

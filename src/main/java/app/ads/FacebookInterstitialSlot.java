@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.bumptech.glide.PostedRunnable;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -226,7 +225,7 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
         }
         if (listener != null) listener.onAdClosed();
         AdStats.getInstance(AdStats.application);
-        AdStats.handler.postDelayed(new PostedRunnable(this, 8), 2000L);
+        AdStats.handler.postDelayed(new SlotLoadTask(this, AdStats.application, 0), 2000L);
         toString();
         int logLevel = DebugLog.level;
     }

@@ -237,14 +237,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 UpgradePrimeDialogActivity act = (UpgradePrimeDialogActivity) target;
-                if (act.noShowCheck.isChecked()) {
+                if (act.noShowCheckBox.isChecked()) {
                     // Stored before opening the prime screen, so the popup stays hidden even if
                     // the user returns without buying.
                     PrefsAccess.getInstance(act)
                             .saveBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
                 PrimeActivity.startPrimeActivityNew(act);
-                int event = UpgradePrimeDialogActivity.popupType;
+                int event = UpgradePrimeDialogActivity.popupCount;
                 Themes.onEvent(act.getApplicationContext(),
                         "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 return;
