@@ -159,13 +159,7 @@ public final class AdStats {
     public void showAd(BaseAdBean slot, Activity activity, ViewGroup parent) {
         Object ad = slot.getAd();
         fullScreenShowing = true;
-        slot.setListener(() -> {
-            fullScreenShowing = false;
-            // after the ad, prime is offered unless the user asked not to see the offer again
-            if (!activity.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false)) {
-                activity.startActivity(new Intent().setClassName(activity, "com.p.ad.billing.UpgradePrimeDialogActivity"));
-            }
-        });
+        slot.setListener(() -> fullScreenShowing = false);
         if (ad instanceof InterstitialAd) {
             ((InterstitialAd) ad).show(activity);
         } else if (ad instanceof com.facebook.ads.InterstitialAd) {
