@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sampleserver.SampleServer;
+import tasks.TaskExecutor;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigRefreshTest {
@@ -33,7 +36,12 @@ public class AdConfigRefreshTest {
         app = RuntimeEnvironment.getApplication();
         server = SampleServer.start(SampleServer.defaultRoot(), 0);
         adPrefs = app.getSharedPreferences("damixgg_pref", 0);
+        AdStats.getInstance(app);
         AdStats.application = app;
+        // the manager's own start-up fetch (to the default address) has finished
+        CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.execute(done::countDown);
+        done.await();
     }
 
     @After
@@ -50,6 +58,7 @@ public class AdConfigRefreshTest {
     public void configIsFetchedAtMostEvery12Hours() {
         setUrl(server.url() + "adsbilling/adconfig.json");
         AdStats manager = AdStats.getInstance(app);
+        manager.slots.clear();
         new d(app, 1).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.welrovan.plauncher", adPrefs.getString("pkg_name", ""));
