@@ -69,6 +69,8 @@ public final class AdStats {
             handler = new Handler(Looper.getMainLooper());
             instance = new AdStats();
             RequestHelper.init(application);
+            // The screen going off allows the next app-open ad (AdMobBean.screenOffTime); the user
+            // unlocking ends the block that a stop with the screen off set.
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
             application.registerReceiver(new BroadcastReceiver() {
