@@ -84,7 +84,7 @@ public final class BillingManager implements PurchasesUpdatedListener
     }
 
     /**
-     * Does nothing when client is null or client.b() is false. Otherwise it tears the connection
+     * Does nothing when client is null or not ready. Otherwise it tears the connection
      * down and, in finally, always sets state 3, which startConnection rejects as closed.
      * this.client becomes null, so this runs at most once per manager.
      */
@@ -312,8 +312,7 @@ public final class BillingManager implements PurchasesUpdatedListener
                     Purchase purchase = ( Purchase )list.get( i );
                     // Only acknowledged purchases whose purchaseState is not 4 count here.
                     if ( purchase.c.optInt( "purchaseState", 1 ) != 4 && purchase.c.optBoolean( "acknowledged", true ) ) {
-                        // contains() matches substrings, so any text from a() that holds the key
-                        // qualifies.
+                        // a() lists the purchase's product ids.
                         if ( purchase.a().contains( "oreo_p_prime_key" ) ) {
                             LauncherPrefs.putBoolean( billingManager.activity, "is_purchased", true );
                             toast = Toast.makeText( billingManager.activity, R.string.prime_user, 1 );

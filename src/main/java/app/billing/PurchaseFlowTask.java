@@ -167,8 +167,8 @@ public final class PurchaseFlowTask implements Runnable {
             String skuType = this.skuType;
             BillingClient client = this.manager.client;
 
-            // A null skuType throws before any query runs. On success, PurchaseResultListener.a
-            // launches with the first returned entry.
+            // A null skuType throws before any query runs. On success,
+            // PurchaseResultListener.onSkuDetailsResponse launches with the first returned entry.
             if (skuType == null) {
                 throw new IllegalArgumentException("SKU type must be set");
             } else {

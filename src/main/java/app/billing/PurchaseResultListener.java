@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This class plays two roles. In a(), callback must be a PurchaseFlowTask, and in b() it must be a
- * SkuQueryTask; any other Runnable fails the casts.
+ * This class plays two roles. In onSkuDetailsResponse, callback must be a PurchaseFlowTask, and in
+ * onProductDetailsResponse it must be a SkuQueryTask; any other Runnable fails the casts.
  */
 public final class PurchaseResultListener implements ProductDetailsResponseListener, SkuDetailsResponseListener {
     public final Runnable callback;

@@ -42,7 +42,7 @@ public final class SkuQueryTask implements Runnable {
         }
         if (!this.subSkus.isEmpty()) {
             ArrayList subsProductList = new ArrayList();
-            // Subscriptions are queried only when client.a("subscriptions").a is 0. Otherwise
+            // Subscriptions are queried only when the client supports "subscriptions". Otherwise
             // nothing runs and listener never hears about them.
             if (this.manager.client.isFeatureSupported("subscriptions").getResponseCode() == 0) {
                 for (int index = 0; index < this.subSkus.size(); index++) {
@@ -54,8 +54,8 @@ public final class SkuQueryTask implements Runnable {
                 QueryProductDetailsParams.Builder adHelper = new QueryProductDetailsParams.Builder();
                 adHelper.setProductList(subsProductList);
                 QueryProductDetailsParams params = new QueryProductDetailsParams(adHelper);
-                // PurchaseResultListener.b refreshes subsDetails and then forwards the result to
-                // listener.
+                // PurchaseResultListener.onProductDetailsResponse refreshes subsDetails and then
+                // forwards the result to listener.
                 this.manager.client.queryProductDetailsAsync(params, new PurchaseResultListener(this));
             }
         }
