@@ -1,0 +1,397 @@
+package com.p.launcher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.p.launcher.dragndrop.DragLayer;
+import com.p.launcher.folder.Folder;
+import com.p.launcher.folder.FolderIcon;
+import com.p.launcher.notification.NotificationListener;
+import com.p.launcher.popup.PopupDataProvider;
+import com.welrovan.plauncher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen: the workspace with its apps, folders and widgets. */
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_BIND_APPWIDGET = 11;
+
+    public boolean mIsPrimeUser;
+    private DeviceProfile mDeviceProfile;
+    private LauncherModel mModel;
+    private DragLayer mDragLayer;
+    private Workspace mWorkspace;
+    private ViewGroup mOverviewPanel;
+    private DeleteDropTarget mDeleteDropTarget;
+    private View mLoadingLayout;
+    private LauncherAppWidgetHost mAppWidgetHost;
+    private PopupDataProvider mPopupDataProvider;
+    public Folder mOpenFolder;
+    private LauncherAppWidgetInfo mPendingAddWidget;
+
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                String packageName = intent.getData().getSchemeSpecificPart();
+                if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                    addPackage(packageName);
+                } else {
+                    removePackage(packageName);
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDeviceProfile = new DeviceProfile(this);
+        mModel = new LauncherModel(this, mDeviceProfile);
+        setContentView(R.layout.launcher);
+        mDragLayer = findViewById(R.id.drag_layer);
+        mWorkspace = findViewById(R.id.workspace);
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mDeleteDropTarget = findViewById(R.id.delete_target);
+        mLoadingLayout = findViewById(R.id.chaye_loading);
+        mWorkspace.mPageIndicator = findViewById(R.id.page_indicator);
+        mWorkspace.setup(this);
+        mDragLayer.setup(mWorkspace);
+        findViewById(R.id.widget_button).setOnClickListener(v -> showWidgetsList());
+        findViewById(R.id.wallpaper_button).setOnClickListener(v -> startActivitySafely(
+                Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button_text))));
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        mAppWidgetHost.startListening();
+        mPopupDataProvider = new PopupDataProvider(this);
+        NotificationListener.setProvider(mPopupDataProvider);
+        mModel.loadWorkspace();
+        bindWorkspace();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        registerReceiver(mPackageReceiver, filter);
+    }
+
+    /** Shows the model's items on the workspace; widgets whose provider is not there yet wait for it. */
+    void bindWorkspace() {
+        mWorkspace.removeAllViews();
+        mWorkspace.addPage();
+        ArrayList<LauncherAppWidgetInfo> pendingWidgets = new ArrayList<>();
+        for (ItemInfo item : new ArrayList<>(mModel.workspaceItems)) {
+            if (item instanceof LauncherAppWidgetInfo) {
+                if (!bindAppWidget((LauncherAppWidgetInfo) item)) {
+                    pendingWidgets.add((LauncherAppWidgetInfo) item);
+                }
+            } else {
+                mWorkspace.addInScreen(createItemView(item), item);
+            }
+        }
+        if (!pendingWidgets.isEmpty()) {
+            new Workspace$DeferredWidgetRefresh(mWorkspace, pendingWidgets, mAppWidgetHost);
+        }
+        mWorkspace.snapToPage(mWorkspace.getDefaultPage());
+    }
+
+    public View createItemView(ItemInfo item) {
+        return item instanceof FolderInfo ? createFolderIcon((FolderInfo) item) : createShortcut((ShortcutInfo) item);
+    }
+
+    public BubbleTextView createShortcut(ShortcutInfo info) {
+        BubbleTextView view = new BubbleTextView(this, mDeviceProfile);
+        view.applyFromShortcutInfo(info);
+        view.applyBadgeState(mPopupDataProvider.getBadgeInfoForItem(info));
+        view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
+        return view;
+    }
+
+    public FolderIcon createFolderIcon(FolderInfo info) {
+        FolderIcon icon = new FolderIcon(this, mDeviceProfile, info);
+        icon.setOnClickListener(this);
+        icon.setOnLongClickListener(this);
+        return icon;
+    }
+
+    /** Shows a widget; false (and a placeholder) while its provider is not installed. */
+    public boolean bindAppWidget(LauncherAppWidgetInfo info) {
+        AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        View view;
+        if (providerInfo == null) {
+            TextView placeholder = new TextView(this);
+            placeholder.setText(R.string.widget_loading);
+            placeholder.setTextColor(0xFFFFFFFF);
+            view = placeholder;
+        } else {
+            view = mAppWidgetHost.createView(this, info.appWidgetId, providerInfo);
+        }
+        view.setOnLongClickListener(this);
+        mWorkspace.addInScreen(view, info);
+        return providerInfo != null;
+    }
+
+    private void addPackage(String packageName) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        PackageManager pm = getPackageManager();
+        for (ResolveInfo app : pm.queryIntentActivities(main, 0)) {
+            ShortcutInfo info = LauncherModel.newShortcut(app.loadLabel(pm), new ComponentName(packageName, app.activityInfo.name));
+            info.container = ItemInfo.CONTAINER_DESKTOP;
+            mWorkspace.findSpaceForItem(info);
+            mModel.addItem(info);
+            mWorkspace.addInScreen(createShortcut(info), info);
+        }
+    }
+
+    /** Removes the items of an uninstalled app, in folders too. */
+    private void removePackage(String packageName) {
+        ArrayList<View> views = new ArrayList<>();
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        mWorkspace.mapOverItems(true, (view, info) -> {
+            ComponentName component = info.getTargetComponent();
+            if (component != null && component.getPackageName().equals(packageName)) {
+                views.add(view);
+                items.add(info);
+            }
+            return false;
+        });
+        for (int i = 0; i < items.size(); i++) {
+            removeItem(views.get(i), items.get(i), true);
+        }
+        mWorkspace.stripEmptyScreens();
+    }
+
+    /** Takes an item off the workspace (or out of its folder), and out of the database if asked. */
+    public boolean removeItem(View view, ItemInfo info, boolean deleteFromDb) {
+        if (info instanceof ShortcutInfo && info.container != ItemInfo.CONTAINER_DESKTOP) {
+            FolderInfo folder = mModel.folders.get(info.container);
+            folder.remove((ShortcutInfo) info);
+        } else if (info instanceof FolderInfo) {
+            ((FolderIcon) view).mInfo.removeListener((FolderIcon) view);
+            mWorkspace.removeWorkspaceItem(view);
+        } else if (view.getParent() instanceof CellLayout) {
+            mWorkspace.removeWorkspaceItem(view);
+        } else {
+            return false;
+        }
+        if (deleteFromDb) {
+            mModel.deleteItem(info);
+            if (info instanceof LauncherAppWidgetInfo) {
+                mAppWidgetHost.deleteAppWidgetId(((LauncherAppWidgetInfo) info).appWidgetId);
+            }
+        }
+        return true;
+    }
+
+    /** Lists the installed widgets; the one chosen is placed on the workspace. */
+    void showWidgetsList() {
+        List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(this).getInstalledProviders();
+        if (providers.isEmpty()) {
+            Toast.makeText(this, R.string.no_widgets, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        CharSequence[] labels = new CharSequence[providers.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = providers.get(i).loadLabel(getPackageManager());
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.widget_button_text).setItems(labels, (dialog, which) -> {
+            AppWidgetProviderInfo provider = providers.get(which);
+            CellLayout page = mWorkspace.getCurrentCellLayout();
+            int spanX = Math.max(1, Math.min(page.countX, (int) Math.ceil(provider.minWidth / (float) Math.max(1, page.cellWidth))));
+            int spanY = Math.max(1, Math.min(page.countY, (int) Math.ceil(provider.minHeight / (float) Math.max(1, page.cellHeight))));
+            mWorkspace.setState(Workspace.STATE_NORMAL, true);
+            mWorkspace.addPendingItem(new PendingAddItemInfo(provider, spanX, spanY));
+        }).show();
+    }
+
+    /** Binds a chosen widget to a new id at its place; asks the user when the app may not bind it. */
+    public void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell, int spanX, int spanY) {
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(mAppWidgetHost.allocateAppWidgetId(), info.providerInfo.provider);
+        widget.container = container;
+        widget.screenId = screenId;
+        widget.cellX = cell[0];
+        widget.cellY = cell[1];
+        widget.spanX = spanX;
+        widget.spanY = spanY;
+        mPendingAddWidget = widget;
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(widget.appWidgetId, widget.providerName)) {
+            configureOrAddWidget();
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, widget.providerName), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void configureOrAddWidget() {
+        AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(mPendingAddWidget.appWidgetId);
+        if (providerInfo != null && providerInfo.configure != null) {
+            mAppWidgetHost.startAppWidgetConfigureActivityForResult(this, mPendingAddWidget.appWidgetId, 0, REQUEST_CREATE_APPWIDGET, null);
+            return;
+        }
+        mModel.addItem(mPendingAddWidget);
+        bindAppWidget(mPendingAddWidget);
+        mPendingAddWidget = null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mPendingAddWidget == null || (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET)) {
+            return;
+        }
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_BIND_APPWIDGET) {
+                configureOrAddWidget();
+            } else {
+                mModel.addItem(mPendingAddWidget);
+                bindAppWidget(mPendingAddWidget);
+                mPendingAddWidget = null;
+            }
+        } else {
+            mAppWidgetHost.deleteAppWidgetId(mPendingAddWidget.appWidgetId);
+            mPendingAddWidget = null;
+            mWorkspace.stripEmptyScreens();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            startActivitySafely(((ShortcutInfo) tag).intent);
+        } else if (v instanceof FolderIcon) {
+            mOpenFolder = Folder.open(this, ((FolderIcon) v).mInfo);
+            mWorkspace.animateBlur(true);
+        }
+    }
+
+    void startActivitySafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A long-pressed item is dragged; a page long-pressed in overview becomes the Home page. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            mWorkspace.setDefaultPage((CellLayout) v);
+            return true;
+        }
+        if (mWorkspace.getState() != Workspace.STATE_NORMAL || mDragLayer.isDragging()) {
+            return false;
+        }
+        float[] xy = {v.getWidth() / 2f, v.getHeight() / 2f};
+        mDragLayer.mapCoordInDescendantToSelf(v, xy);
+        mWorkspace.startDrag(v, xy[0], xy[1]);
+        return true;
+    }
+
+    public void closeFolder() {
+        if (mOpenFolder != null) {
+            mOpenFolder.close();
+            mWorkspace.animateBlur(false);
+        }
+    }
+
+    public void showOverviewMode() {
+        mWorkspace.setState(Workspace.STATE_OVERVIEW, true);
+    }
+
+    public boolean isOverDeleteTarget(float x, float y) {
+        Rect hit = new Rect();
+        mDeleteDropTarget.getHitRect(hit);
+        return mDeleteDropTarget.getVisibility() == View.VISIBLE && hit.contains((int) x, (int) y);
+    }
+
+    /** Covers the workspace while an interstitial ad is on its way (OsUtil.showPremiumDialog). */
+    public void showChayeLoadingLayout() {
+        mLoadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** The part of onResume that waits for the window: the ad's loading cover goes. */
+    public static void runDeferredUpdate(Launcher launcher) {
+        launcher.mLoadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDragLayer.post(new CallbackRunnable(this, 1));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeFolder();
+            mWorkspace.setState(Workspace.STATE_NORMAL, true);
+            mWorkspace.snapToPage(mWorkspace.getDefaultPage());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mOpenFolder != null) {
+            closeFolder();
+        } else if (mWorkspace.getState() != Workspace.STATE_NORMAL) {
+            mWorkspace.setState(Workspace.STATE_NORMAL, true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mPackageReceiver);
+        NotificationListener.setProvider(null);
+        mAppWidgetHost.stopListening();
+        mModel.close();
+    }
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public ViewGroup getOverviewPanel() {
+        return mOverviewPanel;
+    }
+
+    public DeleteDropTarget getDeleteDropTarget() {
+        return mDeleteDropTarget;
+    }
+
+    public PopupDataProvider getPopupDataProvider() {
+        return mPopupDataProvider;
+    }
+}
