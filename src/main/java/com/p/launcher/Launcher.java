@@ -42,7 +42,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private ViewGroup mOverviewPanel;
     private DeleteDropTarget mDeleteDropTarget;
     private View mLoadingLayout;
-    private LauncherAppWidgetHost mAppWidgetHost;
+    LauncherAppWidgetHost mAppWidgetHost;
     private PopupDataProvider mPopupDataProvider;
     public Folder mOpenFolder;
     private LauncherAppWidgetInfo mPendingAddWidget;

@@ -22,7 +22,7 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
     public final FolderInfo mInfo;
     private final DeviceProfile mGrid;
     final FolderIcon$PreviewBackground mBackground = new FolderIcon$PreviewBackground();
-    private FolderBadgeInfo mBadgeInfo;
+    public FolderBadgeInfo mBadgeInfo;
     private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FolderIcon(Context context, DeviceProfile grid, FolderInfo info) {

@@ -1,0 +1,180 @@
+package com.p.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.p.launcher.folder.FolderIcon;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private static Launcher start() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        return launcher;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static ArrayList<ItemInfo> stored(Launcher launcher) {
+        LauncherModel model = new LauncherModel(launcher, launcher.getDeviceProfile());
+        model.loadWorkspace();
+        return model.workspaceItems;
+    }
+
+    /** The point of the drag layer over the middle of a cell. */
+    private static float[] cellCenter(Launcher launcher, CellLayout page, int cellX, int cellY) {
+        Rect rect = new Rect();
+        page.cellToRect(cellX, cellY, 1, 1, rect);
+        float[] xy = {rect.centerX(), rect.centerY()};
+        launcher.getDragLayer().mapCoordInDescendantToSelf(page, xy);
+        return xy;
+    }
+
+    private static void drag(Launcher launcher, View item, float[] to) {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.startDrag(item, to[0], to[1]);
+        workspace.onDragOver(to[0], to[1]);
+        workspace.onDrop(to[0], to[1], false);
+        idle();
+    }
+
+    @Test
+    public void movedItemKeepsItsCellAfterRestart() {
+        Launcher launcher = start();
+        CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+        drag(launcher, page.getChildAt(0, 0), cellCenter(launcher, page, 2, 3));
+
+        ItemInfo moved = stored(launcher).get(0);
+        assertEquals(2, moved.cellX);
+        assertEquals(3, moved.cellY);
+        CellLayout restarted = start().getWorkspace().getCurrentCellLayout();
+        assertNull(restarted.getChildAt(0, 0));
+        assertEquals(moved.title, ((BubbleTextView) restarted.getChildAt(2, 3)).getText().toString());
+    }
+
+    @Test
+    public void itemDroppedOnRemoveLeavesWorkspaceAndDatabase() {
+        Launcher launcher = start();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = workspace.getCurrentCellLayout();
+        View item = page.getChildAt(0, 0);
+        workspace.startDrag(item, 1, 1);
+        idle();
+        Rect bar = new Rect();
+        launcher.getDeleteDropTarget().getHitRect(bar);
+        workspace.onDragOver(bar.centerX(), bar.centerY());
+        workspace.onDrop(bar.centerX(), bar.centerY(), false);
+        idle();
+
+        assertEquals(0, page.getChildCount());
+        assertEquals(1, workspace.getChildCount());
+        assertTrue(stored(launcher).isEmpty());
+    }
+
+    private static AppWidgetProviderInfo installProvider() {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.clock", "com.clock.ClockWidget");
+        provider.minWidth = 1;
+        provider.minHeight = 1;
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(provider);
+        return provider;
+    }
+
+    @Test
+    public void chosenWidgetIsBoundPlacedAndStored() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widgets.setAllowedToBindAppWidgets(true);
+        AppWidgetProviderInfo provider = installProvider();
+        Launcher launcher = start();
+        launcher.getWorkspace().addPendingItem(new PendingAddItemInfo(provider, 2, 1));
+        idle();
+
+        View widget = launcher.getWorkspace().getCurrentCellLayout().getChildAt(1, 0);
+        assertTrue(widget instanceof LauncherAppWidgetHostView);
+        LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) widget.getTag();
+        assertEquals(provider.provider, info.providerName);
+        assertEquals(2, info.spanX);
+        assertTrue(stored(launcher).stream().anyMatch(item -> item.id == info.id));
+    }
+
+    @Test
+    public void widgetWaitsForItsProvider() {
+        Launcher launcher = start();
+        ComponentName provider = new ComponentName("com.clock", "com.clock.ClockWidget");
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(7, provider);
+        info.container = ItemInfo.CONTAINER_DESKTOP;
+        info.screenId = 0;
+        info.cellX = 0;
+        info.cellY = 2;
+        launcher.getModel().addItem(info);
+
+        Launcher restarted = start();
+        CellLayout page = restarted.getWorkspace().getCurrentCellLayout();
+        assertFalse(page.getChildAt(0, 2) instanceof LauncherAppWidgetHostView);
+        installProvider();
+        shadowOf(AppWidgetManager.getInstance(restarted)).bindAppWidgetId(7, provider);
+        restarted.mAppWidgetHost.onProvidersChanged();
+        assertTrue(page.getChildAt(0, 2) instanceof LauncherAppWidgetHostView);
+    }
+
+    @Test
+    public void folderBadgeCountsTheNotificationsOfItsApps() {
+        Launcher launcher = start();
+        FolderInfo folder = new FolderInfo();
+        folder.container = ItemInfo.CONTAINER_DESKTOP;
+        folder.screenId = 0;
+        folder.cellX = 1;
+        folder.cellY = 1;
+        launcher.getModel().addItem(folder);
+        launcher.getWorkspace().addInScreen(launcher.createFolderIcon(folder), folder);
+        ShortcutInfo mail = LauncherModel.newShortcut("Mail", new ComponentName("com.mail", "com.mail.Main"));
+        mail.container = folder.id;
+        folder.add(mail);
+
+        launcher.getPopupDataProvider().onNotificationPosted("com.mail", "n1");
+        launcher.getPopupDataProvider().onNotificationPosted("com.other", "n2");
+        FolderIcon icon = (FolderIcon) launcher.getWorkspace().getViewForTag(folder);
+        assertEquals(1, icon.mBadgeInfo.getNotificationCount());
+        launcher.getPopupDataProvider().onNotificationRemoved("com.mail", "n1");
+        assertEquals(0, icon.mBadgeInfo.getNotificationCount());
+    }
+
+    @Test
+    public void pageLongPressedInOverviewBecomesHomePage() {
+        Launcher launcher = start();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.addPage();
+        launcher.showOverviewMode();
+        idle();
+        assertTrue(workspace.getChildAt(1).performLongClick());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_default_screen", 0));
+
+        launcher.onBackPressed();
+        idle();
+        assertFalse(workspace.getChildAt(1).performLongClick());
+    }
+}
