@@ -588,7 +588,7 @@ public abstract class OsUtil {
 
                 if (zipEntry.isDirectory()) continue;
 
-                if (!newPath.exists()) newPath.mkdirs();
+                innerFile.getParentFile().mkdirs();
 
                 FileOutputStream fileOutputStream = new FileOutputStream(innerFile);
                 long unzipZize = zipEntry.getSize();  //zip文件数据大小
