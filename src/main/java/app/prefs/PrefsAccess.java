@@ -10,7 +10,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.android.billingclient.api.z_2;
-import com.material.widget.g;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -257,7 +256,7 @@ public final class PrefsAccess {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             et.commit();
         } else {
-            handler.post(new g(et, 9));
+            handler.post(new ActionRunnable(et, 7));
         }
     }
 
@@ -367,7 +366,7 @@ public final class PrefsAccess {
                 builder.append(rect[0]).append(", ").append(rect[1]).append(", ")
                         .append(rect[2]).append(", ").append(rect[3])
                         .append(")\r\n(u0, v0, u1, v1) = (");
-                return StringMathUtils.appendToString(
+                return StringMathUtils.appendFloatTo(
                         builder.append(uv[0]).append(", ").append(uv[1]).append(", ").append(uv[2]).append(", "),
                         uv[3], ")\r\n");
             }
