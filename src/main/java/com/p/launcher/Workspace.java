@@ -35,6 +35,7 @@ public class Workspace extends PagedView {
     static final int DRAG_MODE_CREATE_FOLDER = 1;
     static final int DRAG_MODE_ADD_TO_FOLDER = 2;
     private static final String DEFAULT_PAGE = "pref_default_screen";
+    private static final int FOLDER_CREATION_TIMEOUT = 250;
 
     public Launcher mLauncher;
     public boolean mDeferRemoveExtraEmptyScreen;
@@ -288,6 +289,10 @@ public class Workspace extends PagedView {
 
     public void setDragMode(int dragMode) {
         mDragMode = dragMode;
+        if (mHoverPreview != null) {
+            mHoverPreview.finish();
+            mHoverPreview = null;
+        }
     }
 
     /** Picks up an item's view under the finger at (x, y) of the drag layer. */
@@ -379,6 +384,8 @@ public class Workspace extends PagedView {
         } else if (mDragInfo instanceof ShortcutInfo && target instanceof BubbleTextView) {
             mHoverPreview = new CellLayout$ReorderPreviewAnimation(target, CellLayout$ReorderPreviewAnimation.MODE_PREVIEW, 0f, 0f, 1.1f);
             mHoverPreview.animate();
+            mFolderAlarmListener = new Workspace$FolderCreationAlarmListener(this, layout, cell[0], cell[1]);
+            postDelayed(mFolderAlarm, FOLDER_CREATION_TIMEOUT);
         }
     }
 

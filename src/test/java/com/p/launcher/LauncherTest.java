@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,37 @@ public class LauncherTest {
         CellLayout restarted = start().getWorkspace().getCurrentCellLayout();
         assertNull(restarted.getChildAt(0, 0));
         assertEquals(moved.title, ((BubbleTextView) restarted.getChildAt(2, 3)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconHeldOverAnotherMakesAFolderShapedAsTheSettingSays() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("ui_folder_preview_style", "Square").commit();
+        Launcher launcher = start();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = workspace.getCurrentCellLayout();
+        ShortcutInfo mail = LauncherModel.newShortcut("Mail", new ComponentName("com.mail", "com.mail.Main"));
+        mail.container = ItemInfo.CONTAINER_DESKTOP;
+        mail.cellX = 1;
+        mail.screenId = mail.cellY = 0;
+        launcher.getModel().addItem(mail);
+        workspace.addInScreen(launcher.createShortcut(mail), mail);
+        idle();
+        float[] over = cellCenter(launcher, page, 1, 0);
+        workspace.startDrag(page.getChildAt(0, 0), over[0], over[1]);
+        workspace.onDragOver(over[0], over[1]);
+        idle();
+        assertTrue(Workspace.getFolderCreateBg(workspace).getClipPath().isRect(null));
+        workspace.onDrop(over[0], over[1], false);
+        idle();
+
+        FolderInfo folder = (FolderInfo) page.getChildAt(1, 0).getTag();
+        assertEquals(2, folder.contents.size());
+        LauncherModel stored = new LauncherModel(launcher, launcher.getDeviceProfile());
+        stored.loadWorkspace();
+        assertEquals(1, stored.workspaceItems.size());
+        assertEquals(2, stored.folders.get(folder.id).contents.size());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,6 +14,8 @@ import com.p.launcher.DeviceProfile;
 import com.p.launcher.FolderInfo;
 import com.p.launcher.badge.FolderBadgeInfo;
 import com.welrovan.plauncher.R;
+
+import prefs.ResultWrapper;
 
 /** A folder on the workspace: its first four icons on the preview shape, its name under it. */
 public class FolderIcon extends TextView implements FolderInfo.FolderListener {
@@ -39,8 +40,7 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
         setTextColor(0xFFFFFFFF);
         setShadowLayer(4f, 0f, 1f, 0xAA000000);
         mBadgePaint.setColor(getResources().getColor(R.color.badge_color, null));
-        String style = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("ui_folder_preview_style", context.getString(R.string.folder_preview_style_circle_default));
+        String style = ResultWrapper.getString(context, R.string.folder_preview_style_circle_default, "ui_folder_preview_style");
         mBackground.setContext(context);
         mBackground.setIsSquare(TextUtils.equals("Square", style));
         mBackground.setIsRound(TextUtils.equals("round_corner", style));
