@@ -32,10 +32,6 @@ public class PagedView extends ViewGroup {
         return mCurrentPage;
     }
 
-    public int getPageCount() {
-        return getChildCount();
-    }
-
     public void snapToPage(int page) {
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
         mScroller.forceFinished(true);

@@ -123,7 +123,7 @@ public class DragLayer extends FrameLayout {
         return true;
     }
 
-    public void endDrag() {
+    private void endDrag() {
         removeView(mDragView);
         mDragView = null;
     }
