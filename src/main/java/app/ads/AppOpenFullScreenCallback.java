@@ -2,12 +2,10 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AdStats;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.callbacks.ActionRunnable;
 import debug.DebugLog;
 
 import java.util.Objects;
@@ -30,17 +28,17 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         if (bean.listener != null) {
             bean.listener.onAdClosed();
         }
-        // appOpenShowing is raised on show and cleared on dismiss, but only for the "interstitial"
+        // appOpenBlocked is raised on show and cleared on dismiss, but only for the "interstitial"
         // type.
         if (TextUtils.equals("interstitial", bean.adType)) {
-            AdMobBean.appOpenShowing = false;
+            AdMobBean.appOpenBlocked = false;
         }
         // Cleared after notifying, so each listener fires at most once.
         bean.listener = null;
         if (TextUtils.equals(bean.adType, "app_open")
                 || TextUtils.equals(bean.adType, "reward_interstitial")) {
             AdStats.getInstance(AdStats.application);
-            AdStats.handler.postDelayed(new ActionRunnable(this, 8), 2000L);
+            AdStats.handler.postDelayed(new DelayedRunnable(bean, 0), 2000L);
         }
     }
 
@@ -66,7 +64,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         bean.rewardedInterstitialAd = null;
         bean.appOpenAd = null;
         if (TextUtils.equals("interstitial", bean.adType)) {
-            AdMobBean.appOpenShowing = true;
+            AdMobBean.appOpenBlocked = true;
         }
         bean.state = "none";
         bean.lastRequestTime = -1;
