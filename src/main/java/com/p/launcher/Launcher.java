@@ -50,13 +50,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-                String packageName = intent.getData().getSchemeSpecificPart();
-                if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                    addPackage(packageName);
-                } else {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                if (!replacing) {
                     removePackage(packageName);
                 }
+            } else if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !replacing) {
+                addPackage(packageName);
+            } else {
+                updatePackage(packageName);
             }
         }
     };
@@ -86,6 +89,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindWorkspace();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(mPackageReceiver, filter);
     }
@@ -157,6 +161,27 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mModel.addItem(info);
             mWorkspace.addInScreen(createShortcut(info), info);
         }
+    }
+
+    /** Takes the new titles (and icons) of an updated app's shortcuts. */
+    private void updatePackage(String packageName) {
+        PackageManager pm = getPackageManager();
+        ArrayList<ShortcutInfo> updated = new ArrayList<>();
+        mWorkspace.mapOverItems(true, (view, info) -> {
+            ComponentName component = info.getTargetComponent();
+            if (info instanceof ShortcutInfo && component != null && component.getPackageName().equals(packageName)) {
+                try {
+                    info.title = pm.getActivityInfo(component, 0).loadLabel(pm);
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+                ((ShortcutInfo) info).icon = null;
+                mModel.updateItem(info);
+                updated.add((ShortcutInfo) info);
+            }
+            return false;
+        });
+        mWorkspace.updateShortcuts(updated);
     }
 
     /** Removes the items of an uninstalled app, in folders too. */

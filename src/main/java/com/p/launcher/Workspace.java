@@ -237,7 +237,22 @@ public class Workspace extends PagedView {
     }
 
     public View getViewForTag(Object tag) {
-        return getFirstMatch((view, info) -> info == tag);
+        return getFirstMatch(new Workspace$27(tag, 0));
+    }
+
+    /** Shows the new titles and icons of updated shortcuts, on the workspace and on folder icons. */
+    public void updateShortcuts(ArrayList<ShortcutInfo> shortcuts) {
+        HashSet<Long> folderIds = new HashSet<>();
+        mapOverItems(true, (view, info) -> {
+            if (shortcuts.contains(info)) {
+                if (view instanceof BubbleTextView) {
+                    ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) info);
+                }
+                folderIds.add(info.container);
+            }
+            return false;
+        });
+        mapOverItems(false, new Workspace$27(folderIds, 2));
     }
 
     /** Shows the notification badges of the apps whose badges changed, and of their folders. */

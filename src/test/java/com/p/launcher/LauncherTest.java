@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.android.billingclient.api.Purchase;
 import com.p.launcher.folder.FolderIcon;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,5 +215,48 @@ public class LauncherTest {
         launcher.onBackPressed();
         idle();
         assertFalse(workspace.getChildAt(1).performLongClick());
+    }
+
+    private static void packageBroadcast(Launcher launcher, String action, boolean replacing) {
+        launcher.sendBroadcast(new Intent(action, Uri.parse("package:com.mail")).putExtra(Intent.EXTRA_REPLACING, replacing));
+        idle();
+    }
+
+    @Test
+    public void installedAppIsAddedRenamedAndRemovedWithItsPackage() {
+        Launcher launcher = start();
+        ComponentName main = new ComponentName("com.mail", "com.mail.Main");
+        ActivityInfo activity = shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(main);
+        activity.nonLocalizedLabel = "Mail";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(main, filter);
+        packageBroadcast(launcher, Intent.ACTION_PACKAGE_ADDED, false);
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace().getCurrentCellLayout().getChildAt(1, 0);
+        assertEquals("Mail", icon.getText().toString());
+
+        activity.nonLocalizedLabel = "Mail 2";
+        packageBroadcast(launcher, Intent.ACTION_PACKAGE_ADDED, true);
+        assertEquals("Mail 2", icon.getText().toString());
+        assertTrue(stored(launcher).stream().anyMatch(item -> "Mail 2".contentEquals(item.title)));
+
+        packageBroadcast(launcher, Intent.ACTION_PACKAGE_REMOVED, false);
+        assertNull(icon.getParent());
+        assertEquals(1, stored(launcher).size());
+    }
+
+    @Test
+    public void purchasesMakeTheUserPrimeOnlyForPrimeProducts() throws Exception {
+        Launcher launcher = start();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
+        Workspace$27 listener = new Workspace$27(launcher);
+        listener.onPurchasesUpdated(List.of(new Purchase("{\"productId\":\"theme_pack\"}", "")));
+        assertFalse(launcher.mIsPrimeUser);
+        assertFalse(prefs.getBoolean("is_purchased", false));
+
+        listener.onPurchasesUpdated(List.of(new Purchase("{\"productId\":\"oreo_p_prime_key\"}", "")));
+        assertTrue(launcher.mIsPrimeUser);
+        assertTrue(prefs.getBoolean("is_purchased", false));
+        assertFalse(prefs.getBoolean("is_sub_user", true));
     }
 }
