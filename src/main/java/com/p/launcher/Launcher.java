@@ -1,5 +1,6 @@
 package com.p.launcher;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
@@ -303,7 +304,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             startActivitySafely(((ShortcutInfo) tag).intent);
         } else if (v instanceof FolderIcon) {
             mOpenFolder = Folder.open(this, ((FolderIcon) v).mInfo);
-            mWorkspace.animateBlur(true);
+            addBlurWorkspace();
         }
     }
 
@@ -334,8 +335,23 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void closeFolder() {
         if (mOpenFolder != null) {
             mOpenFolder.close();
-            mWorkspace.animateBlur(false);
+            removeBlurWorkspace();
         }
+    }
+
+    /** Blurs the workspace behind an open folder or a widget's menu. */
+    public void addBlurWorkspace() {
+        animateBlur(0f, 1f);
+    }
+
+    public void removeBlurWorkspace() {
+        animateBlur(1f, 0f);
+    }
+
+    private void animateBlur(float from, float to) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to).setDuration(200);
+        animator.addUpdateListener(new Workspace$10(mWorkspace, 0));
+        animator.start();
     }
 
     public void showOverviewMode() {

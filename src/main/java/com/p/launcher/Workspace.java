@@ -1,6 +1,5 @@
 package com.p.launcher;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RenderEffect;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.folder.FolderIcon$PreviewBackground;
 import com.p.launcher.setting.LauncherPrefs;
+import com.p.launcher.setting.QuickAction;
 import com.p.launcher.util.PackageUserKey;
 import com.welrovan.plauncher.R;
 
@@ -38,6 +38,8 @@ public class Workspace extends PagedView {
     private static final int FOLDER_CREATION_TIMEOUT = 250;
 
     public Launcher mLauncher;
+    /** The menu of the widget that was long-pressed, while it shows. */
+    public QuickAction mQuickAction;
     public boolean mDeferRemoveExtraEmptyScreen;
     public final int[] mTargetCell = new int[2];
     private int mState = STATE_NORMAL;
@@ -278,13 +280,6 @@ public class Workspace extends PagedView {
             float radius = 24f * value;
             workspace.setRenderEffect(radius > 0f ? RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP) : null);
         }
-    }
-
-    /** Blurs the workspace in (true) or out, as an open folder or menu comes and goes. */
-    public void animateBlur(boolean in) {
-        ValueAnimator animator = ValueAnimator.ofFloat(in ? 0f : 1f, in ? 1f : 0f).setDuration(200);
-        animator.addUpdateListener(new Workspace$10(this, 0));
-        animator.start();
     }
 
     public static View getAnimatingView(Workspace workspace) {
