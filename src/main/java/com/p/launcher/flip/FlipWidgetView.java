@@ -1,5 +1,6 @@
 package com.p.launcher.flip;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.welrovan.plauncher.R;
 
@@ -79,7 +79,7 @@ public class FlipWidgetView extends LinearLayout {
     public void openFlipWidgetConfig() {
         BasicWidget widget = (BasicWidget) getParent();
         String[] types = getResources().getStringArray(R.array.basic_widget_types);
-        new MaterialAlertDialogBuilder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.flip_widget_config_title)
                 .setSingleChoiceItems(types, Arrays.asList(types).indexOf(widget.type), (dialog, which) -> {
                     ResultWrapper.setWidgetType(getContext(), widget.widgetId, types[which]);
