@@ -8,7 +8,7 @@ import android.preference.PreferenceScreen;
 import com.p.launcher.setting.fragment.AboutPreFragment;
 import com.welrovan.plauncher.R;
 
-/** The launcher's settings: the two-finger gesture, the hidden apps and the about page. */
+/** The launcher's settings: the two-finger gesture and the about page. */
 public class SettingsActivity extends PreferenceActivity {
     public static int sInitToken;
 
