@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import app.coding.ByteResource;
 
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
+import com.welrovan.select.view.PagedView;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
@@ -16,7 +17,7 @@ import java.io.ByteArrayOutputStream;
  * The meaning of data and quality depends on the constructor. Only the JPEG form may be used as a
  * ResourceTranscoder, and only the int-array form may call add().
  */
-public final class CompressBuffer implements ResourceTranscoder {
+public final class CompressBuffer implements ResourceTranscoder, PagedView.PageCallback {
     // Depending on the constructor: a compress format with its quality,
     // a growable int array with its element count, or a scrubber with an index.
     public Object data;
@@ -45,6 +46,27 @@ public final class CompressBuffer implements ResourceTranscoder {
         // resource again.
         resource.recycle();
         return new ByteResource(byteArrayOutputStream.toByteArray());
+    }
+
+    /**
+     * Scrubber form, index being the apps per page: highlights the labels of the sections that
+     * have apps on the page, from the one its first app belongs to.
+     */
+    @Override // PagedView.PageCallback
+    public void onPageChanged(int page) {
+        BaseRecyclerViewScrubber scrubber = (BaseRecyclerViewScrubber) this.data;
+        int start = -1;
+        int end = -1;
+        for (int i = 0; i < scrubber.sectionIndex.getCount(); i++) {
+            Integer position = (Integer) scrubber.labelPositions.get(scrubber.sectionIndex.getLabel(i, false));
+            if (position != null && position <= page * this.quality) {
+                start = i;
+            }
+            if (position != null && position < (page + 1) * this.quality) {
+                end = i;
+            }
+        }
+        scrubber.setSelectedRange(start, end);
     }
 
     public CompressBuffer(BaseRecyclerViewScrubber baseRecyclerViewScrubber, int index) {

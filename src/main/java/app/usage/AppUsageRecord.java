@@ -32,6 +32,6 @@ public final class AppUsageRecord {
 
     @Override
     public int hashCode() {
-        return (packageName + totalTime).hashCode();
+        return packageName.hashCode();
     }
 }

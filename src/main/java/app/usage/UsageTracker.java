@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
+import java.util.TimeZone;
 
 import app.bus.ResultWrapper;
 
@@ -96,14 +97,14 @@ public final class UsageTracker {
             // 今天
             endTime = System.currentTimeMillis();
             SimpleDateFormat dayFormat = DisplayUtils.dateFormat;
-            // Flooring to a whole day gives midnight UTC; for example 129,600,000 ms becomes
-            // 86,400,000.
-            startTime = endTime - endTime % DateUtils.DAY_IN_MILLIS;
+            // Flooring the local time to a whole day gives the local midnight; in UTC+8, for
+            // example, 00:30 local (16:30 UTC the day before) floors to 00:00 local.
+            startTime = endTime - (endTime + TimeZone.getDefault().getOffset(endTime)) % DateUtils.DAY_IN_MILLIS;
         } else {
             // 往前第 mode 天
             endTime = System.currentTimeMillis() - (mode - 1) * DateUtils.DAY_IN_MILLIS;
             SimpleDateFormat dayFormat = DisplayUtils.dateFormat;
-            endTime = endTime - endTime % DateUtils.DAY_IN_MILLIS;
+            endTime = endTime - (endTime + TimeZone.getDefault().getOffset(endTime)) % DateUtils.DAY_IN_MILLIS;
             startTime = endTime - DateUtils.DAY_IN_MILLIS;
             endTime -= 1;
         }
@@ -131,12 +132,12 @@ public final class UsageTracker {
             // 今天
             endTime = System.currentTimeMillis();
             SimpleDateFormat dayFormat = DisplayUtils.dateFormat;
-            startTime = endTime - endTime % DateUtils.DAY_IN_MILLIS;
+            startTime = endTime - (endTime + TimeZone.getDefault().getOffset(endTime)) % DateUtils.DAY_IN_MILLIS;
         } else {
             // 往前第 mode 天
             endTime = System.currentTimeMillis() - (mode - 1) * DateUtils.DAY_IN_MILLIS;
             SimpleDateFormat dayFormat = DisplayUtils.dateFormat;
-            endTime = endTime - endTime % DateUtils.DAY_IN_MILLIS;
+            endTime = endTime - (endTime + TimeZone.getDefault().getOffset(endTime)) % DateUtils.DAY_IN_MILLIS;
             startTime = endTime - DateUtils.DAY_IN_MILLIS;
             endTime -= 1;
         }

@@ -100,7 +100,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     String hiddenApps = PrefsAccess.get(adapter.context).getString(PrefsAccess.getPrefsName(adapter.context), "pref_hide_apps", "");
                     // Request code 3003 identifies the result in the activity; 9 is passed as a
                     // further chooser limit.
-                    ChoseAppsActivity.startChooser((Activity) adapter.context, keys, hiddenApps, "Select favorites", 3003, 9);
+                    ChoseAppsActivity.startForResult((Activity) adapter.context, keys, hiddenApps, "Select favorites", 3003, 9);
                     break;
                 }
 

@@ -98,6 +98,31 @@ open class SelectAppsActivity : AppCompatActivity() {
         // Without a loaded app list there are no sections to build, so the scrubber, pages and
         // title are left untouched.
         val arrayList2 = allApps ?: return
+        // The hidden packages are taken out once the list is loaded, also on a first load.
+        val stringExtra = intent.getStringExtra("extra_filter_pkgs")
+        if (!TextUtils.isEmpty(stringExtra)) {
+            val arrayList = ArrayList<AppIconEntry>()
+            val it = allApps!!.iterator()
+            while (true) {
+                if (!it.hasNext()) {
+                    break
+                }
+                val appIconEntry = it.next()
+                if (appIconEntry.intent == null) {
+                    continue
+                }
+                val componentName = appIconEntry.intent!!.component
+                // Packages are matched by substring against a ';'-terminated list, so each package
+                // in the extra must be followed by ';'. Matching entries are removed from the
+                // shared static list, so they stay removed for later launches until it is
+                // refreshed.
+                if (stringExtra!!.contains(componentName.packageName + ";")) {
+                    componentName.packageName
+                    arrayList.add(appIconEntry)
+                }
+            }
+            allApps!!.removeAll(arrayList)
+        }
         // Checked apps and labels that don't start with a Latin letter share the "#" section
         for (i in arrayList2.indices) {
             if (arrayList2[i].checked) {
@@ -143,7 +168,7 @@ open class SelectAppsActivity : AppCompatActivity() {
             scrubber!!.recyclerView = appList
         }
         scrubber!!.sections = sectionArray
-        scrubber!!.sectionPositions = hashMap
+        scrubber!!.labelPositions = hashMap
         scrubber!!.updateSections()
         adapter!!.notifyDataSetChanged()
         loaded = true
@@ -293,7 +318,7 @@ open class SelectAppsActivity : AppCompatActivity() {
                 getTheme()
             )
         )
-        scrubber!!.indicator = textView
+        scrubber!!.indicatorView = textView
         // Since intent.extras is force-unwrapped, starting this activity with no extras at all
         // throws. A missing "extra_selected" list just means nothing is preselected.
         selectedApps = intent.extras!!.getParcelableArrayList("extra_selected")
@@ -312,30 +337,6 @@ open class SelectAppsActivity : AppCompatActivity() {
             allApps = list
             list.size
             entries.size
-        }
-        val stringExtra = intent.getStringExtra("extra_filter_pkgs")
-        if (!TextUtils.isEmpty(stringExtra)) {
-            val arrayList = ArrayList<AppIconEntry>()
-            val it = allApps!!.iterator()
-            while (true) {
-                if (!it.hasNext()) {
-                    break
-                }
-                val appIconEntry = it.next()
-                if (appIconEntry.intent == null) {
-                    continue
-                }
-                val componentName = appIconEntry.intent!!.component
-                // Packages are matched by substring against a ';'-terminated list, so each package
-                // in the extra must be followed by ';'. Matching entries are removed from the
-                // shared static list, so they stay removed for later launches until it is
-                // refreshed.
-                if (stringExtra!!.contains(componentName.packageName + ";")) {
-                    componentName.packageName
-                    arrayList.add(appIconEntry)
-                }
-            }
-            allApps!!.removeAll(arrayList)
         }
         adapter = SelectAppsAdapter(this, appList, allApps!!)
 
