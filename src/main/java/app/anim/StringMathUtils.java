@@ -113,7 +113,8 @@ public abstract class StringMathUtils {
      * Appends to the caller's builder, so the builder keeps the change after the call returns.
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        String label = recyclerView.exceptionLabel();
+        // RecyclerView's own exceptionLabel() is package-private: the same label from public members
+        String label = " " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext();
         sb.append(label);
         return sb.toString();
     }
