@@ -111,7 +111,7 @@ open class SelectAppsActivity : AppCompatActivity() {
                 if (appIconEntry.intent == null) {
                     continue
                 }
-                val componentName = appIconEntry.intent!!.component
+                val componentName = appIconEntry.intent!!.component!!
                 // Packages are matched by substring against a ';'-terminated list, so each package
                 // in the extra must be followed by ';'. Matching entries are removed from the
                 // shared static list, so they stay removed for later launches until it is
@@ -229,9 +229,9 @@ open class SelectAppsActivity : AppCompatActivity() {
                     val appIconEntry = arrayList2[size2]
                     val inflate =
                         LayoutInflater.from(this).inflate(R.layout.app_select_apps_item, layout, false)
-                    val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)
-                    val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)
-                    val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)
+                    val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)!!
+                    val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)!!
+                    val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)!!
                     val i12 = i11 / 4
                     // The cell index maps to (column, row), so with 4 columns index 9 lands at (1,
                     // 2).
@@ -310,7 +310,7 @@ open class SelectAppsActivity : AppCompatActivity() {
         cancelButton = findViewById(R.id.app_select_cancel)
         confirmContainer = findViewById(R.id.app_select_confirm_container)
         scrubber = findViewById(R.id.base_scrubber)
-        val textView = findViewById<TextView>(R.id.scrubberIndicator)
+        val textView = findViewById<TextView>(R.id.scrubberIndicator)!!
         textView.setBackgroundDrawable(
             VectorDrawableCompat.create(
                 resources,
