@@ -194,6 +194,10 @@ open class SelectAppsActivity : AppCompatActivity() {
                 rows = Math.max(1, rows - 1)
                 i7 = (i6.toFloat() * 1.0f * rows.toFloat()).toInt()
             }
+            // Rows may have been dropped: the scrubber and the page callback count the apps that a
+            // page holds now.
+            scrubber!!.itemsPerPage = rows * columns
+            pagedView!!.pageCallback = CompressBuffer(scrubber!!, rows * columns)
             val i8 = i6 / 1
             val i9 = i7 / rows
             val size =
