@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.bus.ResultWrapper;
+import prefs.ResultWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 
