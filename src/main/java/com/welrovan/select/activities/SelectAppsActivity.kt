@@ -98,6 +98,31 @@ open class SelectAppsActivity : AppCompatActivity() {
         // Without a loaded app list there are no sections to build, so the scrubber, pages and
         // title are left untouched.
         val arrayList2 = allApps ?: return
+        // The hidden packages are taken out once the list is loaded, also on a first load.
+        val stringExtra = intent.getStringExtra("extra_filter_pkgs")
+        if (!TextUtils.isEmpty(stringExtra)) {
+            val arrayList = ArrayList<AppIconEntry>()
+            val it = allApps!!.iterator()
+            while (true) {
+                if (!it.hasNext()) {
+                    break
+                }
+                val appIconEntry = it.next()
+                if (appIconEntry.intent == null) {
+                    continue
+                }
+                val componentName = appIconEntry.intent!!.component!!
+                // Packages are matched by substring against a ';'-terminated list, so each package
+                // in the extra must be followed by ';'. Matching entries are removed from the
+                // shared static list, so they stay removed for later launches until it is
+                // refreshed.
+                if (stringExtra!!.contains(componentName.packageName + ";")) {
+                    componentName.packageName
+                    arrayList.add(appIconEntry)
+                }
+            }
+            allApps!!.removeAll(arrayList)
+        }
         // Checked apps and labels that don't start with a Latin letter share the "#" section
         for (i in arrayList2.indices) {
             if (arrayList2[i].selected) {
@@ -143,7 +168,7 @@ open class SelectAppsActivity : AppCompatActivity() {
             scrubber!!.recyclerView = appList
         }
         scrubber!!.sections = sectionArray
-        scrubber!!.sectionPositions = hashMap
+        scrubber!!.labelPositions = hashMap
         scrubber!!.updateSections()
         adapter!!.notifyDataSetChanged()
         loaded = true
@@ -169,6 +194,10 @@ open class SelectAppsActivity : AppCompatActivity() {
                 rows = Math.max(1, rows - 1)
                 i7 = (i6.toFloat() * 1.0f * rows.toFloat()).toInt()
             }
+            // Rows may have been dropped: the scrubber and the page callback count the apps that a
+            // page holds now.
+            scrubber!!.itemsPerPage = rows * columns
+            pagedView!!.pageCallback = CompressBuffer(scrubber!!, rows * columns)
             val i8 = i6 / 1
             val i9 = i7 / rows
             val size =
@@ -204,9 +233,9 @@ open class SelectAppsActivity : AppCompatActivity() {
                     val appIconEntry = arrayList2[size2]
                     val inflate =
                         LayoutInflater.from(this).inflate(R.layout.app_select_apps_item, layout, false)
-                    val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)
-                    val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)
-                    val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)
+                    val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)!!
+                    val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)!!
+                    val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)!!
                     val i12 = i11 / 4
                     // The cell index maps to (column, row), so with 4 columns index 9 lands at (1,
                     // 2).
@@ -285,7 +314,7 @@ open class SelectAppsActivity : AppCompatActivity() {
         cancelButton = findViewById(R.id.app_select_cancel)
         confirmContainer = findViewById(R.id.app_select_confirm_container)
         scrubber = findViewById(R.id.base_scrubber)
-        val textView = findViewById<TextView>(R.id.scrubberIndicator)
+        val textView = findViewById<TextView>(R.id.scrubberIndicator)!!
         textView.setBackgroundDrawable(
             VectorDrawableCompat.create(
                 resources,
@@ -293,7 +322,7 @@ open class SelectAppsActivity : AppCompatActivity() {
                 getTheme()
             )
         )
-        scrubber!!.indicator = textView
+        scrubber!!.indicatorView = textView
         // Since intent.extras is force-unwrapped, starting this activity with no extras at all
         // throws. A missing "extra_selected" list just means nothing is preselected.
         selectedApps = intent.extras!!.getParcelableArrayList("extra_selected")
@@ -312,30 +341,6 @@ open class SelectAppsActivity : AppCompatActivity() {
             allApps = list
             list.size
             entries.size
-        }
-        val stringExtra = intent.getStringExtra("extra_filter_pkgs")
-        if (!TextUtils.isEmpty(stringExtra)) {
-            val arrayList = ArrayList<AppIconEntry>()
-            val it = allApps!!.iterator()
-            while (true) {
-                if (!it.hasNext()) {
-                    break
-                }
-                val appIconEntry = it.next()
-                if (appIconEntry.intent == null) {
-                    continue
-                }
-                val componentName = appIconEntry.intent!!.component
-                // Packages are matched by substring against a ';'-terminated list, so each package
-                // in the extra must be followed by ';'. Matching entries are removed from the
-                // shared static list, so they stay removed for later launches until it is
-                // refreshed.
-                if (stringExtra!!.contains(componentName.packageName + ";")) {
-                    componentName.packageName
-                    arrayList.add(appIconEntry)
-                }
-            }
-            allApps!!.removeAll(arrayList)
         }
         adapter = SelectAppsAdapter(this, appList, allApps!!)
 
