@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.profileinstaller.d;
 
 import com.da.config.AdMobBean;
+import com.p.ad.billing.UpgradePrimeDialogActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.text.SimpleDateFormat;
@@ -161,7 +162,13 @@ public final class AdStats {
     public void showAd(BaseAdBean slot, Activity activity, ViewGroup parent) {
         Object ad = slot.getAd();
         fullScreenShowing = true;
-        slot.setListener(() -> fullScreenShowing = false);
+        slot.setListener(() -> {
+            fullScreenShowing = false;
+            // after the ad, prime is offered unless the user asked not to see the offer again
+            if (!activity.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false)) {
+                activity.startActivity(new Intent(activity, UpgradePrimeDialogActivity.class));
+            }
+        });
         if (ad instanceof InterstitialAd) {
             ((InterstitialAd) ad).show(activity);
         } else if (ad instanceof com.facebook.ads.InterstitialAd) {

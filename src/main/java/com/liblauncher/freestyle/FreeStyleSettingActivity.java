@@ -8,8 +8,10 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.freestyle.ClickActionHandler;
 import app.freestyle.SizeSeekBarListener;
 import app.freestyle.ToggleCheckListener;
+import app.sidebar.click.MultiActionClickListener;
 
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.welrovan.plauncher.R;
@@ -75,6 +77,9 @@ public class FreeStyleSettingActivity extends Activity {
         CompoundButton toggle = findViewById(R.id.freestyle_switch);
         toggle.setChecked(switchChecked);
         toggle.setOnCheckedChangeListener(new ToggleCheckListener(this));
+        findViewById(R.id.ok).setOnClickListener(new ClickActionHandler(this, 0));
+        findViewById(R.id.freestyle_cancel).setOnClickListener(new ClickActionHandler(this, 0));
+        findViewById(R.id.freestyle_fab_style).setOnClickListener(new MultiActionClickListener(this, 1));
     }
 
     SeekBar sizeBar(int id, int progress) {

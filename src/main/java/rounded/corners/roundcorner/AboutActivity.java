@@ -3,6 +3,8 @@ package rounded.corners.roundcorner;
 import android.app.Activity;
 import android.os.Bundle;
 
+import app.sidebar.click.MultiActionClickListener2;
+
 import com.welrovan.plauncher.R;
 
 /** About the rounded-corner screen, with a button to rate the app on the store. */
@@ -11,5 +13,6 @@ public class AboutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.corner_about);
+        findViewById(R.id.corner_rate).setOnClickListener(new MultiActionClickListener2(this, 11));
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import app.freestyle.ClickActionHandler;
+
 import com.welrovan.plauncher.R;
 
 /** Picks the screen corner style; Apply saves it as pref_style_selected (ClickActionHandler kind 8). */
@@ -23,5 +25,6 @@ public class CornerStyleActivity extends Activity {
         ListView styles = findViewById(R.id.corner_styles);
         styles.setAdapter(styleAdapter);
         styles.setOnItemClickListener(styleAdapter);
+        findViewById(R.id.corner_apply).setOnClickListener(new ClickActionHandler(this, 8));
     }
 }

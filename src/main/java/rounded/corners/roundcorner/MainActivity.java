@@ -2,11 +2,13 @@ package rounded.corners.roundcorner;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.welrovan.plauncher.R;
+import com.welrovan.sidebar.MultiClickListener;
 
 /** The rounded-corner screen: the corners in use, their style, about, and our other app. */
 public class MainActivity extends Activity {
@@ -20,8 +22,9 @@ public class MainActivity extends Activity {
         findViewById(R.id.corner_open_style).setOnClickListener(v -> startActivity(new Intent(this, CornerStyleActivity.class)));
         findViewById(R.id.corner_open_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
         findViewById(R.id.corner_more).setOnClickListener(v -> {
-            new AlertDialog.Builder(this).setTitle(R.string.corner_more)
+            AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.corner_more)
                     .setMessage(R.string.corner_more_message).setPositiveButton(R.string.corner_get, null).show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MultiClickListener(3, this, dialog));
         });
     }
 

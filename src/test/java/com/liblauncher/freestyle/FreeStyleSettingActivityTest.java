@@ -1,11 +1,17 @@
 package com.liblauncher.freestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.welrovan.plauncher.R;
+
+import freestyle.widget.WidgetPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +39,30 @@ public class FreeStyleSettingActivityTest {
         ((SeekBar) activity.findViewById(R.id.row_size)).setProgress(1);
         assertEquals(9, activity.appSource.getItemCount());
         assertEquals(9, activity.previewView.listView.getChildCount());
+    }
+
+    @Test
+    public void okSavesTheSettingsAndReturnsOk() {
+        FreeStyleSettingActivity activity = open();
+        activity.iconSizeBar.setProgress(30);
+        activity.viewSizeBar.setProgress(5);
+        activity.findViewById(R.id.freestyle_switch).performClick();
+        activity.findViewById(R.id.ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertEquals(2, WidgetPrefs.getStyle(activity, 9));
+        assertEquals(8, WidgetPrefs.getAppCount(activity, 9));
+        assertEquals(110, WidgetPrefs.getIconSize(activity, 9));
+        assertEquals(85, WidgetPrefs.getViewSize(activity, 9));
+        assertTrue(WidgetPrefs.isSwitchChecked(activity, 9));
+    }
+
+    @Test
+    public void cancelLeavesWithoutSaving() {
+        FreeStyleSettingActivity activity = open();
+        activity.findViewById(R.id.freestyle_cancel).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, WidgetPrefs.getStyle(activity, 9));
     }
 }

@@ -4,8 +4,11 @@ import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.model.parcel.ParcelableMmkvCreator;
+
 /** An app placed in one slot of a FreeStyle widget; id is the slot. */
 public final class FreeStyleAppInfo implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new ParcelableMmkvCreator(1);
     public final int id;
     public final String packageName;
     public final AppKey appInfo;

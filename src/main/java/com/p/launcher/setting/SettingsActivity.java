@@ -5,10 +5,11 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
+import com.p.launcher.appbadge.BadgeAppListAdapter;
 import com.p.launcher.setting.fragment.AboutPreFragment;
 import com.welrovan.plauncher.R;
 
-/** The launcher's settings: the two-finger gesture and the about page. */
+/** The launcher's settings: the two-finger gesture, the apps with notification badges and the about page. */
 public class SettingsActivity extends PreferenceActivity {
     public static int sInitToken;
 
@@ -22,6 +23,10 @@ public class SettingsActivity extends PreferenceActivity {
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
         if ("pref_about".equals(preference.getKey())) {
             getFragmentManager().beginTransaction().replace(android.R.id.content, new AboutPreFragment()).addToBackStack(null).commit();
+            return true;
+        }
+        if ("pref_badge_apps".equals(preference.getKey())) {
+            BadgeAppListAdapter.showDialog(this);
             return true;
         }
         return super.onPreferenceTreeClick(preferenceScreen, preference);

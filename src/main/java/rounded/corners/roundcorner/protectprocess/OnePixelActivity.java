@@ -2,9 +2,12 @@ package rounded.corners.roundcorner.protectprocess;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+
+import app.callbacks.ActionRunnable;
 
 /** A one-pixel window that keeps the process in front while the screen is off. */
 public class OnePixelActivity extends Activity {
@@ -19,5 +22,14 @@ public class OnePixelActivity extends Activity {
         params.width = 1;
         params.height = 1;
         window.setAttributes(params);
+    }
+
+    /** With the screen on it steps behind the task the user is in (ActionRunnable kind 0). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (((PowerManager) getSystemService(POWER_SERVICE)).isInteractive()) {
+            getWindow().getDecorView().post(new ActionRunnable(this, 0));
+        }
     }
 }

@@ -1,13 +1,17 @@
 package com.p.launcher.widget.custom.freestyle;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.callbacks.ActionReceiver;
 import app.freestyle.StyleListView;
 import app.freestyle.WidgetDropClickListener;
+import app.sidebar.click.MultiActionClickListener;
 
 import appicon.AppIconEntry;
 
@@ -47,6 +51,7 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
     public AppListSource source = new AppListSource();
     public final StyleListView listView;
     final TextView hint;
+    final ActionReceiver receiver = new ActionReceiver(this, 1);
 
     public FreeStyleWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,6 +94,7 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
         adapter.itemScale = iconScale;
         adapter.setShowTitle(source.switchChecked);
         adapter.callback = this;
+        adapter.clickListener = new MultiActionClickListener(adapter, 4);
         listView.gridAdapter = adapter;
         listView.setScaleX(viewScale);
         listView.setScaleY(viewScale);
@@ -133,5 +139,22 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
             }
         }
         return -1;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter(ACTION_CREATE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(receiver);
     }
 }

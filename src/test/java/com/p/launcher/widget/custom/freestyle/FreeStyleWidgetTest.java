@@ -1,12 +1,14 @@
 package com.p.launcher.widget.custom.freestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import app.freestyle.StyleListView;
 
 import appicon.AppIconEntry;
 
+import com.liblauncher.freestyle.FreeStyleSelectStyleActivity;
 import com.liblauncher.freestyle.util.FreeStyleAppInfo;
 import com.welrovan.plauncher.R;
 
@@ -59,5 +62,25 @@ public class FreeStyleWidgetTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.icon)).getDrawable()).getBitmap();
         assertEquals(96, shown.getWidth());
         assertEquals(48, shown.getHeight());
+    }
+
+    @Test
+    public void aDroppedWidgetOpensThePickerAndIsBoundOnTheCreateBroadcast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FreeStyleWidget widget = new FreeStyleWidget(activity, null);
+        activity.setContentView(widget);
+        widget.bindWidget(4);
+        assertEquals(View.VISIBLE, widget.hint.getVisibility());
+        widget.listView.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeStyleSelectStyleActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(4, picker.getIntExtra("appWidgetId", -1));
+
+        WidgetPrefs.saveStyle(activity, 4, 1);
+        WidgetPrefs.saveAppCount(activity, 4, 6);
+        activity.sendBroadcast(new Intent(FreeStyleWidget.ACTION_CREATE).setPackage(activity.getPackageName()).putExtra("appWidgetId", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, widget.hint.getVisibility());
+        assertEquals(6, widget.listView.getChildCount());
     }
 }
