@@ -148,12 +148,12 @@ public final class ConfigClickListener implements View.OnClickListener {
 			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 			e.putString("pref_protection_start_time", time).commit();
 			int mode;
-			mode = EyeProtectionActivity.protectionMode;
-			activity.refresh();
+			mode = EyeProtectionActivity.sState;
+			activity.refreshSchedule();
 			activity.startTimeView.setText(time);
-			if (activity.isScheduleEnabled() && activity.scheduleCheckBox.isChecked()) {
-				// The switch is only forced on when a schedule is both enabled and checked.
-				activity.protectionSwitch.setChecked(true);
+			if (activity.isInScheduledTime() && activity.scheduleSwitch.isChecked()) {
+				// The switch is only forced on when now is in the schedule and the schedule is on.
+				activity.enableSwitch.setChecked(true);
 			}
 			break;
 		}

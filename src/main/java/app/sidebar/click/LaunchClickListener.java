@@ -44,8 +44,8 @@ public final class LaunchClickListener implements View.OnClickListener {
             BubbleTextView bubbleTextView = (BubbleTextView) secondaryTarget;
             bubbleTextView.getClass();
             bubbleTextView.getClass();
-            // Both parts of the component are null, so the component name has no package or class.
-            intent.setComponent(new ComponentName((String) null, (String) null));
+            // The app that the tool stands for.
+            intent.setComponent(bubbleTextView.componentName);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, because the holder's context may not be an
             // Activity.
             intent.addFlags(268435456);

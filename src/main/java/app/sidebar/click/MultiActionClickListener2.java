@@ -136,9 +136,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
 			String recomPkg = appRecommendActivity.appInfo.packageName;
 			SharedPreferences sp = appRecommendActivity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
-			// The set returned by getStringSet must not be modified in place, and values added to
-			// it may not be saved.
-			Set<String> set = sp.getStringSet("pref_last_click_pkg", new HashSet<>());
+			// A copy: the set returned by getStringSet must not be modified in place.
+			Set<String> set = new HashSet<>(sp.getStringSet("pref_last_click_pkg", new HashSet<>()));
 			set.add(recomPkg);
 			// commit writes synchronously on the UI thread, unlike apply.
 			sp.edit().putStringSet("pref_last_click_pkg", set).commit();

@@ -44,14 +44,13 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             default: key = "load_news"; break;
         }
         switchHolder.switchView.setText((CharSequence) this.items.get(position));
+        SwitchCompat sw = switchHolder.switchView;
+        // The new listener replaces the one left by the previous bind of a recycled holder before
+        // setChecked runs, so neither the bind nor a toggle writes to another row's key.
+        sw.setOnCheckedChangeListener(new PrefSwitchListener(this, key));
         // A key with no stored value reads as true, so every switch starts on.
         switchHolder.switchView.setChecked(prefs.getBoolean(key, true));
-        SwitchCompat sw = switchHolder.switchView;
         sw.setEnabled(enabled);
-        // The new listener replaces the one left by the previous bind of a recycled holder, so a
-        // toggle writes to this row's key. setChecked above still runs under that old listener and
-        // can write this row's value to the previous row's key.
-        sw.setOnCheckedChangeListener(new PrefSwitchListener(this, key));
     }
 
     @Override

@@ -43,12 +43,11 @@ public final class ActivityMessageHandler extends Handler {
                 super.handleMessage(msg);
                 AppInfo info = (AppInfo) msg.obj;
                 CleanerActivity cleanerActivity = (CleanerActivity) this.activity;
-                // Icon and label loading happens here, on this handler's looper; the result is
-                // then posted back through the activity's own handler so the list refresh runs
-                // there.
+                // Icon and label loading happens here, on this handler's looper; then the
+                // activity's own handler refreshes the list on its thread.
                 info.icon = info.resolveInfo.loadIcon(cleanerActivity.getPackageManager());
                 info.label = (String) info.resolveInfo.loadLabel(cleanerActivity.getPackageManager());
-                CleanerActivity.getHandler(cleanerActivity).post(new com.bumptech.glide.m_2(this, 1));
+                CleanerActivity.getHandler(cleanerActivity).sendEmptyMessage(0);
                 break;
             default:
                 // 1001 is treated as failure: hides the progress bar (4 is View.INVISIBLE) and

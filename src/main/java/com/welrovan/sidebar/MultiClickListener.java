@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.sidebar.view.OSCalendarView;
@@ -64,15 +67,19 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Without calendar permission it is requested and the click ends there; the intent
-                // is only launched once access exists. Both branches cast the context to Activity.
-                if (WindowUtils.needsRuntimePermission && com.google.android.gms.internal.ads.d.a(((OSCalendarView) this.owner).getContext()) != 0) {
+                // is only launched once access exists. Only an Activity can ask, so elsewhere the
+                // calendar app opens in a new task.
+                if (WindowUtils.needsRuntimePermission && ContextCompat.checkSelfPermission(((OSCalendarView) this.owner).getContext(), Manifest.permission.READ_CALENDAR) != 0) {
                     if (((OSCalendarView) this.owner).getContext() instanceof Activity) {
                         String[] permissions = new String[]{Manifest.permission.READ_CALENDAR};
-                        com.google.android.gms.internal.ads.d.l((Activity) ((OSCalendarView) this.owner).getContext(), permissions);
+                        ActivityCompat.requestPermissions((Activity) ((OSCalendarView) this.owner).getContext(), permissions, 0);
                         break;
                     }
-                    String[] permissions = new String[]{Manifest.permission.READ_CALENDAR};
-                    com.google.android.gms.internal.ads.d.l((Activity) ((OSCalendarView) this.owner).getContext(), permissions);
+                    try {
+                        ((OSCalendarView) this.owner).getContext().startActivity(new Intent((Intent) this.data).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (Exception ignored) {
+
+                    }
                     break;
                 }
 

@@ -21,7 +21,7 @@ public final class SecondaryComparator implements Comparator {
                 try {
                     // Reversed order: names sort descending. A failure such as a null name leaves
                     // the result at 0, treating the pair as equal.
-                    i = app2.name.compareTo(app1.name);
+                    i = app2.label.compareTo(app1.label);
                 } catch (Exception ignored) {
 
                 }

@@ -37,9 +37,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else if (DeviceCompat.requiresOverlayPermission && !WindowUtils.canDrawOverlays(activity)) {
                     activity.showOverlayPermissionDialog();
                 } else {
-                    // The stored end time must be "H:M"; a value without a colon or with
+                    // The stored start time must be "H:M"; a value without a colon or with
                     // non-numeric parts throws here.
-                    String[] time = SidebarPrefs.getEndTime(activity).split(":");
+                    String[] time = SidebarPrefs.getStartTime(activity).split(":");
                     int hour = Integer.valueOf(time[0]);
                     int minute = Integer.valueOf(time[1]);
                     MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder();
