@@ -9,9 +9,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.android.billingclient.api.z_2;
-import com.material.widget.g;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -241,8 +238,9 @@ public final class PrefsAccess {
     public void commit(String spf, String key) {
         SharedPreferences.Editor et = getEditor(spf);
         spfSaving.put(spf, 0);
-        // Handed to the prefs thread, so nothing is written on the caller's thread.
-        handler.post(new z_2(5, et, key));
+        // Handed to the prefs thread, which removes the key and commits, so nothing is written on
+        // the caller's thread.
+        handler.post(() -> et.remove(key).commit());
     }
 
     /**
@@ -257,7 +255,7 @@ public final class PrefsAccess {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             et.commit();
         } else {
-            handler.post(new g(et, 9));
+            handler.post(new ActionRunnable(et, 7));
         }
     }
 

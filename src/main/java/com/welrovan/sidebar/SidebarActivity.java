@@ -1,11 +1,17 @@
 package com.welrovan.sidebar;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.plauncher.R;
+import com.welrovan.sidebar.view.DefaultSidebarToggle;
+import com.welrovan.sidebar.view.XiaomiSidebarToggle;
+
+import compat.DeviceCompat;
 
 import permission.OverlayPermissionDialog;
 import settings.SidebarPrefs;
@@ -21,9 +27,15 @@ public class SidebarActivity extends AppCompatActivity {
         setContentView(R.layout.sidebar_activity);
         container = findViewById(R.id.sidebar_container);
         findViewById(R.id.sidebar_root).setOnClickListener(v -> finish());
-        // the sidebar is on, but its edge handle can no longer be drawn over other apps
-        if (SidebarPrefs.isEnabled(this) && !WindowUtils.canDrawOverlays(this)) {
-            new OverlayPermissionDialog(this).show();
+        if (SidebarPrefs.isEnabled(this)) {
+            if (WindowUtils.canDrawOverlays(this)) {
+                // the edge handle again, after a restart of the app
+                (TextUtils.equals("Xiaomi", Build.BRAND) && DeviceCompat.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25
+                        ? XiaomiSidebarToggle.create(this) : DefaultSidebarToggle.create(this)).turnOn();
+            } else {
+                // the sidebar is on, but its edge handle can no longer be drawn over other apps
+                new OverlayPermissionDialog(this).show();
+            }
         }
     }
 
