@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liblauncher.compat.ComponentKey;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.MultiClickListener;
 
@@ -63,11 +62,11 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    /** Keeps the apps that the chooser returned, in its order. */
-    public void setFavorites(ArrayList keys) {
+    /** Keeps the apps (ComponentNames) that the chooser returned, in its order. */
+    public void setFavorites(ArrayList apps) {
         StringBuilder names = new StringBuilder();
-        for (Object key : keys) {
-            names.append(((ComponentKey) key).componentName.flattenToString()).append(';');
+        for (Object app : apps) {
+            names.append(((ComponentName) app).flattenToString()).append(';');
         }
         prefs.edit().putString("favorites", names.toString()).apply();
         load();
