@@ -2,7 +2,7 @@ package com.welrovan.sidebar;
 
 import java.util.Comparator;
 
-import themes.ThemeItem;
+import model.ThemeItem;
 
 public final class SecondaryComparator implements Comparator {
     public final int type;
@@ -29,8 +29,8 @@ public final class SecondaryComparator implements Comparator {
             default:
                 ThemeItem theme1 = (ThemeItem) a;
                 ThemeItem theme2 = (ThemeItem) b;
-                // Higher rank first. Plain subtraction can overflow for ranks far apart in sign.
-                return (theme2.rank - theme1.rank);
+                // Most liked first. Plain subtraction can overflow for counts far apart in sign.
+                return (theme2.likeNum - theme1.likeNum);
         }
     }
 }
