@@ -2,7 +2,7 @@ package com.welrovan.sidebar;
 
 import java.util.Comparator;
 
-import themes.ThemeItem;
+import model.ThemeItem;
 
 public final class SecondaryComparator implements Comparator {
     public final int type;
@@ -21,7 +21,7 @@ public final class SecondaryComparator implements Comparator {
                 try {
                     // Reversed order: names sort descending. A failure such as a null name leaves
                     // the result at 0, treating the pair as equal.
-                    i = app2.name.compareTo(app1.name);
+                    i = app2.label.compareTo(app1.label);
                 } catch (Exception ignored) {
 
                 }
@@ -29,8 +29,8 @@ public final class SecondaryComparator implements Comparator {
             default:
                 ThemeItem theme1 = (ThemeItem) a;
                 ThemeItem theme2 = (ThemeItem) b;
-                // Higher rank first. Plain subtraction can overflow for ranks far apart in sign.
-                return (theme2.rank - theme1.rank);
+                // Most liked first. Plain subtraction can overflow for counts far apart in sign.
+                return (theme2.likeNum - theme1.likeNum);
         }
     }
 }
