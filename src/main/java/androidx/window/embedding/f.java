@@ -25,6 +25,6 @@ public final class f implements Predicate, SynchronizationGuard.CriticalSection 
 
     @Override
     public boolean test(Object intent) {
-        return EmbeddingAdapter.c((ActivityRule) a, (Intent) intent);
+        return ((ActivityRule) a).getFilters().stream().anyMatch(filter -> filter.matchesIntent((Intent) intent));
     }
 }

@@ -4,8 +4,10 @@ import androidx.window.extensions.core.util.function.Consumer;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -26,11 +28,20 @@ public final class i_2 implements Consumer, SynchronizationGuard.CriticalSection
         EmbeddingCompat compat = (EmbeddingCompat) b;
         // The value must be a List, or the cast throws.
         List list = (List) value;
-        EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) a, compat, list);
+        // The compat's adapter is private; the served adapter keeps no state, so a new one translates alike.
+        java.util.function.Consumer translating = new EmbeddingTranslatingCallback((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) a, new EmbeddingAdapter());
+        translating.accept(list);
     }
 
     @Override
     public Object execute() {
-        return Uploader.a((Uploader) a, (TransportContext) b);
+        // The served Uploader keeps this batch load in a package-private lambda over its private store.
+        try {
+            Field eventStore = Uploader.class.getDeclaredField("eventStore");
+            eventStore.setAccessible(true);
+            return ((EventStore) eventStore.get(a)).loadBatch((TransportContext) b);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

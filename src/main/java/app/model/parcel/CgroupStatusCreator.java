@@ -3,8 +3,8 @@ package app.model.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.liblauncher.clean.model.Cgroup;
-import com.liblauncher.clean.model.Status;
+import com.jaredrummler.android.processes.models.Cgroup;
+import com.jaredrummler.android.processes.models.Status;
 
 /**
  * kind 0 builds a Cgroup; any other value builds a Status. Both methods follow this same mapping.
@@ -20,9 +20,9 @@ public final class CgroupStatusCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         switch(kind) {
           default:
-            return new Status(parcel);
+            return Status.CREATOR.createFromParcel(parcel);
           case 0:
-            return new Cgroup(parcel);
+            return Cgroup.CREATOR.createFromParcel(parcel);
         }
     }
 

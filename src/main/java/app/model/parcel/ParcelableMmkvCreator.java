@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
-import com.liblauncher.clean.model.ControlGroup;
+import com.jaredrummler.android.processes.models.ControlGroup;
 import com.liblauncher.freestyle.util.FreeStyleAppInfo;
 import com.tencent.mmkv.ParcelableMMKV;
 
@@ -24,7 +24,7 @@ public final class ParcelableMmkvCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         switch (kind) {
             case 0: {
-                return new ControlGroup(parcel);
+                return ControlGroup.CREATOR.createFromParcel(parcel);
             }
             case 1: {
                 return new FreeStyleAppInfo(parcel);

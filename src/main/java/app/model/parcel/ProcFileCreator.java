@@ -3,7 +3,7 @@ package app.model.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.liblauncher.clean.model.ProcFile;
+import com.jaredrummler.android.processes.models.ProcFile;
 import com.liblauncher.material.color.WallpaperColorWrap;
 
 /**
@@ -22,7 +22,7 @@ public final class ProcFileCreator implements Parcelable.Creator {
           default:
               return new WallpaperColorWrap(parcel);
           case 0:
-            return new ProcFile(parcel);
+            return ProcFile.CREATOR.createFromParcel(parcel);
         }
     }
 

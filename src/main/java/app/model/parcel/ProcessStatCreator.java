@@ -3,8 +3,8 @@ package app.model.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.liblauncher.clean.model.AndroidAppProcess;
-import com.liblauncher.clean.model.Stat;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.Stat;
 import com.liblauncher.compat.ComponentKey;
 
 /**
@@ -26,11 +26,11 @@ public final class ProcessStatCreator implements Parcelable.Creator {
           default:
             return new ComponentKey(parcel);
           case 0:
-            return new AndroidAppProcess(parcel);
+            return AndroidAppProcess.CREATOR.createFromParcel(parcel);
           case 1:
             break;
         }
-        return new Stat(parcel);
+        return Stat.CREATOR.createFromParcel(parcel);
     }
 
     public Object[] newArray(int size) {

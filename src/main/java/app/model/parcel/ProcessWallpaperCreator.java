@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.example.search.model.HotWordInfo;
-import com.liblauncher.clean.model.AndroidProcess;
-import com.liblauncher.clean.model.Statm;
+import com.jaredrummler.android.processes.models.AndroidProcess;
+import com.jaredrummler.android.processes.models.Statm;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
 /**
@@ -24,9 +24,9 @@ public final class ProcessWallpaperCreator implements Parcelable.Creator {
           default:
             return new WallpaperItem(parcel);
           case 0:
-            return new AndroidProcess(parcel);
+            return AndroidProcess.CREATOR.createFromParcel(parcel);
           case 1:
-            return new Statm(parcel);
+            return Statm.CREATOR.createFromParcel(parcel);
 
           case 2:
             // Fields are read in a fixed order; the writer must write these nine strings in
