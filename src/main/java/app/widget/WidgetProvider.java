@@ -6,8 +6,6 @@ import android.media.MediaMetadataRetriever;
 import android.util.Base64;
 import android.util.Log;
 
-import buffer.BufferHolder;
-
 import app.coding.ByteResource;
 
 import callback.Disposable;
@@ -22,10 +20,13 @@ import engine.DigestCollector;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -35,19 +36,15 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import lifecycle.Listener;
-
-import pool.Callback;
-
 import util.BufferView;
 
 import video.Decoder;
 
 /**
  * One class serves several roles; the kind passed to the constructor selects the widget variant
- * and, in createHasher, the hasher type.
+ * and, in create, the hasher type.
  */
-public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTranscoder, Disposable, Listener, Decoder, Callback, Encoder {
+public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTranscoder, Disposable, FactoryPools.Factory, Decoder, BitmapPool, Encoder {
     public final int kind;
 
     /**
@@ -78,7 +75,7 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
     }
 
     @Override
-    public void onTrim(int level) {
+    public void trimMemory(int level) {
     }
 
     public WidgetProvider(int kind) {
@@ -192,7 +189,16 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
     }
 
     @Override
-    public void release() {
+    public void clearMemory() {
+    }
+
+    @Override // BitmapPool: bitmaps are made and recycled, never kept, so the pool holds nothing
+    public long getMaxSize() {
+        return 0;
+    }
+
+    @Override // BitmapPool
+    public void setSizeMultiplier(float sizeMultiplier) {
     }
 
     /**
@@ -200,7 +206,7 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
      * be supported on the Java platform, so the RuntimeException is not expected in practice.
      */
     @Override
-    public Object createHasher() {
+    public Object create() {
         switch (kind) {
             case 10:
                 return new DigestCollector();
@@ -226,7 +232,7 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
         byte[] byteArray;
         // A read-only view is taken here, so isReadOnly() below is always true and bufferView is
         // always null.
-        ByteBuffer buffer = ((BufferHolder) resource.get()).state.loader.decoder.data.asReadOnlyBuffer();
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer();
         BufferView bufferView;
         if (!buffer.isReadOnly() && buffer.hasArray()) {
             bufferView = new BufferView(buffer.array(), buffer.arrayOffset(), buffer.limit());
@@ -249,13 +255,13 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
         return new ByteResource(byteArray);
     }
 
-    @Override // pool.Callback
-    public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+    @Override // BitmapPool
+    public Bitmap get(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
-    @Override // pool.Callback
-    public void recycleBitmap(Bitmap bitmap) {
+    @Override // BitmapPool
+    public void put(Bitmap bitmap) {
         bitmap.recycle();
     }
 
@@ -279,8 +285,8 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
         throw new IllegalArgumentException("Not a valid image data URL.");
     }
 
-    @Override // pool.Callback
-    public Bitmap createScratchBitmap(int width, int height, Bitmap.Config config) {
+    @Override // BitmapPool
+    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
