@@ -39,24 +39,17 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
             bufferedStream = new RecyclableBufferedInputStream(inputStream, this.arrayPool);
             ownsBufferedStream = true;
         }
-        ArrayDeque arrayDeque = ExceptionCatchingInputStream.queue;
         ExceptionCatchingInputStream exceptionStream;
         // The pool queue is shared by all decoders, so it is polled under its own lock. A new
         // stream is made when the queue is empty.
-        synchronized (arrayDeque) {
-            exceptionStream = (ExceptionCatchingInputStream) arrayDeque.poll();
-        }
-        if (exceptionStream == null) {
-            exceptionStream = new ExceptionCatchingInputStream();
-        }
-        exceptionStream.wrapped = bufferedStream;
+        exceptionStream = ExceptionCatchingInputStream.obtain(bufferedStream);
         MarkEnforcingInputStream markStream = new MarkEnforcingInputStream(exceptionStream);
         // Lets the decoder reset the buffer's mark limit and rethrow any IOException the
         // exception-catching stream recorded.
         WallpaperImageCache callbacks = new WallpaperImageCache(bufferedStream, exceptionStream);
         try {
             Downsampler downsampler = this.decoder;
-            return downsampler.decode(new StreamImageHeaderParser(markStream, downsampler.parsers, downsampler.arrayPool), width, height, options, callbacks);
+            return downsampler.decode(markStream, width, height, options, callbacks);
         } finally {
             // Runs on success and failure alike.
             exceptionStream.release();

@@ -4,177 +4,160 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.decode.s_2;
-
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import u.r_2;
 
 /**
  * Overrides mirror GlideRequestOptions so option calls on a builder return the builder itself,
  * keeping chains typed as this class.
  */
-public final class GlideRequestBuilder extends l_2 {
-    public GlideRequestBuilder(com.bumptech.glide.b glideContext, o_2 requestManager, Class transcodeClass, Context context) {
+public final class GlideRequestBuilder extends RequestBuilder {
+    public GlideRequestBuilder(Glide glideContext, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glideContext, requestManager, transcodeClass, context);
     }
 
     @Override
-    public final k0.a_2 A() {
-        return (GlideRequestBuilder) super.A();
+    public final BaseRequestOptions dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public final l_2 B(k0.c_2 requestOptions) {
-        // Returns this rather than the result of super.B, so the chain stays on this builder.
-        super.B(requestOptions);
+    public final RequestBuilder addListener(RequestListener requestOptions) {
+        // Returns this rather than the result of super.addListener, so the chain stays on this builder.
+        super.addListener(requestOptions);
         return this;
     }
 
     @Override
-    public final l_2 C_2(k0.a_2 target) {
-        return (GlideRequestBuilder) super.C_2(target);
+    public final RequestBuilder apply(BaseRequestOptions target) {
+        return (GlideRequestBuilder) super.apply(target);
     }
 
     @Override
-    public final l_2 D_2() {
-        return (GlideRequestBuilder) super.D_2();
+    public final RequestBuilder clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public final l_2 H(Uri uri) {
-        // H, I, K and L store the model in F and set H to true directly; only J goes through the
+    public final RequestBuilder load(Uri uri) {
+        // Uri, File, String and Object models return this after loading; Integer goes through the
         // base method.
-        F = uri;
-        H = true;
+        super.load(uri);
         return this;
     }
 
     @Override
-    public final l_2 I(File file) {
-        F = file;
-        H = true;
+    public final RequestBuilder load(File file) {
+        super.load(file);
         return this;
     }
 
     @Override
-    public final l_2 J(Integer resourceId) {
-        return (GlideRequestBuilder) super.J(resourceId);
+    public final RequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final l_2 K(String string) {
-        F = string;
-        H = true;
+    public final RequestBuilder load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public final l_2 L(p.d model) {
-        F = model;
-        H = true;
+    public final RequestBuilder load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public final k0.a_2 a(k0.a_2 o) {
-        // Delegates to C_2, not super.a, so a and C_2 behave the same.
-        return (GlideRequestBuilder) super.C_2(o);
+    public final BaseRequestOptions centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final k0.a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public final BaseRequestOptions decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final Object clone() {
-        // clone and d_4 both copy through D_2.
-        return (GlideRequestBuilder) super.D_2();
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy transformation) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(transformation);
     }
 
     @Override
-    public final k0.a_2 d_4() {
-        return (GlideRequestBuilder) super.D_2();
+    public final BaseRequestOptions downsample(DownsampleStrategy priority) {
+        // Stores the value under the key OPTION through this class's set, not super.downsample.
+        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, priority);
     }
 
     @Override
-    public final k0.a_2 e(Class resourceClass) {
-        return (GlideRequestBuilder) super.e(resourceClass);
+    public final BaseRequestOptions fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final k0.a_2 f(r_2 transformation) {
-        return (GlideRequestBuilder) super.f(transformation);
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final k0.a_2 g(s_2 priority) {
-        // Stores the value under the key s_2.f through this class's t rather than calling super.g.
-        return (GlideRequestBuilder) t(s_2.f, priority);
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final k0.a_2 h() {
-        return (GlideRequestBuilder) super.h();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final k0.a_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public final BaseRequestOptions override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final k0.a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public final BaseRequestOptions placeholder(int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
-    public final k0.a_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final BaseRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final k0.a_2 o(int width, int height) {
-        return (GlideRequestBuilder) super.o(width, height);
+    public final BaseRequestOptions priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final k0.a_2 p(int resourceId) {
-        return (GlideRequestBuilder) super.p(resourceId);
+    public final BaseRequestOptions set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final k0.a_2 q(Drawable drawable) {
-        return (GlideRequestBuilder) super.q(drawable);
+    public final BaseRequestOptions signature(Key diskCacheStrategy) {
+        return (GlideRequestBuilder) super.signature(diskCacheStrategy);
     }
 
     @Override
-    public final k0.a_2 r(com.bumptech.glide.d priority) {
-        return (GlideRequestBuilder) super.r(priority);
+    public final BaseRequestOptions dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final k0.a_2 t(r.g option, Object value) {
-        return (GlideRequestBuilder) super.t(option, value);
-    }
-
-    @Override
-    public final k0.a_2 u(r.e_2 diskCacheStrategy) {
-        return (GlideRequestBuilder) super.u(diskCacheStrategy);
-    }
-
-    @Override
-    public final k0.a_2 v() {
-        return (GlideRequestBuilder) super.v();
-    }
-
-    @Override
-    public final k0.a_2 z(b0.g transformation) {
-        // Goes through y with true as the second argument, not through super.z.
-        return (GlideRequestBuilder) y(transformation, true);
+    public final BaseRequestOptions transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 }

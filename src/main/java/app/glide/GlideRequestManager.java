@@ -4,58 +4,60 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.o_2;
-
-import h0.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-public final class GlideRequestManager extends o_2 {
-    public GlideRequestManager(com.bumptech.glide.b glide, h0.d requestManagerTreeNode, i_2 treeNode, Context context) {
+public final class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle requestManagerTreeNode, RequestManagerTreeNode treeNode, Context context) {
         super(glide, requestManagerTreeNode, treeNode, context);
     }
 
     @Override
-    public final l_2 a(Class resourceClass) {
+    public final RequestBuilder as(Class resourceClass) {
         // Every builder made here is a GlideRequestBuilder; the casts in the other methods rely on
         // the base returning such builders.
-        return new GlideRequestBuilder(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final l_2 b() {
-        return (GlideRequestBuilder) super.b();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final l_2 c() {
-        return (GlideRequestBuilder) a(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public final l_2 e(Uri uri) {
-        return (GlideRequestBuilder) super.e(uri);
+    public final RequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final l_2 f(File file) {
-        return (GlideRequestBuilder) super.f(file);
+    public final RequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
-    public final l_2 g(Integer resourceId) {
-        return (GlideRequestBuilder) super.g(resourceId);
+    public final RequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final l_2 h(String string) {
-        return (GlideRequestBuilder) super.h(string);
+    public final RequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public final void k(k0.d defaultOptions) {
-        k0.d requestOptions;
+    public final void setRequestOptions(RequestOptions defaultOptions) {
+        RequestOptions requestOptions;
         // Options of another type are copied into a new GlideRequestOptions, so the stored
         // defaults are always this type. Options already of this type pass unchanged.
         if (!(defaultOptions instanceof GlideRequestOptions)) {
@@ -63,6 +65,6 @@ public final class GlideRequestManager extends o_2 {
         } else {
             requestOptions = defaultOptions;
         }
-        super.k(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 }

@@ -2,129 +2,126 @@ package app.glide;
 
 import android.graphics.drawable.Drawable;
 
-import app.decode.s_2;
-
-import u.r_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override narrows the return to this class so chained option calls keep this type; each
  * cast assumes the base call returns an instance of this class.
  */
-public final class GlideRequestOptions extends k0.d {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final k0.a_2 A() {
-        return (GlideRequestOptions) super.A();
+    public final RequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     /**
-     * Merges the given options into this instance through the base a and returns the same object
+     * Merges the given options into this instance through the base apply and returns the same object
      * typed as this class.
      */
-    public final GlideRequestOptions applyOptions(k0.d options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final k0.a_2 a(k0.a_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final RequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final k0.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final RequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final Object clone() {
-        return (GlideRequestOptions) super.d_4();
+    public final RequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final k0.a_2 d_4() {
-        return (GlideRequestOptions) super.d_4();
+    public final RequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final k0.a_2 e(Class resourceClass) {
-        return (GlideRequestOptions) super.e(resourceClass);
+    public final RequestOptions diskCacheStrategy(DiskCacheStrategy transformation) {
+        return (GlideRequestOptions) super.diskCacheStrategy(transformation);
     }
 
     @Override
-    public final k0.a_2 f(r_2 transformation) {
-        return (GlideRequestOptions) super.f(transformation);
+    public final RequestOptions downsample(DownsampleStrategy priority) {
+        // Stores the value under the key OPTION through this class's set, not super.downsample.
+        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, priority);
     }
 
     @Override
-    public final k0.a_2 g(s_2 priority) {
-        // Stores the value under the key s_2.f through this class's t rather than calling super.g.
-        return (GlideRequestOptions) t(s_2.f, priority);
+    public final RequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final k0.a_2 h() {
-        return (GlideRequestOptions) super.h();
+    public final RequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final k0.a_2 j() {
-        // Sets the field t and returns this without calling the base j.
-        t = true;
-        return this;
+    public final RequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final k0.a_2 k() {
-        return (GlideRequestOptions) super.k();
+    public final RequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final k0.a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final RequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final k0.a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final RequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final k0.a_2 o(int width, int height) {
-        return (GlideRequestOptions) super.o(width, height);
+    public final RequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final k0.a_2 p(int resourceId) {
-        return (GlideRequestOptions) super.p(resourceId);
+    public final RequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final k0.a_2 q(Drawable drawable) {
-        return (GlideRequestOptions) super.q(drawable);
+    public final RequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final k0.a_2 r(com.bumptech.glide.d priority) {
-        return (GlideRequestOptions) super.r(priority);
+    public final RequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final k0.a_2 t(r.g option, Object value) {
-        return (GlideRequestOptions) super.t(option, value);
+    public final RequestOptions signature(Key diskCacheStrategy) {
+        return (GlideRequestOptions) super.signature(diskCacheStrategy);
     }
 
     @Override
-    public final k0.a_2 u(r.e_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.u(diskCacheStrategy);
+    public final RequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final k0.a_2 v() {
-        return (GlideRequestOptions) super.v();
-    }
-
-    @Override
-    public final k0.a_2 z(b0.g transformation) {
-        // Goes through y with true as the second argument, not through super.z.
-        return (GlideRequestOptions) y(transformation, true);
+    public final RequestOptions transform(Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 }
