@@ -5,17 +5,14 @@ import app.glide.ImageTaskCache;
 
 /**
  * The one progress listener that every ProgressResponseBody reports to, on the main thread. It
- * hands bytes read and content length to the listener registered for the url in
- * ImageTaskCache.progressListeners, and drops that entry once the whole body has been read.
+ * hands bytes read and content length (-1 when unknown) to the listener registered for the url in
+ * ImageTaskCache.progressListeners.
  */
 public final class ProgressManager$$ExternalSyntheticLambda1 {
     public final void onProgress(String url, long bytesRead, long totalBytes) {
         Func2 listener = (Func2) ImageTaskCache.progressListeners.get(url);
         if (listener != null) {
             listener.invoke(bytesRead, totalBytes);
-            if (bytesRead >= totalBytes) {
-                ImageTaskCache.progressListeners.remove(url);
-            }
         }
     }
 }
