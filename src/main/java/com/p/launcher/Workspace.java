@@ -282,6 +282,12 @@ public class Workspace extends PagedView {
         }
     }
 
+    /** The clock item of a clock widget's menu (Workspace$15): runs the clock's own click, then lifts the blur. */
+    public static void onSamsungClockAction(Workspace workspace, View clockView) {
+        clockView.performClick();
+        workspace.mLauncher.removeBlurWorkspace();
+    }
+
     public static View getAnimatingView(Workspace workspace) {
         return workspace.mAnimatingView;
     }
