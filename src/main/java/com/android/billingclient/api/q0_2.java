@@ -1,8 +1,13 @@
 package com.android.billingclient.api;
 
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import java.util.ArrayList;
+
 /**
  * Runnable whose action is chosen by kind. Kind 0: the billing client's acknowledge request timed
- * out, so its listener hears the timeout result.
+ * out, so its listener hears the timeout result. Kind 4 (run off the main thread by t_2): the latest
+ * themes of the theme config, once its first refresh has ended, go into the list b.
  */
 public final class q0_2 implements Runnable {
     public final int kind;
@@ -15,12 +20,25 @@ public final class q0_2 implements Runnable {
         this.b = listener;
     }
 
+    public q0_2(Object a, Object b, int kind, boolean unused) {
+        this.kind = kind;
+        this.a = a;
+        this.b = b;
+    }
+
     @Override
     public final void run() {
         switch (kind) {
             case 0:
                 ((AcknowledgePurchaseResponseListener) b).onAcknowledgePurchaseResponse(i0.j);
                 return;
+            case 4: {
+                String json = ThemeConfigService.awaitThemeConfig();
+                if (json != null) {
+                    ((ArrayList) b).addAll(ThemeConfigService.parseThemes(json));
+                }
+                return;
+            }
         }
     }
 }
