@@ -21,7 +21,8 @@ public final class b implements ValueAnimator.AnimatorUpdateListener {
         // RulerView.
         switch (this.a) {
             case 0:
-                MaterialMainContainerBackHelper.a((ClippableRoundedCornerLayout) this.b, valueAnimator);
+                // The back helper's corner animation: the layout takes the animated radius.
+                ((ClippableRoundedCornerLayout) this.b).updateCornerRadius((Float) valueAnimator.getAnimatedValue());
                 return;
             default:
                 RulerView.applyAnimatedValue((RulerView) this.b, valueAnimator);
