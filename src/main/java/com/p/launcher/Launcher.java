@@ -82,6 +82,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         findViewById(R.id.widget_button).setOnClickListener(v -> showWidgetsList());
         findViewById(R.id.wallpaper_button).setOnClickListener(v -> startActivitySafely(
                 Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button_text))));
+        findViewById(R.id.theme_button).setOnClickListener(v -> startActivitySafely(new Intent()
+                .setClassName(this, "com.welrovan.theme.store.KKStoreTabHostActivity").putExtra("EXTRA_TAB_STRING", "THEME")));
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         mAppWidgetHost.startListening();
         mPopupDataProvider = new PopupDataProvider(this);

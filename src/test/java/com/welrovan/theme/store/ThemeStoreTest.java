@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.p.launcher.Launcher;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
@@ -147,5 +148,19 @@ public class ThemeStoreTest {
         idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("com.welrovan.theme.Ocean", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
+    }
+
+    @Test
+    public void theLauncherMenuOpensTheStoreOnItsThemeTab() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.theme_button).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, intent).setup().get();
+        idleUntil(() -> store.radioGroup != null);
+        assertEquals("THEME", store.tabHost.getCurrentTabTag());
+        assertEquals(R.id.theme_tab, store.radioGroup.getCheckedRadioButtonId());
+        store.radioGroup.check(R.id.mine_tab);
+        assertEquals("MINE", store.tabHost.getCurrentTabTag());
+        assertEquals(store.getString(R.string.play_mine_tab_title), store.toolbar.getTitle().toString());
     }
 }
