@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,6 +26,7 @@ import util.AppUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
@@ -162,5 +166,27 @@ public class ThemeStoreTest {
         store.radioGroup.check(R.id.mine_tab);
         assertEquals("MINE", store.tabHost.getCurrentTabTag());
         assertEquals(store.getString(R.string.play_mine_tab_title), store.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void anInstalledThemeIsAppliedFromItsApplyScreenWithItsIconShape() {
+        ThemeItem pack = new ThemeItem();
+        pack.name = "Round";
+        pack.packageName = "com.example.round";
+        pack.installed = true;
+        ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class, new Intent().putExtra("theme_data", pack)).setup().get();
+        activity.findViewById(R.id.theme_change_iconshape).performClick();
+        ShadowActivity.IntentForResult shape = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.welrovan.theme.Iconshape.ACTION", shape.intent.getAction());
+        assertEquals(414, shape.requestCode);
+        assertEquals("com.example.round", shape.intent.getStringExtra("temp_theme_pkg"));
+        activity.findViewById(R.id.theme_apply_button).performClick();
+        assertFalse("com.example.round".equals(com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(R.id.theme_apply_button).performClick();
+        assertEquals("com.example.round", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
