@@ -254,12 +254,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 mSettings.pendingConfirm = true;
                 mSettings.iconShapeDialogShown = false;
 
-                // Exactly one target is passed. An installed theme passes its package name first
-                // and the second argument is empty. Otherwise the first is empty and the save path
+                // Exactly one target is passed. With apkInfo present, the package name goes first
+                // and the second argument is empty. Otherwise the first is empty and the file path
                 // goes second.
                 String smallWidthStr = "";
-                String largeWidthStr = mSettings.themeItem.installed ? mSettings.themeItem.packageName : smallWidthStr;
-                String smallestScreenWidth2 = mSettings.themeItem.installed ? smallWidthStr : mSettings.themeItem.savePath;
+                String largeWidthStr = mSettings.themeItem.apkInfo != null ? mSettings.themeItem.packageName : smallWidthStr;
+                String smallestScreenWidth2 = mSettings.themeItem.apkInfo != null ? smallWidthStr : mSettings.themeItem.filePath;
                 ThemeDownloadActivity.startIconShapeActivity(mSettings, largeWidthStr, smallestScreenWidth2);
                 return;
             }
