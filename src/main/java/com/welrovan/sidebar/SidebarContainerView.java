@@ -70,7 +70,7 @@ public class SidebarContainerView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.sidebar_memory) {
-            getContext().startActivity(new Intent(getContext(), CleanerActivity.class));
+            StorageManageActivity.cleanMemory(getContext());
         } else if (configs.getVisibility() == VISIBLE) {
             configs.setVisibility(GONE);
             findViewById(R.id.sidebar_cards).setVisibility(VISIBLE);
