@@ -84,6 +84,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button_text))));
         findViewById(R.id.theme_button).setOnClickListener(v -> startActivitySafely(new Intent()
                 .setClassName(this, "com.welrovan.theme.store.KKStoreTabHostActivity").putExtra("EXTRA_TAB_STRING", "THEME")));
+        findViewById(R.id.sidebar_button).setOnClickListener(v -> startActivitySafely(new Intent()
+                .setClassName(this, "com.welrovan.sidebar.SidebarActivity")));
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         mAppWidgetHost.startListening();
         mPopupDataProvider = new PopupDataProvider(this);
