@@ -1,0 +1,105 @@
+package com.welrovan.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.welrovan.plauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import colorpicker.ColorPickerDialog;
+import settings.SidebarPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class EyeProtectionActivityTest {
+
+    static EyeProtectionActivity open() {
+        return Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
+    }
+
+    static MaterialTimePicker picker(EyeProtectionActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MaterialTimePicker) activity.getSupportFragmentManager().findFragmentByTag("time_set");
+    }
+
+    @Test
+    public void protectionSwitchTintsTheScreenAndKeepsTheColourPicked() {
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeProtectionActivity activity = open();
+        assertFalse(activity.scheduleSwitch.isEnabled());
+        activity.enableSwitch.setChecked(true);
+        assertTrue(SidebarPrefs.isProtectionEnabled(activity));
+        assertTrue(activity.scheduleSwitch.isEnabled());
+        assertNotNull(EyeProtectionActivity.overlayController.view);
+
+        activity.colorItem.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ColorPickerDialog dialog = (ColorPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("color_set");
+        int[] colors = activity.getResources().getIntArray(R.array.protection_colors);
+        dialog.onColorSelected(colors[2]);
+        assertEquals(colors[2], SidebarPrefs.getProtectionColor(activity));
+
+        activity.enableSwitch.setChecked(false);
+        assertNull(EyeProtectionActivity.overlayController.view);
+    }
+
+    @Test
+    public void pickersOpenAtTheirOwnTimeAndStoreIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_protection_start_time", "21:30").putString("pref_protection_end_time", "06:15").commit();
+        EyeProtectionActivity activity = open();
+        activity.startTimeItem.performClick();
+        MaterialTimePicker start = picker(activity);
+        assertEquals(21, start.getHour());
+        assertEquals(30, start.getMinute());
+        start.dismiss();
+        activity.endTimeItem.performClick();
+        MaterialTimePicker end = picker(activity);
+        assertEquals(6, end.getHour());
+        end.getView().findViewById(R.id.material_timepicker_ok_button).performClick();
+        assertEquals("06:15", activity.endTimeText.getText().toString());
+        assertEquals(6 * 60 + 15, activity.endMinutes);
+    }
+
+    @Test
+    public void scheduleOverMidnightCoversTheNight() {
+        EyeProtectionActivity activity = open();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minutes = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        activity.startMinutes = (minutes + 60) % 1440;
+        activity.endMinutes = (minutes + 1380) % 1440;
+        assertFalse(activity.isInScheduledTime());
+        activity.startMinutes = (minutes + 1380) % 1440;
+        activity.endMinutes = (minutes + 60) % 1440;
+        assertTrue(activity.isInScheduledTime());
+    }
+
+    @Test
+    public void closingThePermissionDialogTurnsProtectionBackOff() {
+        ShadowSettings.setCanDrawOverlays(false);
+        EyeProtectionActivity activity = open();
+        activity.enableSwitch.setChecked(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.enableSwitch.isChecked());
+        assertFalse(SidebarPrefs.isProtectionEnabled(activity));
+        assertFalse(activity.startTimeItem.isEnabled());
+    }
+}
