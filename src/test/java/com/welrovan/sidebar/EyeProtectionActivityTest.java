@@ -10,7 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.welrovan.plauncher.R;
 
@@ -37,6 +43,25 @@ public class EyeProtectionActivityTest {
         return (MaterialTimePicker) activity.getSupportFragmentManager().findFragmentByTag("time_set");
     }
 
+    static ColorPickerPalette palette(View root) {
+        return (ColorPickerPalette) palette(root, ColorPickerPalette.class);
+    }
+
+    static View palette(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = palette(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void protectionSwitchTintsTheScreenAndKeepsTheColourPicked() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -49,10 +74,22 @@ public class EyeProtectionActivityTest {
 
         activity.colorItem.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        ColorPickerDialog dialog = (ColorPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("color_set");
+        ColorPickerDialog picker = (ColorPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("color_set");
+        ColorPickerPalette palette = palette(picker.getDialog().getWindow().getDecorView());
         int[] colors = activity.getResources().getIntArray(R.array.protection_colors);
-        dialog.onColorSelected(colors[2]);
+        palette.getChildAt(2).performClick();
         assertEquals(colors[2], SidebarPrefs.getProtectionColor(activity));
+        // the last swatch asks for any colour
+        activity.colorItem.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        picker = (ColorPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("color_set");
+        palette = palette(picker.getDialog().getWindow().getDecorView());
+        palette.getChildAt(palette.getChildCount() - 1).performClick();
+        AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) palette(custom.getWindow().getDecorView(), EditText.class)).setText("#336699");
+        custom.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF336699, SidebarPrefs.getProtectionColor(activity));
 
         activity.enableSwitch.setChecked(false);
         assertNull(EyeProtectionActivity.overlayController.view);
