@@ -17,6 +17,10 @@ public class ThemeItem implements Serializable {
     public String downloadInfo;
     public double zipSize;
     public String savePath;
+    /** The APK (ApplicationInfo.sourceDir) of a theme or icon pack that is an installed app. */
+    public String apkInfo;
+    /** The folder of a theme unpacked from a file, for one that is not an app. */
+    public String filePath;
     /** Where a theme without a download opens in the browser. */
     public String pageUrl;
     public int likeNum;

@@ -95,14 +95,14 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
         ThemeItem defaultTheme = new ThemeItem();
         defaultTheme.name = context.getString(R.string.theme_default_name);
         defaultTheme.packageName = context.getPackageName();
-        defaultTheme.installed = true;
+        defaultTheme.apkInfo = context.getApplicationInfo().sourceDir;
         themeItems.add(defaultTheme);
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : pm.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0)) {
             ThemeItem pack = new ThemeItem();
             pack.name = info.loadLabel(pm).toString();
             pack.packageName = info.activityInfo.packageName;
-            pack.installed = true;
+            pack.apkInfo = info.activityInfo.applicationInfo.sourceDir;
             themeItems.add(pack);
         }
         for (int i = 0; i < themeItems.size(); i++) {

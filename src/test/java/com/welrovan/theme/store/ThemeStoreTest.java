@@ -173,7 +173,7 @@ public class ThemeStoreTest {
         ThemeItem pack = new ThemeItem();
         pack.name = "Round";
         pack.packageName = "com.example.round";
-        pack.installed = true;
+        pack.apkInfo = "/data/app/round.apk";
         ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class, new Intent().putExtra("theme_data", pack)).setup().get();
         activity.findViewById(R.id.theme_change_iconshape).performClick();
         ShadowActivity.IntentForResult shape = shadowOf(activity).getNextStartedActivityForResult();
