@@ -25,10 +25,14 @@ import com.p.launcher.folder.Folder;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
 import com.p.launcher.popup.PopupDataProvider;
+import com.p.launcher.util.OsUtil;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.ads.AdStats;
+import app.billing.BillingManager;
 
 /** The home screen: the workspace with its apps, folders and widgets. */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
@@ -68,6 +72,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mIsPrimeUser = OsUtil.isPrimeUser(this);
+        new BillingManager(this, new Workspace$27(this));
+        AdStats.getInstance(this);
         mDeviceProfile = new DeviceProfile(this);
         mModel = new LauncherModel(this, mDeviceProfile);
         setContentView(R.layout.launcher);
@@ -80,6 +87,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.setup(this);
         mDragLayer.setup(mWorkspace);
         findViewById(R.id.widget_button).setOnClickListener(v -> showWidgetsList());
+        findViewById(R.id.prime_button).setOnClickListener(new Workspace$4(mWorkspace, 0));
         findViewById(R.id.wallpaper_button).setOnClickListener(v -> startActivitySafely(
                 Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button_text))));
         findViewById(R.id.theme_button).setOnClickListener(v -> startActivitySafely(new Intent()

@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
+import com.p.ad.billing.PrimeActivityNew;
 import com.p.launcher.folder.FolderIcon;
 
 import java.time.Duration;
@@ -243,6 +244,18 @@ public class LauncherTest {
         packageBroadcast(launcher, Intent.ACTION_PACKAGE_REMOVED, false);
         assertNull(icon.getParent());
         assertEquals(1, stored(launcher).size());
+    }
+
+    @Test
+    public void goPrimeButtonOpensThePrimeScreenWhileTheStoreReportsNoPurchase() {
+        Launcher launcher = start();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
+        // the launcher's billing manager has synced the purchases: none
+        assertTrue(prefs.contains("is_sub_user"));
+        assertFalse(prefs.getBoolean("is_sub_user", true) || launcher.mIsPrimeUser);
+        launcher.findViewById(com.welrovan.plauncher.R.id.prime_button).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(PrimeActivityNew.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -1,13 +1,19 @@
 package com.android.billingclient.api;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
+
+import theme.livewallpaper.WallpaperItem2;
+import theme.livewallpaper.WallpaperListAdapter;
+import wallpaper.ArgumentUtils;
 
 import java.util.ArrayList;
 
 /**
  * Runnable whose action is chosen by kind. Kind 0: the billing client's acknowledge request timed
  * out, so its listener hears the timeout result. Kind 4 (run off the main thread by t_2): the latest
- * themes of the theme config, once its first refresh has ended, go into the list b.
+ * themes of the theme config, once its first refresh has ended, go into the list b. Kind 6: the
+ * downloaded first wave (a: the wallpaper list, b: its item) becomes the live wallpaper.
  */
 public final class q0_2 implements Runnable {
     public final int kind;
@@ -37,6 +43,12 @@ public final class q0_2 implements Runnable {
                 if (json != null) {
                     ((ArrayList) b).addAll(ThemeConfigService.parseThemes(json));
                 }
+                return;
+            }
+            case 6: {
+                WallpaperListAdapter adapter = (WallpaperListAdapter) a;
+                ArgumentUtils.setXperiaZ01Background(adapter.context, ((WallpaperItem2) b).backgroundPath);
+                ArgumentUtils.setLiveWallpaper(adapter.context, XperiaZ01WallpaperServices.class);
                 return;
             }
         }
