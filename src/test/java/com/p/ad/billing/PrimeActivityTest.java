@@ -15,7 +15,10 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.welrovan.plauncher.R;
 
+import app.prefs.PrefsAccess;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,12 @@ public class PrimeActivityTest {
     public void tearDown() {
         PlayStore.products.clear();
         PlayStore.inAppPurchases.clear();
+    }
+
+    @Before
+    public void setUp() {
+        // the app's one PrefsAccess may still hold an earlier test's application
+        PrefsAccess.sPrefsAccess = null;
     }
 
     private PrimeActivityNew start() {
