@@ -41,6 +41,8 @@ public class UpgradePrimeDialogActivityTest {
         popup = Robolectric.buildActivity(UpgradePrimeDialogActivity.class).setup().get();
         popup.findViewById(R.id.no_show_check).performClick();
         popup.findViewById(R.id.upgrade).performClick();
+        // the save is committed on the preferences' worker thread
+        shadowOf(PrefsAccess.getInstance(popup).handler.getLooper()).idle();
         Intent started = shadowOf(popup).getNextStartedActivity();
         assertEquals(PrimeActivityNew.class.getName(), started.getComponent().getClassName());
         assertTrue(prefs.getBoolean("no_show_popup_prime", false));
