@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 
 import org.junit.Before;
@@ -81,5 +82,19 @@ public class SearchActivityTest {
         assertEquals(activity.getPackageName() + ".ACTION_PISITIONING", locate.getAction());
         assertEquals(new ComponentName("org.calendar", "org.calendar.Main"), locate.getParcelableExtra("componentName"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void siteTapAndSearchKeyOpenTheWebPage() {
+        activity.binding.siteList.getChildAt(1).performClick();
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals(Uri.parse("https://www.youtube.com"), site.getData());
+
+        activity.binding.searchEdit.setText("red car");
+        activity.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(Uri.parse("https://www.google.com/search?q=red%20car"), web.getData());
     }
 }
