@@ -38,17 +38,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    private static Launcher start() {
+    static Launcher start() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         return launcher;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static ArrayList<ItemInfo> stored(Launcher launcher) {
+    static ArrayList<ItemInfo> stored(Launcher launcher) {
         LauncherModel model = new LauncherModel(launcher, launcher.getDeviceProfile());
         model.loadWorkspace();
         return model.workspaceItems;
@@ -135,7 +135,7 @@ public class LauncherTest {
         assertTrue(stored(launcher).isEmpty());
     }
 
-    private static AppWidgetProviderInfo installProvider() {
+    static AppWidgetProviderInfo installProvider() {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.clock", "com.clock.ClockWidget");
         provider.minWidth = 1;
