@@ -1,0 +1,42 @@
+package com.p.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void aboutPageRatesTheAppInTheStoreOrElseInTheBrowser() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference("pref_about"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView about = settings.getFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(android.R.id.list);
+        shadowOf(about).performItemClick(0);
+        Uri market = Uri.parse("market://details?id=" + settings.getPackageName());
+        assertEquals(market, shadowOf(settings).getNextStartedActivity().getData());
+
+        // with no store app the page opens in the browser
+        Uri page = Uri.parse("https://play.google.com/store/apps/details?id=" + settings.getPackageName());
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.browser";
+        browser.activityInfo.name = "org.browser.Main";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
+        shadowOf(settings.getApplication()).checkActivities(true);
+        shadowOf(about).performItemClick(0);
+        assertEquals(page, shadowOf(settings).getNextStartedActivity().getData());
+    }
+}
