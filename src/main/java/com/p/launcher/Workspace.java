@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextClock;
 import android.widget.Toast;
 
 import com.p.launcher.folder.FolderIcon;
@@ -16,6 +18,7 @@ import com.p.launcher.folder.FolderIcon$PreviewBackground;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.setting.QuickAction;
 import com.p.launcher.util.PackageUserKey;
+import com.p.launcher.widget.custom.BasicWidget;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -282,6 +285,46 @@ public class Workspace extends PagedView {
         }
     }
 
+    /**
+     * The menu of a widget let go after a long press, over the blurred workspace: a launcher widget's
+     * types (Workspace$17), else remove, edit and, when the widget shows a clock, the clock (Workspace$15).
+     */
+    public void showWidgetMenu(View widget) {
+        LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
+        mQuickAction = new QuickAction(mLauncher);
+        if (((ViewGroup) widget).getChildAt(0) instanceof BasicWidget) {
+            mQuickAction.setOnActionListener(new Workspace$17(this, widget));
+            for (String type : getResources().getStringArray(R.array.basic_widget_types)) {
+                mQuickAction.addTypeItem(type);
+            }
+        } else {
+            View[] clockView = {findClock(widget)};
+            mQuickAction.setOnActionListener(new Workspace$15(this, item.providerName.getClassName(), widget, item, clockView));
+            mQuickAction.addActionItem(QuickAction.ACTION_REMOVE, R.string.delete_target_label);
+            mQuickAction.addActionItem(QuickAction.ACTION_EDIT, R.string.widget_edit);
+            if (clockView[0] != null) {
+                mQuickAction.addActionItem(QuickAction.ACTION_CLOCK, R.string.widget_clock);
+            }
+        }
+        mLauncher.addBlurWorkspace();
+        mQuickAction.show(widget);
+    }
+
+    private static View findClock(View view) {
+        if (view instanceof TextClock) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View clock = findClock(((ViewGroup) view).getChildAt(i));
+                if (clock != null) {
+                    return clock;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The clock item of a clock widget's menu (Workspace$15): runs the clock's own click, then lifts the blur. */
     public static void onSamsungClockAction(Workspace workspace, View clockView) {
         clockView.performClick();
@@ -465,7 +508,10 @@ public class Workspace extends PagedView {
         if (view instanceof LauncherAppWidgetHostView && view.getParent() != null) {
             View widget = view;
             // once the workspace has grown back from the spring-loaded state
-            postDelayed(() -> mLauncher.getDragLayer().addResizeFrame(widget), 350);
+            postDelayed(() -> {
+                mLauncher.getDragLayer().addResizeFrame(widget);
+                showWidgetMenu(widget);
+            }, 350);
         }
         if (sourceFolder != null && sourceFolder.contents.isEmpty()) {
             mLauncher.removeItem(getViewForTag(sourceFolder), sourceFolder, true);

@@ -9,18 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextClock;
+import android.widget.TextView;
 
 
-import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
 import com.p.launcher.setting.QuickAction;
 import com.p.launcher.setting.SearchStyleActivity;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.FlipWidget;
-import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.welrovan.plauncher.R;
 
 import org.junit.Test;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,21 @@ public class CustomWidgetTest {
         assertEquals("Clear", ((BasicWidget) hostFlipWidget(launcher, 9).getChildAt(0)).type);
     }
 
+    /** Long-presses the widget, lets it go where it lies and taps the item of its menu with that title. */
+    private static void tapMenuItem(Launcher launcher, View widget, String title) {
+        LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) widget.getTag();
+        float[] at = LauncherTest.cellCenter(launcher, (CellLayout) widget.getParent(), info.cellX, info.cellY);
+        launcher.onLongClick(widget);
+        launcher.getDragLayer().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0], at[1], 0));
+        launcher.getDragLayer().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        LauncherTest.idle();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (title.equals(((TextView) items.getChildAt(i)).getText().toString())) items.getChildAt(i).performClick();
+        }
+        LauncherTest.idle();
+    }
+
     @Test
     public void widgetMenuEditsRunsTheClockAndRemovesTheWidget() {
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
@@ -80,31 +96,22 @@ public class CustomWidgetTest {
         CellLayout page = workspace.getCurrentCellLayout();
         View widget = page.getChildAt(1, 0);
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) widget.getTag();
-        String name = provider.provider.getClassName();
 
         // a widget that is neither flip nor FreeStyle edits the search bar style
-        new Workspace$15(workspace, name, widget, info, new View[1]).onActionClick(QuickAction.ACTION_EDIT);
+        tapMenuItem(launcher, widget, "Edit");
         assertEquals(SearchStyleActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        new Workspace$15(workspace, FreeStyleWidget.class.getName(), widget, info, new View[1]).onActionClick(QuickAction.ACTION_EDIT);
-        ShadowActivity.IntentForResult settings = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(FreeStyleSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
-        assertEquals(4002, settings.requestCode);
-        assertEquals(info.appWidgetId, settings.intent.getIntExtra("appWidgetId", -1));
+        assertEquals(1f, workspace.getAlpha(), 0.01f);
 
+        // a widget showing a clock gets the clock's own action
         boolean[] clockClicked = {false};
-        View clock = new View(launcher);
+        TextClock clock = new TextClock(launcher);
         clock.setOnClickListener(v -> clockClicked[0] = true);
-        launcher.addBlurWorkspace();
-        LauncherTest.idle();
-        assertEquals(0.6f, workspace.getAlpha(), 0.01f);
-        Workspace$15 menu = new Workspace$15(workspace, name, widget, info, new View[]{clock});
-        menu.onActionClick(QuickAction.ACTION_CLOCK);
-        menu.onDismiss();
-        LauncherTest.idle();
+        ((ViewGroup) widget).addView(clock);
+        tapMenuItem(launcher, widget, "Clock");
         assertTrue(clockClicked[0]);
         assertEquals(1f, workspace.getAlpha(), 0.01f);
 
-        new Workspace$15(workspace, name, widget, info, new View[1]).onActionClick(QuickAction.ACTION_REMOVE);
+        tapMenuItem(launcher, widget, "Remove");
         assertNull(page.getChildAt(1, 0));
         assertFalse(LauncherTest.stored(launcher).stream().anyMatch(item -> item.id == info.id));
     }

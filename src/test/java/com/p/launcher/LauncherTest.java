@@ -55,7 +55,7 @@ public class LauncherTest {
     }
 
     /** The point of the drag layer over the middle of a cell. */
-    private static float[] cellCenter(Launcher launcher, CellLayout page, int cellX, int cellY) {
+    static float[] cellCenter(Launcher launcher, CellLayout page, int cellX, int cellY) {
         Rect rect = new Rect();
         page.cellToRect(cellX, cellY, 1, 1, rect);
         float[] xy = {rect.centerX(), rect.centerY()};
