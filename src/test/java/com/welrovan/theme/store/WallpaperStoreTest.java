@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,5 +113,33 @@ public class WallpaperStoreTest {
         assertEquals("com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices",
                 ((android.content.ComponentName) started.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
         assertTrue(new File(KKStoreTabHostActivity.storageRootPath, ".ThemePlay/wallpaper/LiveWallpaper/blue wave/background.jpg").isFile());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSavedWallpaperOpensInTheSetterAndIsSetOnTheLockScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File saved = new File(WallpaperLocalView.wallpaperDir(), "dunes.png");
+        saved.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperTabActivity tabs = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        WallpaperLocalView local = (WallpaperLocalView) tabs.pages.get(2);
+        local.update();
+        int position = local.cachedWallpapers.indexOf("dunes") + 1;
+        local.gridView.performItemClick(local.adapter.getView(position, null, local.gridView), position, position);
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        WallpaperSetActivity setter = Robolectric.buildActivity(WallpaperSetActivity.class, intent).setup().get();
+        setter.findViewById(com.welrovan.plauncher.R.id.wallpaperset).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertEquals(null, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(View.GONE, setter.findViewById(com.welrovan.plauncher.R.id.watting).getVisibility());
     }
 }
