@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.p.launcher.Launcher;
 import com.welrovan.plauncher.R;
@@ -185,8 +190,36 @@ public class ThemeStoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         activity.findViewById(R.id.theme_apply_button).performClick();
         assertEquals("com.example.round", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anIconPackIsAppliedFromTheMineTabAndUninstalledBackToTheDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo glass = new ResolveInfo();
+        glass.activityInfo = new ActivityInfo();
+        glass.activityInfo.packageName = "com.example.glass";
+        glass.activityInfo.name = "com.example.glass.Themes";
+        glass.activityInfo.applicationInfo = new ApplicationInfo();
+        glass.nonLocalizedLabel = "Glass";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), glass);
+        MineTabActivity activity = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        MineIconPackView packs = (MineIconPackView) activity.pages.get(0);
+        assertEquals(2, packs.adapter.getCount());
+        packs.gridView.getOnItemLongClickListener().onItemLongClick(packs.gridView, null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.glass", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
+        TextView name = packs.adapter.getView(1, null, packs.gridView).findViewById(R.id.wallpaper_category_name);
+        assertEquals(activity.getString(R.string.theme_applied, "Glass"), name.getText().toString());
+        packs.gridView.getOnItemLongClickListener().onItemLongClick(packs.gridView, null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.glass", uninstall.getDataString());
+        assertEquals(activity.getPackageName(), com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
     }
 }

@@ -14,8 +14,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 
 import sampleserver.SampleServer;
 import util.AppUtils;
@@ -141,5 +145,41 @@ public class WallpaperStoreTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals(null, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(View.GONE, setter.findViewById(com.welrovan.plauncher.R.id.watting).getVisibility());
+    }
+
+    @Test
+    public void aVideoWallpaperIsPreviewedDownloadedThenSet() throws Exception {
+        SampleServer server = SampleServer.start(SampleServer.defaultRoot(), 0);
+        Context context = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("live_wallpaper_url", server.url() + "store/live_wallpapers.json").commit();
+        WallpaperTabActivity activity = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        LiveWallpaperView live = (LiveWallpaperView) activity.pages.get(1);
+        for (int i = 0; i < 100 && live.items.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        live.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        live.recyclerView.layout(0, 0, 1080, 8000);
+        live.recyclerView.findViewHolderForAdapterPosition(5).itemView.findViewById(com.welrovan.plauncher.R.id.iv_preview).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        TextView button = (TextView) preview.downloadButton;
+        button.performClick();
+        for (int i = 0; i < 100 && !"Set as wallpaper".contentEquals(button.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        assertTrue(new File(preview.videoPath).isFile());
+        assertTrue(preview.videoView.isPlaying());
+        button.performClick();
+        Intent started = shadowOf(preview).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.getAction());
+        assertEquals(VideoWallpaperService.class.getName(),
+                ((android.content.ComponentName) started.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        assertEquals("Video wallpaper set", ShadowToast.getTextOfLatestToast());
+        assertEquals(preview.videoPath, android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("video_wallpaper_path", null));
+        assertTrue(preview.isFinishing());
     }
 }
