@@ -222,4 +222,30 @@ public class ThemeStoreTest {
         assertEquals("package:com.example.glass", uninstall.getDataString());
         assertEquals(activity.getPackageName(), com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
     }
+
+    static String names(ArrayList themes) {
+        StringBuilder names = new StringBuilder();
+        for (Object theme : themes) {
+            names.append(((ThemeItem) theme).name).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void theChosenSortOrdersTheLatestThemesAndStaysOnTheRefreshAfterAnInstall() throws Exception {
+        String config = new String(Files.readAllBytes(new File(SampleServer.defaultRoot(), "store/theme_config.json").toPath()));
+        ThemeConfigService.themeConfig = config;
+        ThemeConfigService.themeConfigReady.countDown();
+        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        idleUntil(() -> !activity.latestView.themes.isEmpty());
+        assertEquals("Ocean Forest Neon Candy", names(activity.latestView.themes));
+        activity.sortButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals("Candy Forest Neon Ocean", names(activity.latestView.themes));
+        assertEquals(2, activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0));
+        ThemeConfigService.themeConfig = config.replace("\"Neon\"", "\"Aurora\"");
+        activity.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(activity.getPackageName()));
+        idleUntil(() -> names(activity.latestView.themes).startsWith("Aurora"));
+        assertEquals("Aurora Candy Forest Ocean", names(activity.latestView.themes));
+    }
 }
