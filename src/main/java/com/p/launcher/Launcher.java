@@ -26,6 +26,8 @@ import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
 import com.p.launcher.popup.PopupDataProvider;
 import com.p.launcher.util.OsUtil;
+import com.p.launcher.widget.custom.BasicWidget;
+import com.p.launcher.widget.custom.FlipWidget;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -33,11 +35,15 @@ import java.util.List;
 
 import app.ads.AdStats;
 import app.billing.BillingManager;
+import app.widget.WidgetProvider;
 
 /** The home screen: the workspace with its apps, folders and widgets. */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_BIND_APPWIDGET = 11;
+    /** The widgets that the launcher draws itself, listed after the installed ones. */
+    static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1)};
+    private static final String CUSTOM_PROVIDER = "custom.widget";
 
     public boolean mIsPrimeUser;
     private DeviceProfile mDeviceProfile;
@@ -150,8 +156,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Shows a widget; false (and a placeholder) while its provider is not installed. */
     public boolean bindAppWidget(LauncherAppWidgetInfo info) {
         AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        CustomAppWidget custom = getCustomWidget(info.providerName);
         View view;
-        if (providerInfo == null) {
+        if (custom != null) {
+            LauncherAppWidgetHostView host = new LauncherAppWidgetHostView(this);
+            BasicWidget widget = (BasicWidget) getLayoutInflater().inflate(custom.getWidgetLayout(), host, false);
+            widget.widgetId = info.appWidgetId;
+            host.addView(widget);
+            view = host;
+        } else if (providerInfo == null) {
             TextView placeholder = new TextView(this);
             placeholder.setText(R.string.widget_loading);
             placeholder.setTextColor(0xFFFFFFFF);
@@ -161,7 +174,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         view.setOnLongClickListener(this);
         mWorkspace.addInScreen(view, info);
-        return providerInfo != null;
+        return custom != null || providerInfo != null;
     }
 
     private void addPackage(String packageName) {
@@ -237,25 +250,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return true;
     }
 
-    /** Lists the installed widgets; the one chosen is placed on the workspace. */
+    /**
+     * Lists the installed widgets, then the launcher's own (CUSTOM_WIDGETS); the one chosen is placed
+     * on the workspace.
+     */
     void showWidgetsList() {
         List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(this).getInstalledProviders();
-        if (providers.isEmpty()) {
-            Toast.makeText(this, R.string.no_widgets, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        CharSequence[] labels = new CharSequence[providers.size()];
+        CharSequence[] labels = new CharSequence[providers.size() + CUSTOM_WIDGETS.length];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = providers.get(i).loadLabel(getPackageManager());
+            labels[i] = i < providers.size() ? providers.get(i).loadLabel(getPackageManager()) : CUSTOM_WIDGETS[i - providers.size()].getLabel();
         }
         new AlertDialog.Builder(this).setTitle(R.string.widget_button_text).setItems(labels, (dialog, which) -> {
-            AppWidgetProviderInfo provider = providers.get(which);
             CellLayout page = mWorkspace.getCurrentCellLayout();
-            int spanX = Math.max(1, Math.min(page.countX, (int) Math.ceil(provider.minWidth / (float) Math.max(1, page.cellWidth))));
-            int spanY = Math.max(1, Math.min(page.countY, (int) Math.ceil(provider.minHeight / (float) Math.max(1, page.cellHeight))));
+            AppWidgetProviderInfo provider;
+            int spanX;
+            int spanY;
+            if (which < providers.size()) {
+                provider = providers.get(which);
+                spanX = (int) Math.ceil(provider.minWidth / (float) Math.max(1, page.cellWidth));
+                spanY = (int) Math.ceil(provider.minHeight / (float) Math.max(1, page.cellHeight));
+            } else {
+                provider = new AppWidgetProviderInfo();
+                provider.provider = customProvider(which - providers.size());
+                spanX = CUSTOM_WIDGETS[which - providers.size()].getSpanX();
+                spanY = CUSTOM_WIDGETS[which - providers.size()].getSpanY();
+            }
             mWorkspace.setState(Workspace.STATE_NORMAL, true);
-            mWorkspace.addPendingItem(new PendingAddItemInfo(provider, spanX, spanY));
+            mWorkspace.addPendingItem(new PendingAddItemInfo(provider,
+                    Math.max(1, Math.min(page.countX, spanX)), Math.max(1, Math.min(page.countY, spanY))));
         }).show();
+    }
+
+    /** A custom widget's provider name: its class, with its place in CUSTOM_WIDGETS as the package. */
+    static ComponentName customProvider(int index) {
+        return new ComponentName(CUSTOM_PROVIDER + index, CUSTOM_WIDGETS[index].getClass().getName());
+    }
+
+    /** The custom widget a provider name stands for, or null for an installed widget. */
+    static CustomAppWidget getCustomWidget(ComponentName provider) {
+        String pkg = provider.getPackageName();
+        return pkg.startsWith(CUSTOM_PROVIDER) ? CUSTOM_WIDGETS[Integer.parseInt(pkg.substring(CUSTOM_PROVIDER.length()))] : null;
     }
 
     /** Binds a chosen widget to a new id at its place; asks the user when the app may not bind it. */
@@ -268,7 +302,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         widget.spanX = spanX;
         widget.spanY = spanY;
         mPendingAddWidget = widget;
-        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(widget.appWidgetId, widget.providerName)) {
+        if (getCustomWidget(widget.providerName) != null) {
+            // the launcher draws its own widgets: nothing to bind or configure, and the id that keeps
+            // their settings is their item's, below zero so that no widget host id meets it
+            mAppWidgetHost.deleteAppWidgetId(widget.appWidgetId);
+            mModel.addItem(widget);
+            widget.appWidgetId = (int) -widget.id;
+            mModel.updateItem(widget);
+            bindAppWidget(widget);
+            mPendingAddWidget = null;
+        } else if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(widget.appWidgetId, widget.providerName)) {
             configureOrAddWidget();
         } else {
             startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)

@@ -19,6 +19,7 @@ import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.setting.QuickAction;
 import com.p.launcher.util.PackageUserKey;
 import com.p.launcher.widget.custom.BasicWidget;
+import com.p.launcher.widget.custom.FlipWidget;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -287,12 +288,14 @@ public class Workspace extends PagedView {
 
     /**
      * The menu of a widget let go after a long press, over the blurred workspace: a launcher widget's
-     * types (Workspace$17), else remove, edit and, when the widget shows a clock, the clock (Workspace$15).
+     * types (Workspace$17), else remove, edit (the flip clock's edit picks its type) and, when the
+     * widget shows a clock, the clock (Workspace$15).
      */
     public void showWidgetMenu(View widget) {
         LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
         mQuickAction = new QuickAction(mLauncher);
-        if (((ViewGroup) widget).getChildAt(0) instanceof BasicWidget) {
+        if (((ViewGroup) widget).getChildAt(0) instanceof BasicWidget
+                && !FlipWidget.class.getName().equals(item.providerName.getClassName())) {
             mQuickAction.setOnActionListener(new Workspace$17(this, widget));
             for (String type : getResources().getStringArray(R.array.basic_widget_types)) {
                 mQuickAction.addTypeItem(type);

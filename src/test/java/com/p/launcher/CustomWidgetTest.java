@@ -11,23 +11,19 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-
 import com.p.launcher.flip.FlipWidgetView;
-import com.p.launcher.setting.QuickAction;
 import com.p.launcher.setting.SearchStyleActivity;
 import com.p.launcher.widget.custom.BasicWidget;
-import com.p.launcher.widget.custom.FlipWidget;
 import com.welrovan.plauncher.R;
+
+import java.util.Comparator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,39 +31,42 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetTest {
 
-    /** The flip clock in a widget frame, as the workspace holds a widget. */
-    static FrameLayout hostFlipWidget(Launcher launcher, int widgetId) {
-        FrameLayout host = new FrameLayout(launcher);
-        BasicWidget widget = (BasicWidget) LayoutInflater.from(launcher).inflate(new FlipWidget().getWidgetLayout(), host, false);
-        widget.widgetId = widgetId;
-        host.addView(widget);
-        launcher.getDragLayer().addView(host);
-        return host;
+    /** Picks the widget with that label in the launcher's widget list; returns it as stored, the newest widget item. */
+    private static ItemInfo addWidget(Launcher launcher, String label) {
+        launcher.findViewById(R.id.widget_button).performClick();
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < list.getListView().getCount(); i++) {
+            if (label.equals(list.getListView().getItemAtPosition(i).toString())) shadowOf(list.getListView()).performItemClick(i);
+        }
+        LauncherTest.idle();
+        return LauncherTest.stored(launcher).stream().filter(item -> item instanceof LauncherAppWidgetInfo)
+                .max(Comparator.comparingLong(item -> item.id)).get();
+    }
+
+    /** The view at the item's place on its page. */
+    private static View viewAt(Launcher launcher, ItemInfo info) {
+        return ((CellLayout) launcher.getWorkspace().getChildAt((int) info.screenId)).getChildAt(info.cellX, info.cellY);
+    }
+
+    private static String typeAt(Launcher launcher, ItemInfo info) {
+        return ((BasicWidget) ((ViewGroup) viewAt(launcher, info)).getChildAt(0)).type;
     }
 
     @Test
-    public void typePickedInTheWidgetMenuIsShownAndKeptForTheWidgetId() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        Workspace workspace = launcher.getWorkspace();
-        workspace.mQuickAction = new QuickAction(launcher);
-        FrameLayout host = hostFlipWidget(launcher, 7);
-        assertEquals("Dark", ((BasicWidget) host.getChildAt(0)).type);
+    public void ownWidgetsAreListedAndKeepTheTypePickedInTheirMenu() {
+        Launcher launcher = LauncherTest.start();
+        ItemInfo flip = addWidget(launcher, "Flip clock");
+        assertTrue(viewAt(launcher, flip).findViewById(R.id.flip_widget) instanceof FlipWidgetView);
+        // the flip clock's Edit opens its own type picker
+        tapMenuItem(launcher, viewAt(launcher, flip), "Edit");
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+        ItemInfo weather = addWidget(launcher, "Walking weather");
+        assertEquals("Dark", typeAt(launcher, weather));
+        tapMenuItem(launcher, viewAt(launcher, weather), "Light");
 
-        new Workspace$17(workspace, host).onTypeClick("Light");
-        assertEquals("Light", ((BasicWidget) host.getChildAt(0)).type);
-        assertEquals("Light", ((BasicWidget) hostFlipWidget(launcher, 7).getChildAt(0)).type);
-        assertEquals("Dark", ((BasicWidget) hostFlipWidget(launcher, 8).getChildAt(0)).type);
-    }
-
-    @Test
-    public void flipConfigPickIsSavedForTheWidgetId() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        FrameLayout host = hostFlipWidget(launcher, 9);
-        ((FlipWidgetView) host.findViewById(R.id.flip_widget)).openFlipWidgetConfig();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(2);
-        assertEquals("Clear", ((BasicWidget) host.getChildAt(0)).type);
-        assertEquals("Clear", ((BasicWidget) hostFlipWidget(launcher, 9).getChildAt(0)).type);
+        Launcher restarted = LauncherTest.start();
+        assertEquals("Clear", typeAt(restarted, flip));
+        assertEquals("Light", typeAt(restarted, weather));
     }
 
     /** Long-presses the widget, lets it go where it lies and taps the item of its menu with that title. */
