@@ -28,6 +28,8 @@ import com.p.launcher.popup.PopupDataProvider;
 import com.p.launcher.util.OsUtil;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.FlipWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -36,13 +38,16 @@ import java.util.List;
 import app.ads.AdStats;
 import app.billing.BillingManager;
 import app.widget.WidgetProvider;
+import freestyle.FreeStyleWidgetHolder;
 
 /** The home screen: the workspace with its apps, folders and widgets. */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_BIND_APPWIDGET = 11;
+    /** A FreeStyle widget's settings (Workspace$15), after which it is bound again. */
+    static final int REQUEST_FREE_STYLE_SETTINGS = 4002;
     /** The widgets that the launcher draws itself, listed after the installed ones. */
-    static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1)};
+    static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1), new FreeStyleWidget.Info()};
     private static final String CUSTOM_PROVIDER = "custom.widget";
 
     public boolean mIsPrimeUser;
@@ -160,8 +165,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         View view;
         if (custom != null) {
             LauncherAppWidgetHostView host = new LauncherAppWidgetHostView(this);
-            BasicWidget widget = (BasicWidget) getLayoutInflater().inflate(custom.getWidgetLayout(), host, false);
-            widget.widgetId = info.appWidgetId;
+            View widget = getLayoutInflater().inflate(custom.getWidgetLayout(), host, false);
+            if (widget instanceof FreeStyleWrapView) {
+                ((FreeStyleWrapView) widget).getFreeStyleWidgetView().bindWidget(info.appWidgetId);
+            } else {
+                ((BasicWidget) widget).widgetId = info.appWidgetId;
+            }
             host.addView(widget);
             view = host;
         } else if (providerInfo == null) {
@@ -281,9 +290,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }).show();
     }
 
-    /** A custom widget's provider name: its class, with its place in CUSTOM_WIDGETS as the package. */
+    /**
+     * A custom widget's provider name: its class (or the class it is declared in), with its place in
+     * CUSTOM_WIDGETS as the package.
+     */
     static ComponentName customProvider(int index) {
-        return new ComponentName(CUSTOM_PROVIDER + index, CUSTOM_WIDGETS[index].getClass().getName());
+        Class<?> widget = CUSTOM_WIDGETS[index].getClass();
+        return new ComponentName(CUSTOM_PROVIDER + index, (widget.getDeclaringClass() != null ? widget.getDeclaringClass() : widget).getName());
     }
 
     /** The custom widget a provider name stands for, or null for an installed widget. */
@@ -303,12 +316,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         widget.spanY = spanY;
         mPendingAddWidget = widget;
         if (getCustomWidget(widget.providerName) != null) {
-            // the launcher draws its own widgets: nothing to bind or configure, and the id that keeps
-            // their settings is their item's, below zero so that no widget host id meets it
-            mAppWidgetHost.deleteAppWidgetId(widget.appWidgetId);
+            // the launcher draws its own widgets: there is nothing to bind or configure
             mModel.addItem(widget);
-            widget.appWidgetId = (int) -widget.id;
-            mModel.updateItem(widget);
             bindAppWidget(widget);
             mPendingAddWidget = null;
         } else if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(widget.appWidgetId, widget.providerName)) {
@@ -334,6 +343,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FREE_STYLE_SETTINGS && resultCode == RESULT_OK && FreeStyleWidgetHolder.freeStyleWidgetView != null) {
+            FreeStyleWidgetHolder.freeStyleWidgetView.bindWidget(FreeStyleWidgetHolder.freeStyleWidgetView.appWidgetId);
+        }
         if (mPendingAddWidget == null || (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET)) {
             return;
         }

@@ -6,19 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import com.liblauncher.freestyle.FreeStyleSelectStyleActivity;
+import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
 import com.p.launcher.setting.SearchStyleActivity;
 import com.p.launcher.widget.custom.BasicWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
+import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
 import com.welrovan.plauncher.R;
+
+import freestyle.widget.WidgetPrefs;
 
 import java.util.Comparator;
 
@@ -26,13 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomWidgetTest {
 
-    /** Picks the widget with that label in the launcher's widget list; returns it as stored, the newest widget item. */
-    private static ItemInfo addWidget(Launcher launcher, String label) {
+    /** Picks the widget with that label in the launcher's widget list, which gets that id; returns it as stored, the newest widget item. */
+    private static ItemInfo addWidget(Launcher launcher, String label, int appWidgetId) {
+        shadowOf(launcher.mAppWidgetHost).setAppWidgetIdToAllocate(appWidgetId);
         launcher.findViewById(R.id.widget_button).performClick();
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < list.getListView().getCount(); i++) {
@@ -55,18 +65,37 @@ public class CustomWidgetTest {
     @Test
     public void ownWidgetsAreListedAndKeepTheTypePickedInTheirMenu() {
         Launcher launcher = LauncherTest.start();
-        ItemInfo flip = addWidget(launcher, "Flip clock");
+        ItemInfo flip = addWidget(launcher, "Flip clock", 21);
         assertTrue(viewAt(launcher, flip).findViewById(R.id.flip_widget) instanceof FlipWidgetView);
         // the flip clock's Edit opens its own type picker
         tapMenuItem(launcher, viewAt(launcher, flip), "Edit");
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
-        ItemInfo weather = addWidget(launcher, "Walking weather");
+        ItemInfo weather = addWidget(launcher, "Walking weather", 22);
         assertEquals("Dark", typeAt(launcher, weather));
         tapMenuItem(launcher, viewAt(launcher, weather), "Light");
 
         Launcher restarted = LauncherTest.start();
         assertEquals("Clear", typeAt(restarted, flip));
         assertEquals("Light", typeAt(restarted, weather));
+    }
+
+    @Test
+    public void freeStyleWidgetAsksForAStyleAndIsBoundAgainAfterItsSettings() {
+        Launcher launcher = LauncherTest.start();
+        ItemInfo info = addWidget(launcher, "FreeStyle", 23);
+        FreeStyleWidget widget = ((FreeStyleWrapView) viewAt(launcher, info).findViewById(R.id.freestyle_view)).getFreeStyleWidgetView();
+        assertEquals(-1, widget.style);
+        widget.listView.performClick();
+        Intent picker = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FreeStyleSelectStyleActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(23, picker.getIntExtra("appWidgetId", -1));
+
+        tapMenuItem(launcher, viewAt(launcher, info), "Edit");
+        ShadowActivity.IntentForResult settings = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(FreeStyleSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        WidgetPrefs.saveStyle(launcher, 23, 2);
+        shadowOf(launcher).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertEquals(2, widget.style);
     }
 
     /** Long-presses the widget, lets it go where it lies and taps the item of its menu with that title. */

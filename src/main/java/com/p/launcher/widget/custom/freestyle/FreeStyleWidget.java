@@ -1,5 +1,6 @@
 package com.p.launcher.widget.custom.freestyle;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -15,6 +16,7 @@ import app.sidebar.click.MultiActionClickListener;
 
 import appicon.AppIconEntry;
 
+import com.p.launcher.CustomAppWidget;
 import com.welrovan.plauncher.R;
 
 import freestyle.OnAppsChosenCallback;
@@ -156,5 +158,53 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getContext().unregisterReceiver(receiver);
+    }
+
+    /** The FreeStyle widget as the launcher's widget list offers it (it goes by this class's name). */
+    public static final class Info implements CustomAppWidget {
+        @Override
+        public String getLabel() {
+            return "FreeStyle";
+        }
+
+        @Override
+        public int getPreviewImage() {
+            return R.drawable.freestyle_style_0;
+        }
+
+        @Override
+        public int getIcon() {
+            return R.drawable.freestyle_style_0;
+        }
+
+        @Override
+        public int getWidgetLayout() {
+            return R.layout.freestyle_widget;
+        }
+
+        @Override
+        public int getSpanX() {
+            return 4;
+        }
+
+        @Override
+        public int getSpanY() {
+            return 2;
+        }
+
+        @Override
+        public int getMinSpanX() {
+            return 2;
+        }
+
+        @Override
+        public int getMinSpanY() {
+            return 1;
+        }
+
+        @Override
+        public int getResizeMode() {
+            return AppWidgetProviderInfo.RESIZE_BOTH;
+        }
     }
 }
