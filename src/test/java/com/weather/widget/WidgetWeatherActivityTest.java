@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,8 +19,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.p.launcher.Launcher;
 import com.welrovan.plauncher.R;
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import sampleserver.SampleServer;
 
@@ -117,18 +122,37 @@ public class WidgetWeatherActivityTest {
         waitFor(() -> activity.errorView.getVisibility() == View.VISIBLE);
     }
 
+    /** Places the launcher's own widget with that label from its widget list; returns the view of that class in it. */
+    static <T extends View> T placeWidget(String label, Class<T> type) {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.widget_button).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(list.getItemAtPosition(i).toString())) shadowOf(list).performItemClick(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(launcher.getWorkspace(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void theWidgetShowsTheWeatherAndOpensTheScreen() throws Exception {
         prefs.edit().putString("weather_city_key", "tokyo").commit();
-        Activity host = Robolectric.setupActivity(Activity.class);
-        GalaxyWeatherWidget widget = new GalaxyWeatherWidget(host, null);
-        host.setContentView(widget);
+        GalaxyWeatherWidget widget = placeWidget("Walking weather", GalaxyWeatherWidget.class);
         waitFor(() -> text(widget, R.id.weather_city).length() > 0);
         assertEquals("Tokyo", text(widget, R.id.weather_city));
         assertEquals("22°C", text(widget, R.id.weather_temp));
 
         widget.performClick();
-        assertEquals(WidgetWeatherActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WidgetWeatherActivity.class.getName(), shadowOf((Activity) widget.getContext()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -159,9 +183,7 @@ public class WidgetWeatherActivityTest {
     @Test
     @Config(shadows = PinkWallpaper.class)
     public void theClockTakesItsColourFromTheWallpaper() throws Exception {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        LiuDigtalClock clock = new LiuDigtalClock(host, null);
-        host.setContentView(clock);
+        LiuDigtalClock clock = placeWidget(RuntimeEnvironment.getApplication().getString(R.string.wallpaper_parallax), LiuDigtalClock.class);
         // The palette's light vibrant colour is near the wallpaper's pink.
         waitFor(() -> clock.timeView.getCurrentTextColor() != Color.WHITE);
         int color = clock.timeView.getCurrentTextColor();
