@@ -116,6 +116,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(mPackageReceiver, filter);
+        mWorkspace.askForUsageAccess();
     }
 
     /** Shows the model's items on the workspace; widgets whose provider is not there yet wait for it. */

@@ -1,10 +1,13 @@
 package com.p.launcher;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -17,6 +20,7 @@ import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.folder.FolderIcon$PreviewBackground;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.setting.QuickAction;
+import com.p.launcher.util.OsUtil;
 import com.p.launcher.util.PackageUserKey;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.FlipWidget;
@@ -40,6 +44,7 @@ public class Workspace extends PagedView {
     static final int DRAG_MODE_ADD_TO_FOLDER = 2;
     private static final String DEFAULT_PAGE = "pref_default_screen";
     private static final int FOLDER_CREATION_TIMEOUT = 250;
+    private static final String USAGE_ACCESS_ASKED = "pref_usage_access_asked";
 
     public Launcher mLauncher;
     /** The menu of the widget that was long-pressed, while it shows. */
@@ -326,6 +331,20 @@ public class Workspace extends PagedView {
             }
         }
         return null;
+    }
+
+    /**
+     * Asks once, while the launcher has no usage access, for it and then to be the default home
+     * (Workspace$5 opens both screens).
+     */
+    public void askForUsageAccess() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        if (OsUtil.hasUsageStatsPermission(getContext()) || prefs.getBoolean(USAGE_ACCESS_ASKED, false)) {
+            return;
+        }
+        prefs.edit().putBoolean(USAGE_ACCESS_ASKED, true).apply();
+        new AlertDialog.Builder(mLauncher).setTitle(R.string.usage_grant).setMessage(R.string.usage_access_guide)
+                .setPositiveButton(android.R.string.ok, new Workspace$5(this)).setNegativeButton(R.string.cancel, null).show();
     }
 
     /** The clock item of a clock widget's menu (Workspace$15): runs the clock's own click, then lifts the blur. */

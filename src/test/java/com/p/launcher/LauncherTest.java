@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -21,6 +24,7 @@ import android.view.View;
 
 import com.android.billingclient.api.Purchase;
 import com.p.ad.billing.PrimeActivityNew;
+import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.p.launcher.folder.FolderIcon;
 
 import java.time.Duration;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -271,5 +276,22 @@ public class LauncherTest {
         assertTrue(launcher.mIsPrimeUser);
         assertTrue(prefs.getBoolean("is_purchased", false));
         assertFalse(prefs.getBoolean("is_sub_user", true));
+    }
+
+    @Test
+    public void withoutUsageAccessTheLauncherAsksOnceThenOpensItAndTheHomeGuide() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        Launcher launcher = start();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the newest started first: the guide over the usage-access settings
+        assertEquals(GuideSetDefaultActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+
+        start();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
