@@ -28,6 +28,7 @@ import java.util.Locale;
 
 import adconfig.FileHelper;
 import adconfig.RequestHelper;
+import preload.AdPreloader;
 import tasks.TaskExecutor;
 
 import org.json.JSONArray;
@@ -99,8 +100,9 @@ public final class AdStats {
     }
 
     /**
-     * Takes the slots, caps and source order of an ad configuration. An "app_open" placement
-     * becomes the slot that shows an ad when the app comes back to the foreground.
+     * Takes the slots, caps and source order of an ad configuration, and loads the slots. An
+     * "app_open" placement becomes the slot that shows an ad when the app comes back to the
+     * foreground.
      */
     public void applyConfig(JSONObject config) {
         maxRequests = config.optInt("max_requests", maxRequests);
@@ -122,6 +124,8 @@ public final class AdStats {
             FileHelper.placementIds.add(slot.placementId);
         }
         Collections.sort(slots, new SourcePriorityComparator(this));
+        // the slots of the configuration start loading, so that an ad is ready when one is shown
+        AdPreloader.preload(application);
     }
 
     // today's count of an ad event

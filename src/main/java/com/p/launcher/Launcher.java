@@ -455,6 +455,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             closeFolder();
             mWorkspace.setState(Workspace.STATE_NORMAL, true);
             mWorkspace.snapToPage(mWorkspace.getDefaultPage());
+            // back on the home screen, a free user may see an interstitial
+            OsUtil.showPremiumDialog(this, "home");
         }
     }
 

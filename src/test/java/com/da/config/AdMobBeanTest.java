@@ -6,11 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdStats;
+
+import com.p.ad.billing.UpgradePrimeDialogActivity;
+import com.p.launcher.Launcher;
+import com.welrovan.plauncher.R;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +97,22 @@ public class AdMobBeanTest {
         slot.preload(app);
         assertFalse(slot.isReady());
         assertEquals("none", slot.state);
+    }
+
+    @Test
+    public void backOnTheHomeScreenAFreeUserSeesTheLoadedInterstitialThenThePrimeOffer() throws Exception {
+        AdStats.getInstance(app).applyConfig(new JSONObject("{\"placements\":[{\"source\":\"admob\",\"id\":\"unit\"}]}"));
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = controller.get();
+        assertTrue(AdStats.getInstance(app).getReadyAd(launcher) != null);
+
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        // the loading cover, then the ad, whose close offers prime
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.chaye_loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Ad", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AdStats.getCount(app, "daily_show_ad"));
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
