@@ -3,6 +3,7 @@ package app.theme.listeners;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.welrovan.sidebar.SecondaryComparator;
 import com.welrovan.theme.store.ThemeTabActivity;
 
 import model.ThemeItem;
@@ -26,7 +27,7 @@ public final class SortChoiceListener implements DialogInterface.OnClickListener
 
     /** 0: the config's order (newest first), 1: most liked first, 2: by name. */
     public static void sort(List themes, int sortType) {
-        Comparator<ThemeItem> order = sortType == 1 ? (a, b) -> Integer.compare(b.likeNum, a.likeNum)
+        Comparator<ThemeItem> order = sortType == 1 ? new SecondaryComparator(1)
                 : sortType == 2 ? (a, b) -> a.name.compareToIgnoreCase(b.name)
                 : (a, b) -> Integer.compare(a.sortIndex, b.sortIndex);
         Collections.sort((List<ThemeItem>) themes, order);

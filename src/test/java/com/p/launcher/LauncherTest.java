@@ -26,6 +26,7 @@ import com.android.billingclient.api.Purchase;
 import com.p.ad.billing.PrimeActivityNew;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.p.launcher.folder.FolderIcon;
+import com.welrovan.plauncher.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,6 +120,11 @@ public class LauncherTest {
         stored.loadWorkspace();
         assertEquals(1, stored.workspaceItems.size());
         assertEquals(2, stored.folders.get(folder.id).contents.size());
+
+        // the open folder closes on a tap on its grid's empty space
+        page.getChildAt(1, 0).performClick();
+        launcher.mOpenFolder.findViewById(R.id.folder_content).performClick();
+        assertNull(launcher.mOpenFolder);
     }
 
     @Test

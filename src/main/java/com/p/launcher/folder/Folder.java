@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
-import android.widget.GridLayout;
 
 import com.p.launcher.BubbleTextView;
 import com.p.launcher.ExtendedEditText;
@@ -13,6 +12,7 @@ import com.p.launcher.FolderInfo;
 import com.p.launcher.Launcher;
 import com.p.launcher.ShortcutInfo;
 import com.welrovan.plauncher.R;
+import com.welrovan.sidebar.ViewClickListener;
 
 /** An open folder over the workspace: its name, which can be edited, and its apps. */
 public class Folder extends FrameLayout {
@@ -32,13 +32,14 @@ public class Folder extends FrameLayout {
         folder.mFolderName.setText(info.title);
         folder.mFolderName.setOnClickListener(v -> folder.mFolderName.showKeyboardWithFocus());
         folder.mFolderName.setOnEditDone(folder::saveName);
-        GridLayout content = folder.findViewById(R.id.folder_content);
+        FolderPagedView content = folder.findViewById(R.id.folder_content);
         int cellSize = launcher.getResources().getDimensionPixelSize(R.dimen.folder_cell_size);
         for (ShortcutInfo item : info.contents) {
             BubbleTextView icon = launcher.createShortcut(item);
             content.addView(icon, cellSize, cellSize);
         }
         folder.setOnClickListener(v -> launcher.closeFolder());
+        content.setOnClickListener(new ViewClickListener(content, 2));
         launcher.getDragLayer().addView(folder);
         return folder;
     }
