@@ -23,13 +23,11 @@ import callback.IndexedCallback;
  */
 public final class SelectAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final SelectAppsActivity activity;
-    public final RecyclerView recyclerView;
     public final ArrayList<AppIconEntry> apps;
     public IndexedCallback listener;
 
     public SelectAppsAdapter(SelectAppsActivity activity, RecyclerView recyclerView, ArrayList<AppIconEntry> apps) {
         this.activity = activity;
-        this.recyclerView = recyclerView;
         this.apps = apps;
     }
 

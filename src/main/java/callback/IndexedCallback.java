@@ -7,11 +7,9 @@ import com.welrovan.select.activities.SelectAppsActivity;
  */
 public final class IndexedCallback implements Runnable {
     public final SelectAppsActivity activity;
-    public final int kind;
 
     public IndexedCallback(SelectAppsActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -18,14 +18,12 @@ public final class PreviewPageTarget extends CustomTarget<Drawable> {
     public final ThemeDownloadActivity activity;
     public final int page;
     public final PreviewPagerAdapter adapter;
-    public final ViewPager viewPager;
 
     public PreviewPageTarget(ThemeDownloadActivity activity, int page, PreviewPagerAdapter adapter, int pagerH, int pagerW, ViewPager viewPager) {
         super(pagerW, pagerH);
         this.activity = activity;
         this.page = page;
         this.adapter = adapter;
-        this.viewPager = viewPager;
     }
 
     @Override

@@ -18,14 +18,12 @@ public final class ThemeDownloadTask extends DownloadTask {
     public final ThemeDownloadActivity activity;
     public final String url;
     public final String savePath;
-    public final DownloadCallback callback;
     public ZipExtractorTask extractor;
 
     public ThemeDownloadTask(ThemeDownloadActivity activity, String url, String savePath, DownloadCallback callback) {
         this.activity = activity;
         this.url = url;
         this.savePath = savePath;
-        this.callback = callback;
     }
 
     @Override

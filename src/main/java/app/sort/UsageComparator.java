@@ -8,10 +8,7 @@ import app.usage.AppUsageRecord;
  * Orders app usage records by foreground time, longest first; equal times by launch count.
  */
 public final class UsageComparator implements Comparator {
-    public final int kind;
-
     public UsageComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

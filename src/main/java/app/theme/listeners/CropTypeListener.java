@@ -13,11 +13,9 @@ import display.ScreenConfig;
  */
 public final class CropTypeListener implements RadioGroup.OnCheckedChangeListener {
     public final WallpaperCropperActivity activity;
-    public final int kind;
 
     public CropTypeListener(WallpaperCropperActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

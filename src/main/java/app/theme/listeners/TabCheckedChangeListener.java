@@ -10,11 +10,9 @@ import com.welrovan.theme.store.KKStoreTabHostActivity;
  */
 public final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final ActivityLoadTask task;
-    public final int kind;
 
     public TabCheckedChangeListener(ActivityLoadTask task, int kind) {
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.WallpaperSetActivity;
 
 import app.decode.WallpaperImageCache;
 import app.sidebar.click.ConfigClickListener;
@@ -19,10 +20,8 @@ import db.SavedWallpaperDatabase;
 import display.ScreenConfig;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Crops the picture in the intent's data to the screen's shape, sets it as the wallpaper and
@@ -63,18 +62,11 @@ public class WallpaperCropActivity extends AppCompatActivity implements View.OnC
         Bitmap cropped = cropView.getCroppedBitmap();
         try {
             WallpaperManager.getInstance(this).setBitmap(cropped);
-            File dir = new File(getFilesDir(), "saved_wallpapers");
-            dir.mkdirs();
             String name = String.valueOf(System.currentTimeMillis());
+            File dir = new File(getFilesDir(), "saved_wallpapers");
             File image = new File(dir, name + ".jpg");
-            File thumb = new File(dir, name + "_thumb.png");
-            try (OutputStream out = new FileOutputStream(image)) {
-                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            try (OutputStream out = new FileOutputStream(thumb)) {
-                Bitmap.createScaledBitmap(cropped, cropped.getWidth() / 4 + 1, cropped.getHeight() / 4 + 1, true).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ((SavedWallpaperDatabase) new WallpaperImageCache(this).data).addImage(thumb.getPath(), image.getPath());
+            WallpaperSetActivity.saveBitmapToCache(cropped, image.getPath());
+            ((SavedWallpaperDatabase) new WallpaperImageCache(this).data).addImage(new File(dir, "thumb/" + name + ".png").getPath(), image.getPath());
             Toast.makeText(this, R.string.set_wallpaper_success, Toast.LENGTH_SHORT).show();
             finish();
         } catch (IOException e) {

@@ -1,9 +1,10 @@
 package com.weather.widget;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.welrovan.plauncher.R;
+
+import prefs.ResultWrapper;
 
 /**
  * The place whose weather the screen and the weather widgets show.
@@ -19,7 +20,7 @@ public class WeatherLocation extends LocationInfo {
      * string resource of that name. Its name stays empty, so the server's name is shown.
      */
     public static WeatherLocation fromSettings(Context context) {
-        String key = PreferenceManager.getDefaultSharedPreferences(context).getString("weather_city_key", context.getString(R.string.weather_city_key));
+        String key = ResultWrapper.getString(context, R.string.weather_city_key, "weather_city_key");
         return new WeatherLocation("", key);
     }
 }

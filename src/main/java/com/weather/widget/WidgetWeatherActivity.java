@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.welrovan.plauncher.R;
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,6 +26,7 @@ import app.sidebar.click.ActionClickListener;
 import app.sidebar.click.ActionClickListener2;
 import app.sidebar.click.MultiActionClickListener;
 import prefs.ResultWrapper;
+import util.AppUtils;
 
 /**
  * The weather screen: one place's weather, fetched from the weather server off the main thread
@@ -131,11 +130,11 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
      * else the string resource of that name.
      */
     public static void loadServerUrl(Context context) {
-        serverUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("weather_server_url", context.getString(R.string.weather_server_url));
+        serverUrl = ResultWrapper.getString(context, R.string.weather_server_url, "weather_server_url");
     }
 
     public static String unitSetting(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("weather_unit", context.getString(R.string.weather_unit));
+        return ResultWrapper.getString(context, R.string.weather_unit, "weather_unit");
     }
 
     /** 1 for Fahrenheit ("f"), 0 for Celsius. */
@@ -159,13 +158,7 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
     public static String fetchWeatherData(String cityKey) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(String.format(serverUrl, URLEncoder.encode(cityKey, "UTF-8"))).openConnection();
         try {
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return AppUtils.read(connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream());
         } finally {
             connection.disconnect();
         }

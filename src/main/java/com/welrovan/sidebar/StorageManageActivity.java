@@ -33,13 +33,18 @@ public class StorageManageActivity extends AppCompatActivity {
         findViewById(R.id.storage_tv).setOnClickListener(v -> startActivity(new Intent(this, CleanerActivity.class)));
         findViewById(R.id.side_clean).setOnClickListener(v -> {
             cleanMemory(this);
-            onResume();
+            showUsage();
         });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        showUsage();
+    }
+
+    /** The storage and memory in use, of the whole. */
+    private void showUsage() {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         long total = stat.getTotalBytes();
         show(binding.storageMessage, binding.storageMessage2, total - stat.getAvailableBytes(), total);

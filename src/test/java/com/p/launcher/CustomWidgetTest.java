@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import com.liblauncher.freestyle.FreeStyleSelectStyleActivity;
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
 import com.p.launcher.setting.SearchStyleActivity;
@@ -41,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CustomWidgetTest {
 
     /** Picks the widget with that label in the launcher's widget list, which gets that id; returns it as stored, the newest widget item. */
-    private static ItemInfo addWidget(Launcher launcher, String label, int appWidgetId) {
+    public static ItemInfo addWidget(Launcher launcher, String label, int appWidgetId) {
         shadowOf(launcher.mAppWidgetHost).setAppWidgetIdToAllocate(appWidgetId);
         launcher.findViewById(R.id.widget_button).performClick();
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -80,16 +78,11 @@ public class CustomWidgetTest {
     }
 
     @Test
-    public void freeStyleWidgetAsksForAStyleAndIsBoundAgainAfterItsSettings() {
+    public void freeStyleWidgetIsPlacedAndBoundAgainAfterItsSettings() {
         Launcher launcher = LauncherTest.start();
         ItemInfo info = addWidget(launcher, "FreeStyle", 23);
         FreeStyleWidget widget = ((FreeStyleWrapView) viewAt(launcher, info).findViewById(R.id.freestyle_view)).getFreeStyleWidgetView();
         assertEquals(-1, widget.style);
-        widget.listView.performClick();
-        Intent picker = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(FreeStyleSelectStyleActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(23, picker.getIntExtra("appWidgetId", -1));
-
         tapMenuItem(launcher, viewAt(launcher, info), "Edit");
         ShadowActivity.IntentForResult settings = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(FreeStyleSettingActivity.class.getName(), settings.intent.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,9 +19,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.p.launcher.CustomWidgetTest;
 import com.p.launcher.Launcher;
 import com.welrovan.plauncher.R;
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import sampleserver.SampleServer;
 
@@ -125,16 +123,12 @@ public class WidgetWeatherActivityTest {
     /** Places the launcher's own widget with that label from its widget list; returns the view of that class in it. */
     static <T extends View> T placeWidget(String label, Class<T> type) {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        launcher.findViewById(R.id.widget_button).performClick();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (label.equals(list.getItemAtPosition(i).toString())) shadowOf(list).performItemClick(i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomWidgetTest.addWidget(launcher, label, 1);
         return find(launcher.getWorkspace(), type);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** The first view of that class in the tree under view. */
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
@@ -169,7 +163,7 @@ public class WidgetWeatherActivityTest {
         assertFalse(blink.isRunning());
     }
 
-    /** A pink wallpaper (Robolectric's own WallpaperManager shadow cannot load on SDK 35). */
+    /** A pink wallpaper (Robolectric's own WallpaperManager shadow gives no wallpaper drawable). */
     @Implements(WallpaperManager.class)
     public static class PinkWallpaper {
         @Implementation

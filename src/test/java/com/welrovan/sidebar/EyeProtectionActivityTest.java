@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.welrovan.plauncher.R;
+
+import com.weather.widget.WidgetWeatherActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,22 +45,7 @@ public class EyeProtectionActivityTest {
     }
 
     static ColorPickerPalette palette(View root) {
-        return (ColorPickerPalette) palette(root, ColorPickerPalette.class);
-    }
-
-    static View palette(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = palette(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return WidgetWeatherActivityTest.find(root, ColorPickerPalette.class);
     }
 
     @Test
@@ -86,7 +72,7 @@ public class EyeProtectionActivityTest {
         palette = palette(picker.getDialog().getWindow().getDecorView());
         palette.getChildAt(palette.getChildCount() - 1).performClick();
         AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) palette(custom.getWindow().getDecorView(), EditText.class)).setText("#336699");
+        WidgetWeatherActivityTest.find(custom.getWindow().getDecorView(), EditText.class).setText("#336699");
         custom.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF336699, SidebarPrefs.getProtectionColor(activity));

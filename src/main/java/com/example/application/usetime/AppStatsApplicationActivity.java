@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.application.usetime.View.AnnularView;
+import com.p.launcher.util.OsUtil;
 import com.welrovan.plauncher.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +84,7 @@ public class AppStatsApplicationActivity extends BaseActivity implements Adapter
 
     /** Loads the day's statistics; without usage access, offers the way to grant it. */
     public void refresh() {
-        if (!PermissionHelperActivity.hasUsageAccess(this)) {
+        if (!OsUtil.hasUsageStatsPermission(this)) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.usage_permission_text)
                     .setPositiveButton(R.string.usage_grant, new DialogActionListener(this, 1))

@@ -1,13 +1,11 @@
 package com.example.application.usetime;
 
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
+import com.p.launcher.util.OsUtil;
 import com.welrovan.plauncher.R;
 
 /**
@@ -15,13 +13,6 @@ import com.welrovan.plauncher.R;
  * closes itself once access is granted.
  */
 public class PermissionHelperActivity extends BaseActivity implements View.OnClickListener {
-
-    /** Whether this app may read the usage statistics. */
-    public static boolean hasUsageAccess(Context context) {
-        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName())
-                == AppOpsManager.MODE_ALLOWED;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +24,7 @@ public class PermissionHelperActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        if (hasUsageAccess(this)) {
+        if (OsUtil.hasUsageStatsPermission(this)) {
             finish();
         }
     }

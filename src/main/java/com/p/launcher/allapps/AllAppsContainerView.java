@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.p.launcher.HideAppsShowActivity;
+
 import appinstall.AppInstallListener;
 
 /** The list of all launchable apps, one label each, listed again when an app is installed or removed. */
@@ -20,11 +22,10 @@ public class AllAppsContainerView extends GridLayout implements AppInstallListen
     public void onAppInstallChange() {
         removeAllViews();
         PackageManager pm = getContext().getPackageManager();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+        for (ResolveInfo info : HideAppsShowActivity.queryApps(getContext())) {
             TextView label = new TextView(getContext());
             label.setText(info.loadLabel(pm));
-            Intent launch = new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(info.activityInfo.packageName, info.activityInfo.name);
             label.setOnClickListener(v -> getContext().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
             addView(label);
         }

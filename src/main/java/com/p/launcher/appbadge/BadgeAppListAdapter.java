@@ -2,7 +2,6 @@ package com.p.launcher.appbadge;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import app.sidebar.click.ActionDialogListener;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
+import com.p.launcher.HideAppsShowActivity;
 
 import java.util.HashSet;
 import java.util.List;
@@ -30,7 +30,7 @@ public class BadgeAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public BadgeAppListAdapter(Context context) {
         this.context = context;
-        apps = context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
+        apps = HideAppsShowActivity.queryApps(context);
         hiddenPackages = new HashSet<>(PreferenceManager.getDefaultSharedPreferences(context).getStringSet("pref_badge_hidden_apps", new HashSet<>()));
     }
 

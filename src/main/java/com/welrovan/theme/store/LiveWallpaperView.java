@@ -20,6 +20,7 @@ import dimen.DimenUtils;
 import theme.livewallpaper.SpacingItemDecoration;
 import theme.livewallpaper.WallpaperItem2;
 import theme.livewallpaper.WallpaperListAdapter;
+import prefs.ResultWrapper;
 
 /**
  * The live-wallpaper gallery: the list from the live_wallpaper_url setting (a JSON array of
@@ -44,7 +45,7 @@ public class LiveWallpaperView extends TabView {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.theme_grid_columns_online)));
         recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(activity, 3)));
         recyclerView.setAdapter(adapter);
-        String url = ThemeConfigService.setting(activity, "live_wallpaper_url", R.string.live_wallpaper_url);
+        String url = ResultWrapper.getString(activity, R.string.live_wallpaper_url, "live_wallpaper_url");
         new Thread(() -> {
             String json = ThemeConfigService.fetch(url);
             if (json != null) {

@@ -26,7 +26,6 @@ public abstract class StorePagesActivity extends AppCompatActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KKStoreTabHostActivity.storageRootPath = getExternalFilesDir(null).getPath();
         setContentView(R.layout.theme_tab_activity);
         findViewById(R.id.theme_sort).setVisibility(View.GONE);
         tabLayout = findViewById(R.id.indicator_layout);

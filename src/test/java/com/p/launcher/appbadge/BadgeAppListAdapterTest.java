@@ -10,8 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +20,8 @@ import com.p.launcher.setting.SettingsActivity;
 import java.util.Collections;
 import java.util.HashSet;
 
+import com.weather.widget.WidgetWeatherActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BadgeAppListAdapterTest {
-
-    static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void confirmKeepsTheUncheckedAppsWithoutBadges() {
@@ -58,7 +45,7 @@ public class BadgeAppListAdapterTest {
         settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference("pref_badge_apps"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        ((CheckBox) findList(dialog.getWindow().getDecorView()).getChildAt(0)).performClick();
+        ((CheckBox) WidgetWeatherActivityTest.find(dialog.getWindow().getDecorView(), RecyclerView.class).getChildAt(0)).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new HashSet<>(Collections.singleton("org.example.mail")),

@@ -3,9 +3,9 @@ package com.p.launcher.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsActivityTest {
 
     @Test
-    public void aboutPageRatesTheAppInTheStoreOrElseInTheBrowser() {
+    public void aboutPageRatesTheAppInTheStoreOrElseInTheBrowser() throws Exception {
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference("pref_about"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -30,11 +30,12 @@ public class SettingsActivityTest {
 
         // with no store app the page opens in the browser
         Uri page = Uri.parse("https://play.google.com/store/apps/details?id=" + settings.getPackageName());
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.browser";
-        browser.activityInfo.name = "org.browser.Main";
-        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(settings.getApplication()).checkActivities(true);
         shadowOf(about).performItemClick(0);
         assertEquals(page, shadowOf(settings).getNextStartedActivity().getData());

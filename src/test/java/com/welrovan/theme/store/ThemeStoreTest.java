@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,21 +66,10 @@ public class ThemeStoreTest {
         }
     }
 
-    @Test
-    public void latestThemesComeFromTheSampleServer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("theme_config_url", server.url() + "store/theme_config.json").commit();
-        Robolectric.buildService(ThemeConfigService.class).create().get().refreshThemeConfig(0);
-        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
-        idleUntil(() -> !activity.latestView.themes.isEmpty());
-        ArrayList themes = activity.latestView.themes;
-        assertEquals(4, themes.size());
-        ThemeItem forest = (ThemeItem) themes.get(1);
-        assertEquals("Forest", forest.name);
-        assertTrue(forest.isPrime);
-        assertEquals(server.url() + "store/themes/Forest.zip", forest.downloadUrl);
-        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(context).getInt("extra_theme_version", 0));
-        assertEquals(View.GONE, activity.latestView.loadingView.getVisibility());
+    /** Where the store host, which starts the store's tabs, puts the downloads. */
+    @Before
+    public void setStorageRoot() {
+        KKStoreTabHostActivity.storageRootPath = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
     }
 
     @Test

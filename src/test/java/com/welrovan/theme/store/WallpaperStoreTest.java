@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStoreTest {
+
+    /** Where the store host, which starts the store's tabs, puts the downloads. */
+    @Before
+    public void setStorageRoot() {
+        KKStoreTabHostActivity.storageRootPath = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
+    }
 
     @Test
     public void reloadingACategoryKeepsTheGridsList() throws Exception {
@@ -65,10 +72,7 @@ public class WallpaperStoreTest {
         activity.findViewById(com.welrovan.plauncher.R.id.wallpaperset).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThemeStoreTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertFalse(AppUtils.getWallpaperList().isEmpty());
@@ -100,17 +104,11 @@ public class WallpaperStoreTest {
                 .putString("live_wallpaper_url", server.url() + "store/live_wallpapers.json").commit();
         WallpaperTabActivity activity = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
         LiveWallpaperView live = (LiveWallpaperView) activity.pages.get(1);
-        for (int i = 0; i < 100 && live.items.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThemeStoreTest.idleUntil(() -> !live.items.isEmpty());
         live.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         live.recyclerView.layout(0, 0, 1080, 1920);
         live.recyclerView.getChildAt(1).findViewById(com.welrovan.plauncher.R.id.iv_preview).performClick();
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThemeStoreTest.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         server.stop();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.getAction());
@@ -137,10 +135,7 @@ public class WallpaperStoreTest {
         WallpaperSetActivity setter = Robolectric.buildActivity(WallpaperSetActivity.class, intent).setup().get();
         setter.findViewById(com.welrovan.plauncher.R.id.wallpaperset).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThemeStoreTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals(null, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -155,10 +150,7 @@ public class WallpaperStoreTest {
                 .putString("live_wallpaper_url", server.url() + "store/live_wallpapers.json").commit();
         WallpaperTabActivity activity = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
         LiveWallpaperView live = (LiveWallpaperView) activity.pages.get(1);
-        for (int i = 0; i < 100 && live.items.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThemeStoreTest.idleUntil(() -> !live.items.isEmpty());
         live.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         live.recyclerView.layout(0, 0, 1080, 8000);
         live.recyclerView.findViewHolderForAdapterPosition(5).itemView.findViewById(com.welrovan.plauncher.R.id.iv_preview).performClick();
@@ -166,10 +158,7 @@ public class WallpaperStoreTest {
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
         TextView button = (TextView) preview.downloadButton;
         button.performClick();
-        for (int i = 0; i < 100 && !"Set as wallpaper".contentEquals(button.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ThemeStoreTest.idleUntil(() -> "Set as wallpaper".contentEquals(button.getText()));
         server.stop();
         assertTrue(new File(preview.videoPath).isFile());
         assertTrue(preview.videoView.isPlaying());

@@ -1,12 +1,10 @@
 package com.p.launcher.setting.fragment;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
+import com.p.launcher.util.OsUtil;
 import com.welrovan.plauncher.R;
 
 /** The settings' about page: "Rate us". */
@@ -23,11 +21,6 @@ public class AboutPreFragment extends PreferenceFragment {
 
     /** Opens the app's page in the store app, or in the browser when no store app is there. */
     public static void rate(Activity activity) {
-        String pkg = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
-        }
+        OsUtil.gotoGooglePlay(activity, activity.getPackageName());
     }
 }

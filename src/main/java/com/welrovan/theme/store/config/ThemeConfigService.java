@@ -1,8 +1,8 @@
 package com.welrovan.theme.store.config;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -12,13 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,6 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import model.ThemeItem;
+import prefs.ResultWrapper;
 import util.AppUtils;
 
 /**
@@ -103,27 +100,10 @@ public class ThemeConfigService extends Service {
         return themes;
     }
 
-    public static String setting(Context context, String key, int defaultRes) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, context.getString(defaultRes));
-    }
-
     /** The body of a GET, or null when the server can't be reached or answers other than 200. */
     public static String fetch(String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != 200) {
-                return null;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            }
+            return AppUtils.request(url, Bundle.EMPTY);
         } catch (IOException e) {
             return null;
         }
@@ -159,7 +139,7 @@ public class ThemeConfigService extends Service {
 
     public final void refreshThemeConfig(int cachedVersion) {
         try {
-            String json = fetch(setting(this, "theme_config_url", R.string.theme_config_url));
+            String json = fetch(ResultWrapper.getString(this, R.string.theme_config_url, "theme_config_url"));
             if (json != null) {
                 int version = new JSONObject(json).optInt("version");
                 if (version != cachedVersion || themeConfig == null) {
@@ -176,7 +156,7 @@ public class ThemeConfigService extends Service {
     }
 
     public final void refreshWallpaperConfig() {
-        String json = fetch(setting(this, "wallpaper_config_url", R.string.wallpaper_config_url));
+        String json = fetch(ResultWrapper.getString(this, R.string.wallpaper_config_url, "wallpaper_config_url"));
         try {
             if (json != null && !json.equals(AppUtils.loadWallpaperJson())) {
                 save(new File(AppUtils.wallpaperJsonPath), json);

@@ -46,6 +46,7 @@ public class ThemeConfigServiceTest {
         assertEquals(2, prefs.getInt("extra_theme_version", 0));
         assertEquals(4, ThemeConfigService.parseThemes(ThemeConfigService.awaitThemeConfig()).size());
         assertEquals(server.url() + "store/themes/Ocean.zip", ThemeConfigService.parseThemes(ThemeConfigService.getThemeConfig()).get(0).downloadUrl);
+        assertTrue(ThemeConfigService.parseThemes(ThemeConfigService.getThemeConfig()).get(1).isPrime);
         assertTrue(new File(context.getFilesDir(), "theme_config.json").isFile());
         service.refreshWallpaperConfig();
         assertTrue(AppUtils.loadWallpaperJson().contains(server.url() + "store/wallpapers/lake.png"));

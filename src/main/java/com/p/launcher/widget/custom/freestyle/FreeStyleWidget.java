@@ -1,6 +1,5 @@
 package com.p.launcher.widget.custom.freestyle;
 
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -16,7 +15,7 @@ import app.sidebar.click.MultiActionClickListener;
 
 import appicon.AppIconEntry;
 
-import com.p.launcher.CustomAppWidget;
+import com.p.launcher.widget.custom.FlipWidget;
 import com.welrovan.plauncher.R;
 
 import freestyle.OnAppsChosenCallback;
@@ -160,8 +159,11 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
         getContext().unregisterReceiver(receiver);
     }
 
-    /** The FreeStyle widget as the launcher's widget list offers it (it goes by this class's name). */
-    public static final class Info implements CustomAppWidget {
+    /**
+     * The FreeStyle widget as the launcher's widget list offers it (it goes by this class's name),
+     * sized and resized as the flip clock.
+     */
+    public static final class Info extends FlipWidget {
         @Override
         public String getLabel() {
             return "FreeStyle";
@@ -180,31 +182,6 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
         @Override
         public int getWidgetLayout() {
             return R.layout.freestyle_widget;
-        }
-
-        @Override
-        public int getSpanX() {
-            return 4;
-        }
-
-        @Override
-        public int getSpanY() {
-            return 2;
-        }
-
-        @Override
-        public int getMinSpanX() {
-            return 2;
-        }
-
-        @Override
-        public int getMinSpanY() {
-            return 1;
-        }
-
-        @Override
-        public int getResizeMode() {
-            return AppWidgetProviderInfo.RESIZE_BOTH;
         }
     }
 }
