@@ -21,4 +21,6 @@ public class Artwork {
     public String attribution;
     /** Opens the artwork's details; null when it has none. */
     public Intent viewIntent;
+    /** The address of the artwork's image. */
+    public String imageUri;
 }

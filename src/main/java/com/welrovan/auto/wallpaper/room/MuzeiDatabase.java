@@ -7,6 +7,7 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.welrovan.auto.wallpaper.api.UserCommand;
@@ -18,7 +19,7 @@ import java.util.Collections;
 /**
  * The auto wallpaper's sources and the artworks they delivered.
  */
-@Database(entities = {Artwork.class, Source.class}, version = 1, exportSchema = false)
+@Database(entities = {Artwork.class, Source.class}, version = 2, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class MuzeiDatabase extends RoomDatabase {
     public static MuzeiDatabase instance;
@@ -41,6 +42,13 @@ public abstract class MuzeiDatabase extends RoomDatabase {
                                     app.getString(R.string.featured_art_source),
                                     Converters.fromCommands(Collections.singletonList(new UserCommand(
                                             FeaturedArtSource.COMMAND_ID_NEXT_ARTWORK, app.getString(R.string.next_artwork))))});
+                        }
+                    })
+                    .addMigrations(new Migration(1, 2) {
+                        @Override
+                        public void migrate(@NonNull SupportSQLiteDatabase db) {
+                            // Artworks keep their image address
+                            db.execSQL("ALTER TABLE artwork ADD COLUMN imageUri TEXT");
                         }
                     })
                     .build();

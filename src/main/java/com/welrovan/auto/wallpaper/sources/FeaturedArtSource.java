@@ -1,8 +1,11 @@
 package com.welrovan.auto.wallpaper.sources;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.welrovan.auto.wallpaper.event.ArtworkLoadingStateChangedEvent;
+import com.welrovan.auto.wallpaper.event.ArtworkSizeChangedEvent;
+import com.welrovan.auto.wallpaper.event.WallpaperSizeChangedEvent;
 import com.welrovan.auto.wallpaper.room.Artwork;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.plauncher.R;
@@ -27,8 +32,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The built-in source: takes its artworks in turn from the list that the featured art server
- * serves (a JSON array of title, byline, attribution, detailsUri), whose address is the setting
- * featured_art_url.
+ * serves (a JSON array of title, byline, attribution, detailsUri, imageUri), whose address is the
+ * setting featured_art_url. Each artwork's image becomes the wallpaper.
  */
 public final class FeaturedArtSource {
     public static final int COMMAND_ID_NEXT_ARTWORK = 1001;
@@ -76,6 +81,21 @@ public final class FeaturedArtSource {
         artwork.attribution = item.optString("attribution");
         String detailsUri = item.optString("detailsUri");
         artwork.viewIntent = detailsUri.isEmpty() ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(detailsUri));
+        artwork.imageUri = item.optString("imageUri");
+        Bitmap image;
+        try (InputStream in = new URL(artwork.imageUri).openStream()) {
+            image = BitmapFactory.decodeStream(in);
+        }
+        // An answer that is no image (null) fails here, before anything is set
+        ArtworkSizeChangedEvent artworkSize = new ArtworkSizeChangedEvent(image.getWidth(), image.getHeight());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        WallpaperSizeChangedEvent wallpaperSize = new WallpaperSizeChangedEvent(
+                wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
+        wallpaperManager.setBitmap(image);
         database.artworkDao().insert(artwork);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            EventBus.getDefault().postSticky(wallpaperSize);
+            EventBus.getDefault().postSticky(artworkSize);
+        });
     }
 }
