@@ -28,6 +28,7 @@ import com.p.launcher.popup.PopupDataProvider;
 import com.p.launcher.util.OsUtil;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.FlipWidget;
+import com.p.launcher.widget.custom.SearchBarWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
 import com.welrovan.plauncher.R;
@@ -47,7 +48,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A FreeStyle widget's settings (Workspace$15), after which it is bound again. */
     static final int REQUEST_FREE_STYLE_SETTINGS = 4002;
     /** The widgets that the launcher draws itself, listed after the installed ones. */
-    static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1), new FreeStyleWidget.Info()};
+    static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1), new FreeStyleWidget.Info(),
+            new SearchBarWidget.Info()};
     private static final String CUSTOM_PROVIDER = "custom.widget";
 
     public boolean mIsPrimeUser;
@@ -77,6 +79,35 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             } else {
                 updatePackage(packageName);
             }
+        }
+    };
+
+    /**
+     * The search screen's app menu: Send to desktop (the component as ComponentName.toString() writes
+     * it) puts the app's shortcut in the first free cell; Locate on desktop shows the page holding its icon.
+     */
+    private final BroadcastReceiver mSearchReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().endsWith(".ACTION_PISITIONING")) {
+                ComponentName component = intent.getParcelableExtra("componentName");
+                mWorkspace.mapOverItems(true, (view, info) -> {
+                    if (component.equals(info.getTargetComponent())) {
+                        mWorkspace.snapToPage(mWorkspace.indexOfChild((View) view.getParent()));
+                        return true;
+                    }
+                    return false;
+                });
+                return;
+            }
+            String name = intent.getStringExtra("componentName");
+            ComponentName component = ComponentName.unflattenFromString(name.substring(name.indexOf('{') + 1, name.length() - 1));
+            PackageManager pm = getPackageManager();
+            ShortcutInfo info = LauncherModel.newShortcut(pm.resolveActivity(new Intent().setComponent(component), 0).loadLabel(pm), component);
+            info.container = ItemInfo.CONTAINER_DESKTOP;
+            mWorkspace.findSpaceForItem(info);
+            mModel.addItem(info);
+            mWorkspace.addInScreen(createShortcut(info), info);
         }
     };
 
@@ -116,6 +147,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(mPackageReceiver, filter);
+        IntentFilter search = new IntentFilter(getPackageName() + ".ACTION_SEND_TO_DESKTOP");
+        search.addAction(getPackageName() + ".ACTION_PISITIONING");
+        registerReceiver(mSearchReceiver, search, Context.RECEIVER_NOT_EXPORTED);
         mWorkspace.askForUsageAccess();
     }
 
@@ -169,7 +203,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             View widget = getLayoutInflater().inflate(custom.getWidgetLayout(), host, false);
             if (widget instanceof FreeStyleWrapView) {
                 ((FreeStyleWrapView) widget).getFreeStyleWidgetView().bindWidget(info.appWidgetId);
-            } else {
+            } else if (widget instanceof BasicWidget) {
                 ((BasicWidget) widget).widgetId = info.appWidgetId;
             }
             host.addView(widget);
@@ -473,6 +507,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mSearchReceiver);
         NotificationListener.setProvider(null);
         mAppWidgetHost.stopListening();
         mModel.close();

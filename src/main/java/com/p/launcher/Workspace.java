@@ -293,8 +293,8 @@ public class Workspace extends PagedView {
 
     /**
      * The menu of a widget let go after a long press, over the blurred workspace: a launcher widget's
-     * types (Workspace$17), else remove, edit (the flip clock's edit picks its type) and, when the
-     * widget shows a clock, the clock (Workspace$15).
+     * types (Workspace$17), else remove, for a launcher widget edit (the flip clock's edit picks its
+     * type, the search bar's its style) and, when the widget shows a clock, the clock (Workspace$15).
      */
     public void showWidgetMenu(View widget) {
         LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
@@ -309,7 +309,9 @@ public class Workspace extends PagedView {
             View[] clockView = {findClock(widget)};
             mQuickAction.setOnActionListener(new Workspace$15(this, item.providerName.getClassName(), widget, item, clockView));
             mQuickAction.addActionItem(QuickAction.ACTION_REMOVE, R.string.delete_target_label);
-            mQuickAction.addActionItem(QuickAction.ACTION_EDIT, R.string.widget_edit);
+            if (Launcher.getCustomWidget(item.providerName) != null) {
+                mQuickAction.addActionItem(QuickAction.ACTION_EDIT, R.string.widget_edit);
+            }
             if (clockView[0] != null) {
                 mQuickAction.addActionItem(QuickAction.ACTION_CLOCK, R.string.widget_clock);
             }

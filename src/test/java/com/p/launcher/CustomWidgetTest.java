@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
-import com.p.launcher.setting.SearchStyleActivity;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
@@ -92,7 +91,7 @@ public class CustomWidgetTest {
     }
 
     /** Long-presses the widget, lets it go where it lies and taps the item of its menu with that title. */
-    private static void tapMenuItem(Launcher launcher, View widget, String title) {
+    static void tapMenuItem(Launcher launcher, View widget, String title) {
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) widget.getTag();
         float[] at = LauncherTest.cellCenter(launcher, (CellLayout) widget.getParent(), info.cellX, info.cellY);
         launcher.onLongClick(widget);
@@ -107,7 +106,7 @@ public class CustomWidgetTest {
     }
 
     @Test
-    public void widgetMenuEditsRunsTheClockAndRemovesTheWidget() {
+    public void installedWidgetMenuRunsTheClockAndRemovesTheWidget() {
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
         AppWidgetProviderInfo provider = LauncherTest.installProvider();
         Launcher launcher = LauncherTest.start();
@@ -118,11 +117,6 @@ public class CustomWidgetTest {
         View widget = page.getChildAt(1, 0);
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) widget.getTag();
 
-        // a widget that is neither flip nor FreeStyle edits the search bar style
-        tapMenuItem(launcher, widget, "Edit");
-        assertEquals(SearchStyleActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1f, workspace.getAlpha(), 0.01f);
-
         // a widget showing a clock gets the clock's own action
         boolean[] clockClicked = {false};
         TextClock clock = new TextClock(launcher);
@@ -130,6 +124,8 @@ public class CustomWidgetTest {
         ((ViewGroup) widget).addView(clock);
         tapMenuItem(launcher, widget, "Clock");
         assertTrue(clockClicked[0]);
+        // an installed widget's menu has no Edit: Remove and Clock
+        assertEquals(2, ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildCount());
         assertEquals(1f, workspace.getAlpha(), 0.01f);
 
         tapMenuItem(launcher, widget, "Remove");
