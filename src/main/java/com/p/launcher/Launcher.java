@@ -25,6 +25,7 @@ import com.p.launcher.folder.Folder;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
 import com.p.launcher.popup.PopupDataProvider;
+import com.p.launcher.switchwidget.SwitchWidget;
 import com.p.launcher.util.OsUtil;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.FlipWidget;
@@ -49,7 +50,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_FREE_STYLE_SETTINGS = 4002;
     /** The widgets that the launcher draws itself, listed after the installed ones. */
     static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1), new FreeStyleWidget.Info(),
-            new SearchBarWidget.Info()};
+            new SearchBarWidget.Info(), new SwitchWidget()};
     private static final String CUSTOM_PROVIDER = "custom.widget";
 
     public boolean mIsPrimeUser;

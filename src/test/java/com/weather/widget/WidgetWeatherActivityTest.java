@@ -150,11 +150,9 @@ public class WidgetWeatherActivityTest {
     }
 
     @Test
-    public void theClockBlinksTheWeatherIconForThreeSeconds() throws Exception {
+    public void theParallaxWidgetsClockBlinksTheWeatherIconForThreeSeconds() throws Exception {
         prefs.edit().putString("weather_city_key", "sydney").commit();
-        Activity host = Robolectric.setupActivity(Activity.class);
-        LiuDigtalClock7 clock = new LiuDigtalClock7(host, null);
-        host.setContentView(clock);
+        LiuDigtalClock7 clock = placeWidget(RuntimeEnvironment.getApplication().getString(R.string.wallpaper_parallax), LiuDigtalClock7.class);
         waitFor(() -> clock.weatherIconIv.getDrawable() instanceof AnimationDrawable);
         AnimationDrawable blink = (AnimationDrawable) clock.weatherIconIv.getDrawable();
         assertEquals("26°C", text(clock, R.id.weather_temp));

@@ -1,12 +1,17 @@
 package com.p.launcher.switchwidget.switchtemplate;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.os.Looper;
+
+import com.p.launcher.CustomWidgetTest;
+import com.p.launcher.Launcher;
+import com.weather.widget.WidgetWeatherActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +22,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSwitchTest {
 
+    private static BluetoothSwitch switchOnHomeScreen(Launcher launcher) {
+        return WidgetWeatherActivityTest.find(launcher.getWorkspace(), BluetoothSwitch.class);
+    }
+
     @Test
-    public void tapWithoutConnectPermissionAsksForIt() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        BluetoothSwitch toggle = new BluetoothSwitch(activity, null);
-        activity.setContentView(toggle);
-        toggle.performClick();
+    public void switchWidgetFromTheListAsksForThePermissionThenTogglesBluetoothAndIsKept() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CustomWidgetTest.addWidget(launcher, "Bluetooth switch", 41);
+        switchOnHomeScreen(launcher).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new String[] {"android.permission.BLUETOOTH_CONNECT"},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+                shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(launcher).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        boolean on = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        switchOnHomeScreen(Robolectric.buildActivity(Launcher.class).setup().get()).performClick();
+        assertEquals(!on, BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 }
