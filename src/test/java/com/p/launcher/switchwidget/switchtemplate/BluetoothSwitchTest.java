@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.p.launcher.CustomWidgetTest;
@@ -38,7 +39,9 @@ public class BluetoothSwitchTest {
 
         shadowOf(launcher).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         boolean on = BluetoothAdapter.getDefaultAdapter().isEnabled();
-        switchOnHomeScreen(Robolectric.buildActivity(Launcher.class).setup().get()).performClick();
+        BluetoothSwitch restored = switchOnHomeScreen(Robolectric.buildActivity(Launcher.class).setup().get());
+        assertEquals(on ? 0xFF1E88E5 : 0xFF757575, ((ColorDrawable) restored.getBackground()).getColor());
+        restored.performClick();
         assertEquals(!on, BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 }
