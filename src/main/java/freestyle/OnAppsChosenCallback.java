@@ -1,8 +1,10 @@
 package freestyle;
 
+import android.content.ComponentName;
+
 import java.util.ArrayList;
 
-/** Told the packages picked in the app chooser (request 4001). */
+/** Told the apps checked in the app chooser (request 4001). */
 public interface OnAppsChosenCallback {
-    void onAppsChosen(ArrayList<String> packages);
+    void onAppsChosen(ArrayList<ComponentName> apps);
 }

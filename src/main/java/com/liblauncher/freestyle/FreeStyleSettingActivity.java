@@ -129,9 +129,7 @@ public class FreeStyleSettingActivity extends Activity {
             widgetStyle = data.getIntExtra("extra_select_position", widgetStyle);
             previewView.style = widgetStyle;
             previewView.rebuild();
-        } else if (requestCode == 4001 && FreeStyleWidget.pendingCallback != null) {
-            FreeStyleWidget.pendingCallback.onAppsChosen(data.getStringArrayListExtra("extra_selected"));
-            FreeStyleWidget.pendingCallback = null;
         }
+        FreeStyleWidget.onChooserResult(requestCode, resultCode, data);
     }
 }

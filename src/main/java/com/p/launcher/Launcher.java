@@ -344,6 +344,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        FreeStyleWidget.onChooserResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FREE_STYLE_SETTINGS && resultCode == RESULT_OK && FreeStyleWidgetHolder.freeStyleWidgetView != null) {
             FreeStyleWidgetHolder.freeStyleWidgetView.bindWidget(FreeStyleWidgetHolder.freeStyleWidgetView.appWidgetId);
         }

@@ -1,23 +1,33 @@
 package com.liblauncher.freestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.SeekBar;
 
+import appicon.AppIconEntry;
+
+import com.liblauncher.freestyle.util.FreeStyleAppInfo;
 import com.welrovan.plauncher.R;
 
 import freestyle.widget.WidgetPrefs;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleSettingActivityTest {
@@ -55,6 +65,37 @@ public class FreeStyleSettingActivityTest {
         assertEquals(110, WidgetPrefs.getIconSize(activity, 9));
         assertEquals(85, WidgetPrefs.getViewSize(activity, 9));
         assertTrue(WidgetPrefs.isSwitchChecked(activity, 9));
+    }
+
+    @Test
+    public void appsPickedForACellFillItAndTheFreeCellsAndAreSavedOnOk() {
+        ComponentName mail = new ComponentName("org.mail", "org.mail.Main");
+        ComponentName maps = new ComponentName("org.maps", "org.maps.Main");
+        for (ComponentName app : new ComponentName[] {mail, maps}) {
+            AppIconEntry.allEntries.add(new AppIconEntry(app.getPackageName(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888), null, new Intent(), app));
+        }
+        FreeStyleSettingActivity activity = open();
+        pick(activity, 2, mail, maps);
+        assertEquals(mail, activity.previewView.listView.getChildAt(2).getTag());
+        assertEquals(maps, activity.previewView.listView.getChildAt(0).getTag());
+        // the chooser answers with the apps still checked: maps keeps its cell, mail leaves
+        pick(activity, 5, maps);
+        assertNull(activity.previewView.listView.getChildAt(2).getTag());
+
+        activity.findViewById(R.id.ok).performClick();
+        ArrayList<FreeStyleAppInfo> saved = WidgetPrefs.getApps(activity, 9);
+        assertEquals(1, saved.size());
+        assertEquals(maps, saved.get(0).appInfo.componentName);
+        assertEquals(0, saved.get(0).id);
+    }
+
+    /** Taps a cell of the preview and answers the app chooser with the apps. */
+    private static void pick(FreeStyleSettingActivity activity, int cell, ComponentName... apps) {
+        activity.previewView.listView.getChildAt(cell).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4001, chooser.requestCode);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(Arrays.asList(apps))));
     }
 
     @Test

@@ -10,11 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextClock;
 import android.widget.TextView;
+
+import appicon.AppIconEntry;
 
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
@@ -26,7 +31,9 @@ import com.welrovan.plauncher.R;
 
 import freestyle.widget.WidgetPrefs;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +96,22 @@ public class CustomWidgetTest {
         WidgetPrefs.saveStyle(launcher, 23, 2);
         shadowOf(launcher).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(2, widget.style);
+    }
+
+    @Test
+    public void appPickedForAnEmptyFreeStyleCellIsKeptAfterARestart() {
+        ComponentName mail = new ComponentName("org.mail", "org.mail.Main");
+        AppIconEntry.allEntries.add(new AppIconEntry("Mail", Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888), null, new Intent(), mail));
+        WidgetPrefs.saveStyle(RuntimeEnvironment.getApplication(), 24, 0);
+        Launcher launcher = LauncherTest.start();
+        ItemInfo info = addWidget(launcher, "FreeStyle", 24);
+        ((FreeStyleWrapView) viewAt(launcher, info).findViewById(R.id.freestyle_view)).getFreeStyleWidgetView().listView.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(List.of(mail))));
+        Launcher restarted = LauncherTest.start();
+        View cell = ((FreeStyleWrapView) viewAt(restarted, info).findViewById(R.id.freestyle_view)).getFreeStyleWidgetView().listView.getChildAt(3);
+        assertEquals(mail, cell.getTag());
     }
 
     /** Long-presses the widget, lets it go where it lies and taps the item of its menu with that title. */

@@ -1,6 +1,9 @@
 package com.p.launcher.widget.custom.freestyle;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -103,24 +106,23 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
     }
 
     /**
-     * The first package goes to the cell that was clicked, the others to the free cells in order.
-     * On the home screen the apps are saved at once; the settings screen saves them on OK.
+     * The chooser answers with every app checked, the widget's own among them (checked by package):
+     * those keep their cells, the unchecked ones leave; each new app goes to the clicked cell while
+     * it is free, else to the first free cell. On the home screen the apps are saved at once; the
+     * settings screen saves them on OK.
      */
     @Override
-    public void onAppsChosen(ArrayList<String> packages) {
-        int slot = listView.gridAdapter.clickedViewId;
-        for (String pkg : packages) {
-            for (AppIconEntry entry : AppIconEntry.allEntries) {
-                if (slot >= 0 && entry.packageName.equals(pkg)) {
-                    for (int i = source.apps.size() - 1; i >= 0; i--) {
-                        if (source.apps.get(i).id == slot) {
-                            source.apps.remove(i);
-                        }
-                    }
-                    source.apps.add(new FreeStyleAppInfo(slot, entry.componentName));
-                    slot = nextFreeSlot();
-                    break;
-                }
+    public void onAppsChosen(ArrayList<ComponentName> apps) {
+        for (int i = source.apps.size() - 1; i >= 0; i--) {
+            String pkg = source.apps.get(i).packageName;
+            if (!apps.removeIf(app -> app.getPackageName().equals(pkg))) {
+                source.apps.remove(i);
+            }
+        }
+        for (ComponentName app : apps) {
+            int slot = freeSlot(listView.gridAdapter.clickedViewId);
+            if (slot >= 0) {
+                source.apps.add(new FreeStyleAppInfo(slot, app));
             }
         }
         if (mode == 1) {
@@ -129,17 +131,30 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
         rebuild();
     }
 
-    int nextFreeSlot() {
-        for (int i = 0; i < source.getItemCount(); i++) {
-            boolean taken = false;
+    /** The cell asked for while it is free, else the first free cell; -1 when all are taken. */
+    int freeSlot(int wanted) {
+        for (int i = -1; i < source.getItemCount(); i++) {
+            int slot = i < 0 ? wanted : i;
+            boolean taken = slot < 0 || slot >= source.getItemCount();
             for (FreeStyleAppInfo app : source.apps) {
-                taken |= app.id == i;
+                taken |= app.id == slot;
             }
             if (!taken) {
-                return i;
+                return slot;
             }
         }
         return -1;
+    }
+
+    /**
+     * The app chooser's answer (request 4001) to the settings screen or the launcher: its component
+     * names ("intent_key_apps") go to the widget whose cell opened it.
+     */
+    public static void onChooserResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 4001 && resultCode == Activity.RESULT_OK && pendingCallback != null) {
+            pendingCallback.onAppsChosen(data.getParcelableArrayListExtra("intent_key_apps"));
+            pendingCallback = null;
+        }
     }
 
     @Override
