@@ -11,10 +11,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.p.launcher.folder.Folder;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
 import com.p.launcher.popup.PopupDataProvider;
+import com.p.launcher.setting.SettingsActivity;
 import com.p.launcher.util.OsUtil;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.FlipWidget;
@@ -41,7 +44,8 @@ import app.widget.WidgetProvider;
 import freestyle.FreeStyleWidgetHolder;
 
 /** The home screen: the workspace with its apps, folders and widgets. */
-public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_BIND_APPWIDGET = 11;
     /** A FreeStyle widget's settings (Workspace$15), after which it is bound again. */
@@ -62,6 +66,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private PopupDataProvider mPopupDataProvider;
     public Folder mOpenFolder;
     private LauncherAppWidgetInfo mPendingAddWidget;
+    /** The packages of the apps hidden in pref_hide_apps ("pkg;pkg;"), which the home screen leaves out. */
+    private String mHiddenApps;
 
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
@@ -105,10 +111,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 .setClassName(this, "com.welrovan.theme.store.KKStoreTabHostActivity").putExtra("EXTRA_TAB_STRING", "THEME")));
         findViewById(R.id.sidebar_button).setOnClickListener(v -> startActivitySafely(new Intent()
                 .setClassName(this, "com.welrovan.sidebar.SidebarActivity")));
+        findViewById(R.id.settings_button).setOnClickListener(v -> startActivitySafely(new Intent(this, SettingsActivity.class)));
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         mAppWidgetHost.startListening();
         mPopupDataProvider = new PopupDataProvider(this);
         NotificationListener.setProvider(mPopupDataProvider);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        mHiddenApps = prefs.getString("pref_hide_apps", "");
+        prefs.registerOnSharedPreferenceChangeListener(this);
         mModel.loadWorkspace();
         bindWorkspace();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -188,6 +198,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     private void addPackage(String packageName) {
+        if (mHiddenApps.contains(packageName + ";")) {
+            return;
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         PackageManager pm = getPackageManager();
         for (ResolveInfo app : pm.queryIntentActivities(main, 0)) {
@@ -196,6 +209,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mWorkspace.findSpaceForItem(info);
             mModel.addItem(info);
             mWorkspace.addInScreen(createShortcut(info), info);
+        }
+    }
+
+    /**
+     * Newly hidden apps leave the home screen and unhidden ones come back, as an installed app is
+     * put; a change of the badge list shows on the badges at once.
+     */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if ("pref_badge_hidden_apps".equals(key)) {
+            mPopupDataProvider.updateAllBadges();
+        } else if ("pref_hide_apps".equals(key)) {
+            String before = mHiddenApps;
+            mHiddenApps = prefs.getString(key, "");
+            for (String pkg : (before + mHiddenApps).split(";")) {
+                boolean hidden = mHiddenApps.contains(pkg + ";");
+                if (!pkg.isEmpty() && hidden != before.contains(pkg + ";")) {
+                    if (hidden) {
+                        removePackage(pkg);
+                    } else {
+                        addPackage(pkg);
+                    }
+                }
+            }
         }
     }
 
@@ -474,6 +511,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mPackageReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         NotificationListener.setProvider(null);
         mAppWidgetHost.stopListening();
         mModel.close();

@@ -2,6 +2,7 @@ package com.p.launcher;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.RenderEffect;
@@ -57,6 +58,7 @@ public class Workspace extends PagedView {
     private View mAnimatingView;
     private int mDragMode = DRAG_MODE_NONE;
     private final GestureDetector mGestureDetector;
+    private float mTwoFingersDownY;
 
     private View mDragView;
     private ItemInfo mDragInfo;
@@ -126,13 +128,32 @@ public class Workspace extends PagedView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         mGestureDetector.onTouchEvent(ev);
+        onTwoFingersTouch(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         mGestureDetector.onTouchEvent(ev);
+        onTwoFingersTouch(ev);
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Two fingers swiped up (their middle rising a sixth of the workspace's height) run the action
+     * that pref_guesture_two_fingers_up names: 13 shows the hidden apps, 0 nothing.
+     */
+    private void onTwoFingersTouch(MotionEvent ev) {
+        if (ev.getPointerCount() != 2) {
+            return;
+        }
+        float y = (ev.getY(0) + ev.getY(1)) / 2f;
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            mTwoFingersDownY = y;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && mTwoFingersDownY - y > getHeight() / 6f
+                && "13".equals(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_guesture_two_fingers_up", "0"))) {
+            mLauncher.startActivitySafely(new Intent(mLauncher, HideAppsShowActivity.class));
+        }
     }
 
     private View getItemAt(MotionEvent e) {

@@ -31,6 +31,7 @@ import com.welrovan.plauncher.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,6 +212,11 @@ public class LauncherTest {
         FolderIcon icon = (FolderIcon) launcher.getWorkspace().getViewForTag(folder);
         assertEquals(1, icon.mBadgeInfo.getNotificationCount());
         launcher.getPopupDataProvider().onNotificationRemoved("com.mail", "n1");
+        assertEquals(0, icon.mBadgeInfo.getNotificationCount());
+
+        // an app switched off in the badge list counts no more
+        launcher.getPopupDataProvider().onNotificationPosted("com.mail", "n3");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putStringSet("pref_badge_hidden_apps", Set.of("com.mail")).apply();
         assertEquals(0, icon.mBadgeInfo.getNotificationCount());
     }
 

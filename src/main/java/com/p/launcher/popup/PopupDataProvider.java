@@ -1,5 +1,7 @@
 package com.p.launcher.popup;
 
+import android.preference.PreferenceManager;
+
 import com.p.launcher.ItemInfo;
 import com.p.launcher.Launcher;
 import com.p.launcher.badge.BadgeInfo;
@@ -40,9 +42,15 @@ public class PopupDataProvider {
         }
     }
 
-    /** The badge of the app an item starts, or null. */
+    /** The badge of the app an item starts, or null; none for an app switched off in the badge list. */
     public BadgeInfo getBadgeInfoForItem(ItemInfo info) {
         PackageUserKey key = new PackageUserKey(null);
-        return key.updateFromItemInfo(info) ? mPackageUserToBadgeInfos.get(key) : null;
+        return key.updateFromItemInfo(info) && !PreferenceManager.getDefaultSharedPreferences(mLauncher)
+                .getStringSet("pref_badge_hidden_apps", Collections.emptySet()).contains(key.mPackageName) ? mPackageUserToBadgeInfos.get(key) : null;
+    }
+
+    /** Shows the badges of all the apps with notifications again. */
+    public void updateAllBadges() {
+        mLauncher.getWorkspace().updateIconBadges(mPackageUserToBadgeInfos.keySet());
     }
 }
