@@ -110,11 +110,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             String name = intent.getStringExtra("componentName");
             ComponentName component = ComponentName.unflattenFromString(name.substring(name.indexOf('{') + 1, name.length() - 1));
             PackageManager pm = getPackageManager();
-            ShortcutInfo info = LauncherModel.newShortcut(pm.resolveActivity(new Intent().setComponent(component), 0).loadLabel(pm), component);
-            info.container = ItemInfo.CONTAINER_DESKTOP;
-            mWorkspace.findSpaceForItem(info);
-            mModel.addItem(info);
-            mWorkspace.addInScreen(createShortcut(info), info);
+            addShortcut(pm.resolveActivity(new Intent().setComponent(component), 0).loadLabel(pm), component);
         }
     };
 
@@ -239,12 +235,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         PackageManager pm = getPackageManager();
         for (ResolveInfo app : pm.queryIntentActivities(main, 0)) {
-            ShortcutInfo info = LauncherModel.newShortcut(app.loadLabel(pm), new ComponentName(packageName, app.activityInfo.name));
-            info.container = ItemInfo.CONTAINER_DESKTOP;
-            mWorkspace.findSpaceForItem(info);
-            mModel.addItem(info);
-            mWorkspace.addInScreen(createShortcut(info), info);
+            addShortcut(app.loadLabel(pm), new ComponentName(packageName, app.activityInfo.name));
         }
+    }
+
+    /** Puts an app's shortcut in the first free cell and keeps it. */
+    private void addShortcut(CharSequence label, ComponentName component) {
+        ShortcutInfo info = LauncherModel.newShortcut(label, component);
+        info.container = ItemInfo.CONTAINER_DESKTOP;
+        mWorkspace.findSpaceForItem(info);
+        mModel.addItem(info);
+        mWorkspace.addInScreen(createShortcut(info), info);
     }
 
     /**
