@@ -52,7 +52,9 @@ public class ColorPickerDialog extends DialogFragment {
         new MaterialAlertDialogBuilder(activity).setTitle(R.string.custom_color).setView(input)
                 .setPositiveButton(android.R.string.ok, (d, which) -> {
                     try {
-                        callback.onColorPicked(Color.parseColor(input.getText().toString().trim()));
+                        // the colour typed gets the palette's transparency, so the tint stays see-through
+                        callback.onColorPicked(callback.dialog.colors[0] & 0xFF000000
+                                | Color.parseColor(input.getText().toString().trim()) & 0xFFFFFF);
                     } catch (IllegalArgumentException e) {
                         // not a colour
                     }

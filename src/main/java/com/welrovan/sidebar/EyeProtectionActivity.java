@@ -1,5 +1,9 @@
 package com.welrovan.sidebar;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,10 +54,6 @@ public class EyeProtectionActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eye_protection_activity);
-        if (overlayController == null) {
-            overlayController = new ScreenFilter(getApplicationContext(), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            filterController = new ScreenFilter(getApplicationContext(), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        }
         enableSwitch = findViewById(R.id.protection_switch);
         scheduleSwitch = findViewById(R.id.schedule_switch);
         scheduleItem = findViewById(R.id.schedule_item);
@@ -84,13 +84,41 @@ public class EyeProtectionActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         // back from the permission screen
-        applyFilter();
+        applyFilter(this);
     }
 
-    /** Reads the schedule's start and end ("HH:mm") as minutes of the day. */
+    /** Reads the schedule's start and end ("HH:mm") as minutes of the day, and sets their alarms again. */
     public void refreshSchedule() {
         startMinutes = toMinutes(SidebarPrefs.getStartTime(this));
         endMinutes = toMinutes(SidebarPrefs.getEndTime(this));
+        setAlarms(this);
+    }
+
+    /**
+     * While the schedule is on, an alarm at the next start time turns protection on and one at the
+     * next end time turns it off (ScheduleReceiver), also while this screen is closed.
+     */
+    public static void setAlarms(Context context) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        String[] times = {SidebarPrefs.getEndTime(context), SidebarPrefs.getStartTime(context)};
+        for (int start = 0; start < 2; start++) {
+            PendingIntent alarm = PendingIntent.getBroadcast(context, start, new Intent(context, ScheduleReceiver.class)
+                    .putExtra("start", start == 1), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            alarms.cancel(alarm);
+            if (SidebarPrefs.isScheduleEnabled(context)) {
+                Calendar at = Calendar.getInstance();
+                int minutes = toMinutes(times[start]);
+                at.set(Calendar.HOUR_OF_DAY, minutes / 60);
+                at.set(Calendar.MINUTE, minutes % 60);
+                at.set(Calendar.SECOND, 0);
+                at.set(Calendar.MILLISECOND, 0);
+                if (at.getTimeInMillis() <= System.currentTimeMillis()) {
+                    at.add(Calendar.DATE, 1);
+                }
+                // a window (a minute; Android 12 widens it to ten) needs no exact-alarm permission
+                alarms.setWindow(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), 60000, alarm);
+            }
+        }
     }
 
     public static int toMinutes(String time) {
@@ -116,10 +144,15 @@ public class EyeProtectionActivity extends AppCompatActivity
         colorItem.setEnabled(enabled);
     }
 
-    public void applyFilter() {
-        ScreenFilter filter = useOverlay ? overlayController : filterController;
-        if (protectionEnabled && WindowUtils.canDrawOverlays(this)) {
-            filter.show(SidebarPrefs.getProtectionColor(this));
+    /** Shows the tint while protection is on and may be drawn over other apps, else takes it away. */
+    public static void applyFilter(Context context) {
+        if (overlayController == null) {
+            overlayController = new ScreenFilter(context.getApplicationContext(), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            filterController = new ScreenFilter(context.getApplicationContext(), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
+        ScreenFilter filter = Build.VERSION.SDK_INT >= 26 ? overlayController : filterController;
+        if (SidebarPrefs.isProtectionEnabled(context) && WindowUtils.canDrawOverlays(context)) {
+            filter.show(SidebarPrefs.getProtectionColor(context));
         } else {
             filter.hide();
         }
@@ -159,6 +192,7 @@ public class EyeProtectionActivity extends AppCompatActivity
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (button == scheduleSwitch) {
             SidebarPrefs.setScheduleEnabled(this, checked);
+            setAlarms(this);
             if (checked && isInScheduledTime()) {
                 enableSwitch.setChecked(true);
             }
@@ -168,7 +202,7 @@ public class EyeProtectionActivity extends AppCompatActivity
         SidebarPrefs.setProtectionEnabled(this, checked);
         setItemsEnabled(checked);
         if (!checked || !askPermission()) {
-            applyFilter();
+            applyFilter(this);
         }
     }
 
@@ -191,6 +225,6 @@ public class EyeProtectionActivity extends AppCompatActivity
     @Override
     public void onColorSelected(int color) {
         SidebarPrefs.setProtectionColor(this, color);
-        applyFilter();
+        applyFilter(this);
     }
 }

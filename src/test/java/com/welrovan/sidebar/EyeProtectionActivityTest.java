@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -75,7 +77,7 @@ public class EyeProtectionActivityTest {
         WidgetWeatherActivityTest.find(custom.getWindow().getDecorView(), EditText.class).setText("#336699");
         custom.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0xFF336699, SidebarPrefs.getProtectionColor(activity));
+        assertEquals(0x66336699, SidebarPrefs.getProtectionColor(activity));
 
         activity.enableSwitch.setChecked(false);
         assertNull(EyeProtectionActivity.overlayController.view);
@@ -98,6 +100,30 @@ public class EyeProtectionActivityTest {
         end.getView().findViewById(R.id.material_timepicker_ok_button).performClick();
         assertEquals("06:15", activity.endTimeText.getText().toString());
         assertEquals(6 * 60 + 15, activity.endMinutes);
+    }
+
+    @Test
+    public void scheduleAlarmsTintAtTheStartTimeAndClearAtTheEndWithTheScreenClosed() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeProtectionActivity.overlayController = null;
+        org.robolectric.android.controller.ActivityController<EyeProtectionActivity> screen =
+                Robolectric.buildActivity(EyeProtectionActivity.class).setup();
+        screen.get().enableSwitch.setChecked(true);
+        screen.get().scheduleSwitch.setChecked(true);
+        screen.get().enableSwitch.setChecked(false);
+        screen.pause().stop().destroy();
+        java.util.List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf(screen.get().getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            boolean start = shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("start", false);
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(start ? 22 : 7, at.get(java.util.Calendar.HOUR_OF_DAY));
+            alarm.operation.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(start, EyeProtectionActivity.overlayController.view != null);
+        }
     }
 
     @Test
