@@ -7,7 +7,7 @@ import com.welrovan.plauncher.R;
 
 import app.theme.listeners.DialogActionListener;
 
-/** Asks for the overlay permission that the sidebar's edge handle needs; "Got it" opens its screen. */
+/** Asks for the overlay permission that the sidebar's edge handle and the screen corners need; "Got it" opens its screen. */
 public final class OverlayPermissionDialog {
     public final Context context;
 

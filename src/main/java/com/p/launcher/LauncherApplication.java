@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import rounded.corners.roundcorner.CornerOverlay;
+
 /** The app's Application: keeps the app context and the root folder of the launcher's files. */
 public class LauncherApplication extends Application {
     private static Context sContext;
@@ -19,6 +21,8 @@ public class LauncherApplication extends Application {
         ROOT_PATH = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? getExternalFilesDir(null).getAbsolutePath()
                 : Environment.getExternalStorageDirectory().getAbsolutePath();
+        // the applied screen corners again, after a restart of the app
+        CornerOverlay.create(this).update();
     }
 
     public static Context getContext() {

@@ -15,6 +15,8 @@ public final class CornerPreviewView extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Path corners = new Path();
     int style;
+    /** The screen's colour; the overlay over the real screen has none. */
+    public int background = 0xFFCFD8DC;
 
     public CornerPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +30,7 @@ public final class CornerPreviewView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0xFFCFD8DC);
+        canvas.drawColor(background);
         float radius = RADII_DP[style] * getResources().getDisplayMetrics().density;
         corners.reset();
         corners.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);

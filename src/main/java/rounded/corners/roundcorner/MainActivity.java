@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.MultiClickListener;
+
+import permission.OverlayPermissionDialog;
+import windowutil.WindowUtils;
 
 /** The rounded-corner screen: the corners in use, their style, about, and our other app. */
 public class MainActivity extends Activity {
@@ -31,6 +35,12 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        preview.applyStyle(PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_style_selected", 0));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        preview.applyStyle(prefs.getInt("pref_style_selected", 0));
+        // the applied style's corners over the screen, once they may be drawn over other apps
+        if (prefs.contains("pref_style_selected") && !WindowUtils.canDrawOverlays(this)) {
+            new OverlayPermissionDialog(this).show();
+        }
+        CornerOverlay.create(this).update();
     }
 }

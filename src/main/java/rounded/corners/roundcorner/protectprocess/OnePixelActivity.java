@@ -11,9 +11,13 @@ import app.callbacks.ActionRunnable;
 
 /** A one-pixel window that keeps the process in front while the screen is off. */
 public class OnePixelActivity extends Activity {
+    /** The one shown, which CornerOverlay ends when the screen comes on. */
+    public static OnePixelActivity sInstance;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sInstance = this;
         Window window = getWindow();
         window.setGravity(Gravity.START | Gravity.TOP);
         WindowManager.LayoutParams params = window.getAttributes();
@@ -31,5 +35,11 @@ public class OnePixelActivity extends Activity {
         if (((PowerManager) getSystemService(POWER_SERVICE)).isInteractive()) {
             getWindow().getDecorView().post(new ActionRunnable(this, 0));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        sInstance = null;
+        super.onDestroy();
     }
 }

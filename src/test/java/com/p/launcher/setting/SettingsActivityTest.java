@@ -10,13 +10,26 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.example.application.usetime.AppStatsApplicationActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rounded.corners.roundcorner.MainActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    @Test
+    public void appUsageAndRoundedCornersOpenTheirScreens() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findPreference("pref_app_usage").performClick(settings.getPreferenceScreen());
+        settings.findPreference("pref_round_corners").performClick(settings.getPreferenceScreen());
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppStatsApplicationActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void aboutPageRatesTheAppInTheStoreOrElseInTheBrowser() throws Exception {
