@@ -24,7 +24,8 @@ import prefs.ResultWrapper;
 
 /**
  * The live-wallpaper gallery: the list from the live_wallpaper_url setting (a JSON array of
- * {type, name, download_url, preview_url, file_size, video_label}) in two columns.
+ * {type, name, download_url, preview_url, file_size, video_label}; a video's preview_url is the
+ * video itself, which its preview screen downloads and plays) in two columns.
  */
 public class LiveWallpaperView extends TabView {
     public final Activity activity;

@@ -22,15 +22,18 @@ import com.welrovan.theme.ThemeLikeManager;
 import app.theme.listeners.ApplyThemeRunnable;
 import app.theme.listeners.MineIconPackClickListener;
 import model.ThemeItem;
+import util.AppUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * "Mine" themes: the launcher's default theme and the icon packs installed on this device (apps
- * that answer org.adw.launcher.THEMES), the applied one marked. A tap opens the theme's apply
+ * "Mine" themes: the launcher's default theme, the icon packs installed on this device (apps
+ * that answer org.adw.launcher.THEMES) and the themes downloaded from the store, the applied one
+ * marked. A tap opens the theme's apply
  * screen; a long press offers to apply it or, for a pack, to uninstall it.
  */
 public class MineIconPackView extends TabView implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -105,6 +108,15 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             pack.apkInfo = info.activityInfo.applicationInfo.sourceDir;
             themeItems.add(pack);
         }
+        // The themes downloaded from the store, each unpacked into its folder of the theme folder.
+        File[] downloaded = new File(AppUtils.themeDir).listFiles(File::isDirectory);
+        for (int i = 0; downloaded != null && i < downloaded.length; i++) {
+            ThemeItem theme = new ThemeItem();
+            theme.name = downloaded[i].getName();
+            theme.packageName = "com.welrovan.theme." + theme.name;
+            theme.filePath = downloaded[i].getPath();
+            themeItems.add(theme);
+        }
         for (int i = 0; i < themeItems.size(); i++) {
             ThemeItem item = (ThemeItem) themeItems.get(i);
             themePositions.put(item.packageName, i);
@@ -126,8 +138,8 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         ThemeItem item = (ThemeItem) themeItems.get(position);
         String[] actions = context.getResources().getStringArray(R.array.mine_theme_actions);
-        if (position == 0) {
-            // The default theme can't be uninstalled.
+        if (position == 0 || item.filePath != null) {
+            // The default theme and a downloaded theme are no apps to uninstall.
             actions = new String[]{actions[0]};
         }
         dialog = new MaterialAlertDialogBuilder(context).setTitle(item.name)

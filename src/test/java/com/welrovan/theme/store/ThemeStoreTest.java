@@ -197,7 +197,7 @@ public class ThemeStoreTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), glass);
         MineTabActivity activity = Robolectric.buildActivity(MineTabActivity.class).setup().get();
         MineIconPackView packs = (MineIconPackView) activity.pages.get(0);
-        assertEquals(2, packs.adapter.getCount());
+        assertEquals("Glass", ((ThemeItem) packs.themeItems.get(1)).name);
         packs.gridView.getOnItemLongClickListener().onItemLongClick(packs.gridView, null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,6 +211,58 @@ public class ThemeStoreTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.glass", uninstall.getDataString());
         assertEquals(activity.getPackageName(), com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
+    }
+
+    /**
+     * Opens the store host on the tab named, and the activity of that tab: Robolectric's tab host
+     * starts no tab's activity, so the test starts the intent that the tab holds.
+     */
+    static android.app.Activity openStore(String tab) throws Exception {
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, new Intent().putExtra("EXTRA_TAB_STRING", tab)).setup().get();
+        idleUntil(() -> store.radioGroup != null);
+        Intent intent = shadowOf(shadowOf(store.tabHost).getCurrentTabSpec()).getContentAsIntent();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+    }
+
+    /** Runs the theme config refresh that the theme tab asked for. */
+    static void refreshConfig() {
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ThemeConfigService.class, refresh).create().get().refreshThemeConfig(refresh.getIntExtra("extra_theme_version", 0));
+    }
+
+    @Test
+    public void openThemePagesShowTheConfigThatARefreshBringsAfterAFailedOne() throws Exception {
+        ThemeConfigService.themeConfig = null;
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("theme_config_url", server.url() + "store/missing.json").commit();
+        openStore("THEME");
+        refreshConfig();
+        prefs.edit().putString("theme_config_url", server.url() + "store/theme_config.json").commit();
+        ThemeTabActivity themes = (ThemeTabActivity) openStore("THEME");
+        idleUntil(() -> themes.latestView.loadingView.getVisibility() == View.GONE);
+        assertTrue(themes.latestView.themes.isEmpty());
+        refreshConfig();
+        idleUntil(() -> themes.latestView.themes.size() == 4 && themes.categoryView.categories.size() == 3);
+        assertEquals("Ocean Forest Neon Candy", names(themes.latestView.themes));
+        assertEquals(3, themes.categoryView.categories.size());
+    }
+
+    @Test
+    public void aDownloadedThemeIsOnTheMineTabAndItsApplyScreenTakesItsFolder() throws Exception {
+        File folder = new File(AppUtils.themeDir, "Candy");
+        folder.mkdirs();
+        com.welrovan.theme.ThemeLikeManager.setThemePackageName(RuntimeEnvironment.getApplication(), "com.welrovan.theme.Candy");
+        MineIconPackView themes = (MineIconPackView) ((MineTabActivity) openStore("MINE")).pages.get(0);
+        int position = 0;
+        while (!"Candy".equals(((ThemeItem) themes.themeItems.get(position)).name)) {
+            position++;
+        }
+        assertTrue(((ThemeItem) themes.themeItems.get(position)).applied);
+        themes.gridView.performItemClick(null, position, position);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup().get();
+        apply.findViewById(R.id.theme_change_iconshape).performClick();
+        assertEquals(folder.getPath(), shadowOf(apply).getNextStartedActivityForResult().intent.getStringExtra("temp_theme_file"));
     }
 
     static String names(ArrayList themes) {

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -148,7 +149,7 @@ public class WallpaperStoreTest {
         Context context = RuntimeEnvironment.getApplication();
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("live_wallpaper_url", server.url() + "store/live_wallpapers.json").commit();
-        WallpaperTabActivity activity = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        WallpaperTabActivity activity = (WallpaperTabActivity) ThemeStoreTest.openStore("WALLPAPER");
         LiveWallpaperView live = (LiveWallpaperView) activity.pages.get(1);
         ThemeStoreTest.idleUntil(() -> !live.items.isEmpty());
         live.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -160,7 +161,7 @@ public class WallpaperStoreTest {
         button.performClick();
         ThemeStoreTest.idleUntil(() -> "Set as wallpaper".contentEquals(button.getText()));
         server.stop();
-        assertTrue(new File(preview.videoPath).isFile());
+        assertArrayEquals(Files.readAllBytes(new File(SampleServer.defaultRoot(), "store/live/rain.mp4").toPath()), Files.readAllBytes(new File(preview.videoPath).toPath()));
         assertTrue(preview.videoView.isPlaying());
         button.performClick();
         Intent started = shadowOf(preview).getNextStartedActivity();

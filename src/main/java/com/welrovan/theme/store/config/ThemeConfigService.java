@@ -145,6 +145,8 @@ public class ThemeConfigService extends Service {
                 if (version != cachedVersion || themeConfig == null) {
                     save(new File(getFilesDir(), "theme_config.json"), json);
                     themeConfig = json;
+                    // The open theme pages reload on this broadcast, as after a theme is installed.
+                    sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(getPackageName()));
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("extra_theme_version", version).apply();
                 }
             }

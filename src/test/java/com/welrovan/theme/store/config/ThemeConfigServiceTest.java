@@ -50,7 +50,7 @@ public class ThemeConfigServiceTest {
         assertTrue(new File(context.getFilesDir(), "theme_config.json").isFile());
         service.refreshWallpaperConfig();
         assertTrue(AppUtils.loadWallpaperJson().contains(server.url() + "store/wallpapers/lake.png"));
-        assertEquals(ThemeConfigService.WALLPAPER_ONLINE_ACTION, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertEquals(ThemeConfigService.WALLPAPER_ONLINE_ACTION, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1).getAction());
     }
 
     @Test
