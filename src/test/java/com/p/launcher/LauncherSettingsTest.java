@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,17 +59,19 @@ public class LauncherSettingsTest {
     }
 
     @Test
-    public void hiddenAppLeavesTheHomeScreenAndComesBackOnceUnhidden() {
+    public void hiddenAppIsLeftOffTheHomeScreenAndComesBackOnceUnhidden() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("pref_hide_apps", pkg + ";").commit();
         Launcher launcher = LauncherTest.start();
         CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
-        String pkg = ((ItemInfo) page.getChildAt(0, 0).getTag()).getTargetComponent().getPackageName();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
-        prefs.edit().putString("pref_hide_apps", pkg + ";").apply();
         assertNull(page.getChildAt(0, 0));
-        assertTrue(LauncherTest.stored(launcher).isEmpty());
 
         prefs.edit().putString("pref_hide_apps", "").apply();
         assertEquals(pkg, ((ItemInfo) page.getChildAt(0, 0).getTag()).getTargetComponent().getPackageName());
+        prefs.edit().putString("pref_hide_apps", pkg + ";").apply();
+        assertNull(page.getChildAt(0, 0));
+        assertTrue(LauncherTest.stored(launcher).isEmpty());
     }
 
     @Test
