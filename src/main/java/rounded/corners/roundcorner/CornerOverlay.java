@@ -21,18 +21,15 @@ import windowutil.WindowUtils;
 public class CornerOverlay extends BroadcastReceiver {
     public static CornerOverlay sInstance;
     public final Context context;
-    public final int windowType;
     public CornerPreviewView corners;
 
-    public CornerOverlay(Context context, int windowType) {
+    public CornerOverlay(Context context) {
         this.context = context;
-        this.windowType = windowType;
     }
 
     public static CornerOverlay create(Context context) {
         if (sInstance == null) {
-            sInstance = new CornerOverlay(context.getApplicationContext(), Build.VERSION.SDK_INT >= 26
-                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+            sInstance = new CornerOverlay(context.getApplicationContext());
         }
         return sInstance;
     }
@@ -54,7 +51,8 @@ public class CornerOverlay extends BroadcastReceiver {
             // only the corners: the screen shows through
             corners.background = 0;
             windowManager.addView(corners, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.MATCH_PARENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT));
             IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);

@@ -1,17 +1,12 @@
 package com.p.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Path;
-import android.graphics.RectF;
-import android.graphics.Region;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -24,38 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingsTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void overviewSettingsOpenTheSettingsWhoseFolderStyleShapesTheFolderPreview() {
+    public void overviewSettingsOpenTheSettingsWhichChooseTheFolderPreviewStyle() {
         Launcher launcher = LauncherTest.start();
         launcher.findViewById(R.id.settings_button).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        // the value that Workspace$FolderCreationAlarmListener takes for the rounded preview (LauncherTest draws a style)
         ((ListPreference) settings.findPreference("ui_folder_preview_style")).setValueIndex(2);
-
-        Workspace workspace = launcher.getWorkspace();
-        CellLayout page = workspace.getCurrentCellLayout();
-        ShortcutInfo mail = LauncherModel.newShortcut("Mail", new ComponentName("com.mail", "com.mail.Main"));
-        mail.container = ItemInfo.CONTAINER_DESKTOP;
-        mail.cellX = 1;
-        mail.screenId = mail.cellY = 0;
-        workspace.addInScreen(launcher.createShortcut(mail), mail);
-        float[] over = LauncherTest.cellCenter(launcher, page, 1, 0);
-        workspace.startDrag(page.getChildAt(0, 0), over[0], over[1]);
-        workspace.onDragOver(over[0], over[1]);
-        LauncherTest.idle();
-        // a rounded square: a point near its corner is inside, which a circle leaves out
-        Path shape = Workspace.getFolderCreateBg(workspace).getClipPath();
-        RectF bounds = new RectF();
-        shape.computeBounds(bounds, true);
-        Region region = new Region();
-        region.setPath(shape, new Region(0, 0, 10000, 10000));
-        assertTrue(region.contains((int) (bounds.left + bounds.width() / 10), (int) (bounds.top + bounds.height() / 10)));
-        assertFalse(shape.isRect(null));
+        assertEquals("round_corner", PreferenceManager.getDefaultSharedPreferences(launcher).getString("ui_folder_preview_style", null));
     }
 
     @Test

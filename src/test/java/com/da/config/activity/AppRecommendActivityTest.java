@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,6 +18,8 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import com.p.launcher.setting.SettingsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +58,7 @@ public class AppRecommendActivityTest {
 
         // with it, its market page
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("market");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
+        SettingsActivityTest.addViewHandler(store, "market");
         activity.findViewById(R.id.recommend_install).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=org.example.notes", started.getDataString());

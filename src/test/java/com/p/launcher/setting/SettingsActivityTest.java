@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import rounded.corners.roundcorner.MainActivity;
 
@@ -43,14 +45,19 @@ public class SettingsActivityTest {
 
         // with no store app the page opens in the browser
         Uri page = Uri.parse("https://play.google.com/store/apps/details?id=" + settings.getPackageName());
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
-        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(browser, web);
+        addViewHandler(new ComponentName("org.browser", "org.browser.Main"), "https");
         shadowOf(settings.getApplication()).checkActivities(true);
         shadowOf(about).performItemClick(0);
         assertEquals(page, shadowOf(settings).getNextStartedActivity().getData());
+    }
+
+    /** Installs an activity that views addresses of that scheme. */
+    public static void addViewHandler(ComponentName component, String scheme) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(pm).addIntentFilterForActivity(component, filter);
     }
 }

@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -88,7 +86,7 @@ public class AutoWallpaperTest {
     }
 
     @Test
-    public void nextLoadsTheNextArtworkAndRetryFollowsAFailedLoad() throws Exception {
+    public void nextLoadsTheNextArtworkAsTheWallpaperAndRetryFollowsAFailedLoad() throws Exception {
         MuzeiDatabase database = MuzeiDatabase.getInstance(context);
         inBackground(() -> {
             database.sourceDao().selectSource(FeaturedArtSource.component(context));
@@ -98,6 +96,11 @@ public class AutoWallpaperTest {
         waitFor(() -> activity.findViewById(R.id.next_button).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.next_button).performClick();
         waitFor(() -> text(activity, R.id.title).equals("The Starry Night"));
+        // its image, the 54x48 sample, is the wallpaper, and the viewport fits the screen's (taller) shape to it
+        ArtDetailFragment fragment = (ArtDetailFragment) current(activity);
+        waitFor(() -> fragment.artworkAspect == 54f / 48);
+        assertEquals(54, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+        assertEquals(fragment.wallpaperAspect * 48 / 54, ArtDetailViewport.instance.primaryViewport.width(), 0.001f);
 
         setServerFile("missing.json");
         activity.findViewById(R.id.next_button).performClick();
@@ -108,30 +111,6 @@ public class AutoWallpaperTest {
         activity.findViewById(R.id.image_error_retry_button).performClick();
         waitFor(() -> text(activity, R.id.title).equals("The Great Wave off Kanagawa"));
         waitFor(() -> activity.findViewById(R.id.image_error_container).getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void theArtworksImageBecomesTheWallpaperAndSizesTheViewport() throws Exception {
-        MuzeiDatabase database = MuzeiDatabase.getInstance(context);
-        inBackground(() -> {
-            database.sourceDao().selectSource(FeaturedArtSource.component(context));
-            return null;
-        });
-        AutoWallpaperActivity activity = start(true);
-        ArtDetailFragment fragment = (ArtDetailFragment) current(activity);
-        waitFor(() -> fragment.nextButton.getVisibility() == View.VISIBLE);
-        fragment.nextButton.performClick();
-        // the sample image is 54x48, fitted to the screen's (taller) shape
-        waitFor(() -> fragment.artworkAspect == 54f / 48);
-        assertEquals(54, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
-        assertEquals(fragment.wallpaperAspect * 48 / 54, ArtDetailViewport.instance.primaryViewport.width(), 0.001f);
-
-        File list = File.createTempFile("featured", ".json");
-        Files.write(list.toPath(), ("[{\"title\": \"Lost\", \"imageUri\": \"" + server.url() + "none.png\"}]").getBytes());
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("featured_art_url", list.toURI().toString()).commit();
-        fragment.nextButton.performClick();
-        waitFor(() -> activity.findViewById(R.id.image_error_container).getVisibility() == View.VISIBLE);
-        assertEquals("The Starry Night", text(activity, R.id.title));
     }
 
     @Test
