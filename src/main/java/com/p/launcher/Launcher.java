@@ -145,10 +145,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPopupDataProvider = new PopupDataProvider(this);
         NotificationListener.setProvider(mPopupDataProvider);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        mHiddenApps = prefs.getString("pref_hide_apps", "");
+        mHiddenApps = "";
         prefs.registerOnSharedPreferenceChangeListener(this);
         mModel.loadWorkspace();
         bindWorkspace();
+        // the apps hidden in pref_hide_apps ("pkg;pkg;") are taken off the home screen
+        onSharedPreferenceChanged(prefs, "pref_hide_apps");
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.preference.PreferenceManager;
 import android.util.LongSparseArray;
 
 import java.net.URISyntaxException;
@@ -18,8 +17,7 @@ import java.util.List;
 
 /**
  * The launcher's items, kept in the "favorites" table of launcher.db: the workspace items and the
- * folders with their contents. A new database starts with the launchable apps, but the hidden ones,
- * laid out page by page.
+ * folders with their contents. A new database starts with the launchable apps laid out page by page.
  */
 public class LauncherModel extends SQLiteOpenHelper {
     private static final String TABLE = "favorites";
@@ -44,9 +42,6 @@ public class LauncherModel extends SQLiteOpenHelper {
         PackageManager pm = mContext.getPackageManager();
         List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
         int perPage = mGrid.numColumns * mGrid.numRows;
-        // the apps hidden in pref_hide_apps ("pkg;pkg;") are left out
-        apps.removeIf(app -> PreferenceManager.getDefaultSharedPreferences(mContext).getString("pref_hide_apps", "")
-                .contains(app.activityInfo.packageName + ";"));
         for (int i = 0; i < apps.size(); i++) {
             ResolveInfo app = apps.get(i);
             ShortcutInfo info = newShortcut(app.loadLabel(pm), new ComponentName(app.activityInfo.packageName, app.activityInfo.name));

@@ -27,7 +27,9 @@ public class LauncherSettingsTest {
     public void overviewSettingsOpenTheSettingsWhichChooseTheFolderPreviewStyle() {
         Launcher launcher = LauncherTest.start();
         launcher.findViewById(R.id.settings_button).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
         // the value that Workspace$FolderCreationAlarmListener takes for the rounded preview (LauncherTest draws a style)
         ((ListPreference) settings.findPreference("ui_folder_preview_style")).setValueIndex(2);
         assertEquals("round_corner", PreferenceManager.getDefaultSharedPreferences(launcher).getString("ui_folder_preview_style", null));
@@ -46,6 +48,9 @@ public class LauncherSettingsTest {
         assertEquals(pkg, ((ItemInfo) page.getChildAt(0, 0).getTag()).getTargetComponent().getPackageName());
         prefs.edit().putString("pref_hide_apps", pkg + ";").apply();
         assertNull(page.getChildAt(0, 0));
+        // nor does a hidden package come back when it is installed again
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+        LauncherTest.idle();
         assertTrue(LauncherTest.stored(launcher).isEmpty());
     }
 

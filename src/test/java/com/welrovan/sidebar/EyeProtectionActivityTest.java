@@ -111,6 +111,10 @@ public class EyeProtectionActivityTest {
         screen.get().enableSwitch.setChecked(true);
         screen.get().scheduleSwitch.setChecked(true);
         screen.get().enableSwitch.setChecked(false);
+        // a changed start time sets its alarm again
+        android.preference.PreferenceManager.getDefaultSharedPreferences(screen.get()).edit()
+                .putString("pref_protection_start_time", "21:30").commit();
+        screen.get().refreshSchedule();
         screen.pause().stop().destroy();
         java.util.List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf(screen.get().getSystemService(AlarmManager.class)).getScheduledAlarms();
@@ -119,7 +123,7 @@ public class EyeProtectionActivityTest {
             boolean start = shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("start", false);
             java.util.Calendar at = java.util.Calendar.getInstance();
             at.setTimeInMillis(alarm.getTriggerAtMs());
-            assertEquals(start ? 22 : 7, at.get(java.util.Calendar.HOUR_OF_DAY));
+            assertEquals(start ? 21 : 7, at.get(java.util.Calendar.HOUR_OF_DAY));
             alarm.operation.send();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(start, EyeProtectionActivity.overlayController.view != null);

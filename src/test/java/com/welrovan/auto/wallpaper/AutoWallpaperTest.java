@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -102,7 +104,10 @@ public class AutoWallpaperTest {
         assertEquals(54, shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals(fragment.wallpaperAspect * 48 / 54, ArtDetailViewport.instance.primaryViewport.width(), 0.001f);
 
-        setServerFile("missing.json");
+        // an artwork whose image can't be downloaded
+        File list = File.createTempFile("featured", ".json");
+        Files.write(list.toPath(), ("[{\"title\": \"Lost\", \"imageUri\": \"" + server.url() + "none.png\"}]").getBytes());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("featured_art_url", list.toURI().toString()).commit();
         activity.findViewById(R.id.next_button).performClick();
         waitFor(() -> activity.findViewById(R.id.image_error_container).getVisibility() == View.VISIBLE);
         assertEquals("The Starry Night", text(activity, R.id.title));
