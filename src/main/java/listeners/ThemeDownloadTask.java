@@ -1,5 +1,6 @@
 package listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.welrovan.plauncher.R;
@@ -55,6 +56,8 @@ public final class ThemeDownloadTask extends DownloadTask {
             extractor.onPostExecute(null);
             activity.themeData.installed = true;
             activity.downloadButton.setState(2);
+            // a downloaded theme can take another icon shape before it is applied
+            activity.changeIconShapeView.setVisibility(View.VISIBLE);
         } else {
             activity.downloadButton.setState(0);
             Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();

@@ -48,10 +48,11 @@ public final class WallpaperCropperClickListener implements View.OnClickListener
 
 			}
 
-			// Any mode other than 0 resets the cropper to the original bitmap.
+			// Any mode other than 0 resets the cropper to the original bitmap (an online picture's is
+			// the downloaded one).
 			default:
 			{
-				this.activity.cropImageView.setSourceBitmap(this.activity.originalBitmap);
+				this.activity.cropImageView.setSourceBitmap(this.activity.originalBitmap != null ? this.activity.originalBitmap : this.activity.cachedBitmap);
 				break;
 			}
 		}

@@ -98,7 +98,10 @@ public class AppWidgetResizeFrame extends FrameLayout {
         return true;
     }
 
-    /** Turns the dragged distance into whole cells and resizes the widget if those cells are free. */
+    /**
+     * Turns the dragged distance into whole cells and resizes the widget if those cells are free and,
+     * for a launcher's own widget, it keeps at least its minimum size.
+     */
     private void commitResize(int dx, int dy) {
         ItemInfo info = (ItemInfo) mWidgetView.getTag();
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) mWidgetView.getLayoutParams();
@@ -108,8 +111,10 @@ public class AppWidgetResizeFrame extends FrameLayout {
         int cellY = lp.cellY + (mTop ? cellsY : 0);
         int spanX = Math.max(1, lp.cellHSpan + (mLeft ? -cellsX : mRight ? cellsX : 0));
         int spanY = Math.max(1, lp.cellVSpan + (mTop ? -cellsY : mBottom ? cellsY : 0));
+        CustomAppWidget custom = Launcher.getCustomWidget(((LauncherAppWidgetInfo) info).providerName);
         mCellLayout.markCells(lp, false);
-        if (mCellLayout.isRegionVacant(cellX, cellY, spanX, spanY)) {
+        if ((custom == null || spanX >= custom.getMinSpanX() && spanY >= custom.getMinSpanY())
+                && mCellLayout.isRegionVacant(cellX, cellY, spanX, spanY)) {
             info.cellX = lp.cellX = cellX;
             info.cellY = lp.cellY = cellY;
             info.spanX = lp.cellHSpan = spanX;

@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
+// FreeStyle draws its icons with AppItemAdapter's static canvas, which outlives a test's legacy canvases
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeStyleSettingActivityTest {
 
     static FreeStyleSettingActivity open() {

@@ -37,11 +37,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+// FreeStyle draws its icons with AppItemAdapter's static canvas, which outlives a test's legacy canvases
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomWidgetTest {
 
     /** Picks the widget with that label in the launcher's widget list, which gets that id; returns it as stored, the newest widget item. */
@@ -81,6 +84,29 @@ public class CustomWidgetTest {
         Launcher restarted = LauncherTest.start();
         assertEquals("Clear", typeAt(restarted, flip));
         assertEquals("Light", typeAt(restarted, weather));
+    }
+
+    @Test
+    public void resizeFrameResizesAWidgetByCellsButNotBelowItsMinimum() {
+        Launcher launcher = LauncherTest.start();
+        ItemInfo flip = addWidget(launcher, "Flip clock", 24);
+        View widget = viewAt(launcher, flip);
+        launcher.getDragLayer().addResizeFrame(widget);
+        LauncherTest.idle();
+        int cell = ((CellLayout) widget.getParent()).cellWidth;
+        dragRightEdge(launcher, -cell);
+        assertEquals(3, LauncherTest.stored(launcher).stream().filter(item -> item.id == flip.id).findFirst().get().spanX);
+        // the flip clock is at least 2 cells wide
+        dragRightEdge(launcher, -2 * cell);
+        assertEquals(3, LauncherTest.stored(launcher).stream().filter(item -> item.id == flip.id).findFirst().get().spanX);
+    }
+
+    private static void dragRightEdge(Launcher launcher, int dx) {
+        View frame = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        int x = frame.getWidth() - 1, y = frame.getHeight() / 2;
+        frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y, 0));
+        LauncherTest.idle();
     }
 
     @Test

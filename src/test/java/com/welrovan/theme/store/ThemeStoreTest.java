@@ -143,7 +143,14 @@ public class ThemeStoreTest {
         activity.downloadButton.performClick();
         idleUntil(() -> activity.downloadButton.state == 2);
         assertTrue(new File(AppUtils.themeDir, "Ocean/icons/ic_phone.png").isFile());
-        activity.downloadButton.performClick();
+        // a shape picked for it after the download is confirmed on the way back, which applies the theme
+        assertEquals(View.VISIBLE, activity.changeIconShapeView.getVisibility());
+        activity.changeIconShapeView.performClick();
+        Intent shape = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.welrovan.theme.Ocean", shape.getStringExtra("temp_theme_pkg"));
+        shadowOf(activity).receiveResult(shape, android.app.Activity.RESULT_OK, new Intent().putExtra("EXTRA_THEME_ICONSHAPE", "round"));
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("com.welrovan.theme.Ocean", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,19 @@ public class WallpaperStoreTest {
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertFalse(AppUtils.getWallpaperList().isEmpty());
+    }
+
+    @Test
+    public void anOnlinePictureStaysInTheCropperOnReset() throws Exception {
+        SampleServer server = SampleServer.start(SampleServer.defaultRoot(), 0);
+        model.WallpaperData online = new model.WallpaperData();
+        online.imageUrl = server.url() + "store/wallpapers/lake.png";
+        WallpaperCropperActivity activity = Robolectric.buildActivity(WallpaperCropperActivity.class,
+                new Intent().putExtra("wallpaper_data", online)).setup().get();
+        ThemeStoreTest.idleUntil(() -> activity.cachedBitmap != null);
+        activity.findViewById(com.welrovan.plauncher.R.id.fresh).performClick();
+        assertSame(activity.cachedBitmap, activity.cropImageView.bitmap);
+        server.stop();
     }
 
     @Test
