@@ -168,6 +168,8 @@ public final class AdStats {
         fullScreenShowing = true;
         slot.setListener(() -> {
             fullScreenShowing = false;
+            // the shown slot (back to "none") loads the next ad
+            AdPreloader.preload(activity);
             // after the ad, prime is offered unless the user asked not to see the offer again
             if (!activity.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false)) {
                 activity.startActivity(new Intent(activity, UpgradePrimeDialogActivity.class));

@@ -37,12 +37,10 @@ public final class SidebarToolsHolder extends RecyclerView.Adapter {
         this.settingsApp = new Intent(Settings.ACTION_SETTINGS).resolveActivity(context.getPackageManager());
     }
 
-    /** Back from the permission screen the switch works again. */
+    /** Back in the sidebar (from the permission screen or elsewhere) the switch works again. */
     public void onResume() {
-        if (overlayPermissionRequested) {
-            overlayPermissionRequested = false;
-            shouldToggle = true;
-        }
+        overlayPermissionRequested = false;
+        shouldToggle = true;
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.p.launcher.widget.custom.SearchBarWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
 import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.SelectAppsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ import java.util.List;
 import app.ads.AdStats;
 import app.billing.BillingManager;
 import app.widget.WidgetProvider;
+import appicon.AppIconEntry;
 import freestyle.FreeStyleWidgetHolder;
 
 /** The home screen: the workspace with its apps, folders and widgets. */
@@ -77,6 +79,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public void onReceive(Context context, Intent intent) {
             String packageName = intent.getData().getSchemeSpecificPart();
             boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+            // the app pickers load the apps again (AppIconEntry.allEntries is filled while empty)
+            synchronized (AppIconEntry.allEntries) {
+                AppIconEntry.allEntries.clear();
+            }
+            SelectAppsActivity.allApps = null;
             if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
                 if (!replacing) {
                     removePackage(packageName);

@@ -30,8 +30,9 @@ public class LiuDigtalClock7 extends LiuDigtalClock {
 
     void animateIcon() {
         AnimationDrawable blink = new AnimationDrawable();
-        blink.addFrame(weatherIconIv.getDrawable(), 400);
+        // blank first, so that the stop after 3 s (in the fourth cycle's second half) leaves the icon
         blink.addFrame(new ColorDrawable(0), 400);
+        blink.addFrame(weatherIconIv.getDrawable(), 400);
         weatherIconIv.setImageDrawable(blink);
         blink.start();
         postDelayed(new ActionRunnable(this, 2), 3000);

@@ -114,5 +114,8 @@ public class AdMobBeanTest {
         assertEquals("Ad", ShadowToast.getTextOfLatestToast());
         assertEquals(1, AdStats.getCount(app, "daily_show_ad"));
         assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // and the next ad is loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdStats.getInstance(app).getReadyAd(launcher) != null);
     }
 }

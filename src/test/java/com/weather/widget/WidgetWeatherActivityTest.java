@@ -144,6 +144,9 @@ public class WidgetWeatherActivityTest {
         waitFor(() -> text(widget, R.id.weather_city).length() > 0);
         assertEquals("Tokyo", text(widget, R.id.weather_city));
         assertEquals("22°C", text(widget, R.id.weather_temp));
+        // in the widget's one row
+        View temp = widget.findViewById(R.id.weather_temp);
+        assertTrue(temp.getHeight() > 0 && temp.getBottom() <= widget.getHeight());
 
         widget.performClick();
         assertEquals(WidgetWeatherActivity.class.getName(), shadowOf((Activity) widget.getContext()).getNextStartedActivity().getComponent().getClassName());
@@ -159,6 +162,7 @@ public class WidgetWeatherActivityTest {
         assertTrue(blink.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(blink.isRunning());
+        assertFalse(blink.getCurrent() instanceof android.graphics.drawable.ColorDrawable);
     }
 
     /** A pink wallpaper (Robolectric's own WallpaperManager shadow gives no wallpaper drawable). */

@@ -89,9 +89,10 @@ public class SidebarActivityTest {
     }
 
     @Test
-    public void withoutOverlayPermissionTheSwitchAsksForItAndStaysOff() {
+    public void withoutOverlayPermissionTheSwitchAsksForItAndWorksOnceItIsGranted() {
         ShadowSettings.setCanDrawOverlays(false);
-        SidebarActivity activity = open();
+        org.robolectric.android.controller.ActivityController<SidebarActivity> screen = Robolectric.buildActivity(SidebarActivity.class).setup();
+        SidebarActivity activity = screen.get();
         tool(activity, 0).performClick();
         assertFalse(SidebarPrefs.isEnabled(activity));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -100,6 +101,14 @@ public class SidebarActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertTrue(activity.container.tools.overlayPermissionRequested);
+        screen.pause().resume();
+        // its dialog closed another way and the permission granted later: back in the sidebar, the switch works
+        tool(activity, 0).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.pause().resume();
+        tool(activity, 0).performClick();
+        assertTrue(SidebarPrefs.isEnabled(activity));
     }
 
     @Test

@@ -18,7 +18,7 @@ public class GalaxyWeatherWidget extends FrameLayout {
 
     public GalaxyWeatherWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, R.layout.weather_view, this);
+        inflate(context, R.layout.weather_widget_row, this);
         setOnClickListener(new MultiActionClickListener2(this, 10));
     }
 

@@ -102,6 +102,17 @@ public class SelectAppsActivityTest {
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("extra_selected"));
     }
 
+    @Test
+    public void anAppInstalledWhileTheLauncherRunsIsInTheNextPicker() throws Exception {
+        install("com.example.alpha", "Alpha");
+        com.p.launcher.Launcher launcher = Robolectric.buildActivity(com.p.launcher.Launcher.class).setup().get();
+        assertEquals(1, ((PageLayout) start(SelectAppsActivity.class, picker()).pagedView.getChildAt(0)).getChildCount());
+        install("com.example.beta", "Beta");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.beta")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((PageLayout) start(SelectAppsActivity.class, picker()).pagedView.getChildAt(0)).getChildCount());
+    }
+
     static void addEntries(String... names) {
         for (String name : names) {
             AppIconEntry.allEntries.add(new AppIconEntry(name, null, Process.myUserHandle(), new Intent().setComponent(app(name)), app(name)));
