@@ -37,6 +37,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
     public boolean pendingConfirm;
     public boolean iconShapeDialogShown;
     public boolean delayElapsed;
+    public String selectedIconShape;
     public final Handler handler = new Handler();
 
     @Override
@@ -86,6 +87,29 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         }
         new MaterialAlertDialogBuilder(this).setMessage(getString(R.string.theme_applied, themeItem.name))
                 .setPositiveButton(android.R.string.ok, new ThemeApplyDialogClickListener(this, 0)).setCancelable(false).show();
+    }
+
+    /** The icon-shape picker's answer (request 414, as ThemeDownloadActivity reads it). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 414 && data != null) {
+            selectedIconShape = data.getStringExtra("EXTRA_THEME_ICONSHAPE");
+        }
+    }
+
+    /** Back after an icon shape was picked asks once whether to apply the theme with it. */
+    @Override
+    public void onBackPressed() {
+        if (pendingConfirm && !iconShapeDialogShown && selectedIconShape != null) {
+            pendingConfirm = false;
+            iconShapeDialogShown = true;
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.notice).setMessage(R.string.apply_icon_shape_msg)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> onClick(null)).show();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -182,10 +182,14 @@ public class ThemeStoreTest {
         assertEquals("com.welrovan.theme.Iconshape.ACTION", shape.intent.getAction());
         assertEquals(414, shape.requestCode);
         assertEquals("com.example.round", shape.intent.getStringExtra("temp_theme_pkg"));
+        shadowOf(activity).receiveResult(shape.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("EXTRA_THEME_ICONSHAPE", "round"));
         activity.findViewById(R.id.theme_apply_button).performClick();
         assertFalse("com.example.round".equals(com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        activity.findViewById(R.id.theme_apply_button).performClick();
+        // back asks whether to apply it with the picked shape
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.round", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
