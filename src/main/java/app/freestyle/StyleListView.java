@@ -68,7 +68,7 @@ public final class StyleListView extends ViewGroup {
     }
 
     /** Fills AppIconEntry.allEntries with the launchable apps unless the app picker already did. */
-    static void loadApps(Context context) {
+    public static void loadApps(Context context) {
         ArrayList<AppIconEntry> entries = AppIconEntry.allEntries;
         synchronized (entries) {
             if (entries.isEmpty()) {

@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.ads.AdStats;
 import app.billing.BillingManager;
+import app.freestyle.StyleListView;
 import app.widget.WidgetProvider;
 import appicon.AppIconEntry;
 import freestyle.FreeStyleWidgetHolder;
@@ -79,9 +80,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public void onReceive(Context context, Intent intent) {
             String packageName = intent.getData().getSchemeSpecificPart();
             boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-            // the app pickers load the apps again (AppIconEntry.allEntries is filled while empty)
+            // the apps of the pickers and the FreeStyle widgets are listed again
             synchronized (AppIconEntry.allEntries) {
                 AppIconEntry.allEntries.clear();
+                StyleListView.loadApps(context);
             }
             SelectAppsActivity.allApps = null;
             if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {

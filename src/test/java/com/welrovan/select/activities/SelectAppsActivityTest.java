@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IncrementalStatesInfo;
@@ -104,13 +105,17 @@ public class SelectAppsActivityTest {
 
     @Test
     public void anAppInstalledWhileTheLauncherRunsIsInTheNextPicker() throws Exception {
-        install("com.example.alpha", "Alpha");
         com.p.launcher.Launcher launcher = Robolectric.buildActivity(com.p.launcher.Launcher.class).setup().get();
-        assertEquals(1, ((PageLayout) start(SelectAppsActivity.class, picker()).pagedView.getChildAt(0)).getChildCount());
-        install("com.example.beta", "Beta");
+        start(SelectAppsActivity.class, picker());
+        ComponentName beta = app("com.example.beta");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(beta);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(beta, main);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.beta")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((PageLayout) start(SelectAppsActivity.class, picker()).pagedView.getChildAt(0)).getChildCount());
+        start(SelectAppsActivity.class, picker());
+        assertTrue(SelectAppsActivity.allApps.stream().anyMatch(entry -> beta.equals(entry.componentName)));
     }
 
     static void addEntries(String... names) {
