@@ -73,7 +73,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public Folder mOpenFolder;
     private LauncherAppWidgetInfo mPendingAddWidget;
     /** The packages of the apps hidden in pref_hide_apps ("pkg;pkg;"), which the home screen leaves out. */
-    private String mHiddenApps;
+    private String mHiddenApps = "";
 
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
@@ -154,7 +154,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPopupDataProvider = new PopupDataProvider(this);
         NotificationListener.setProvider(mPopupDataProvider);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        mHiddenApps = "";
         prefs.registerOnSharedPreferenceChangeListener(this);
         mModel.loadWorkspace();
         bindWorkspace();

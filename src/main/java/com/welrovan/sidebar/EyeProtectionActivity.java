@@ -37,7 +37,7 @@ public class EyeProtectionActivity extends AppCompatActivity
     public static ScreenFilter overlayController;
     /** The tint as a system alert window, before Android 8. */
     public static ScreenFilter filterController;
-    public final boolean useOverlay = Build.VERSION.SDK_INT >= 26;
+    public static final boolean useOverlay = Build.VERSION.SDK_INT >= 26;
     public boolean protectionEnabled;
     public CompoundButton enableSwitch;
     public CompoundButton scheduleSwitch;
@@ -150,7 +150,7 @@ public class EyeProtectionActivity extends AppCompatActivity
             overlayController = new ScreenFilter(context.getApplicationContext(), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             filterController = new ScreenFilter(context.getApplicationContext(), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
-        ScreenFilter filter = Build.VERSION.SDK_INT >= 26 ? overlayController : filterController;
+        ScreenFilter filter = useOverlay ? overlayController : filterController;
         if (SidebarPrefs.isProtectionEnabled(context) && WindowUtils.canDrawOverlays(context)) {
             filter.show(SidebarPrefs.getProtectionColor(context));
         } else {

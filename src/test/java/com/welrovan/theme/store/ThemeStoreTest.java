@@ -255,7 +255,6 @@ public class ThemeStoreTest {
         refreshConfig();
         idleUntil(() -> themes.latestView.themes.size() == 4 && themes.categoryView.categories.size() == 3);
         assertEquals("Ocean Forest Neon Candy", names(themes.latestView.themes));
-        assertEquals(3, themes.categoryView.categories.size());
     }
 
     @Test
