@@ -74,7 +74,8 @@ public class WallpaperStoreTest {
         activity.findViewById(com.welrovan.plauncher.R.id.wallpaperset).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
-        ThemeStoreTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        // The toast comes before the picture is kept in the background.
+        ThemeStoreTest.idleUntil(() -> ShadowToast.getLatestToast() != null && !AppUtils.getWallpaperList().isEmpty());
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertFalse(AppUtils.getWallpaperList().isEmpty());
