@@ -23,6 +23,8 @@ public class LauncherApplication extends Application {
                 : Environment.getExternalStorageDirectory().getAbsolutePath();
         // the applied screen corners again, after a restart of the app
         CornerOverlay.create(this).update();
+        // the eye-protection schedule's alarms, which a reboot clears
+        com.welrovan.sidebar.EyeProtectionActivity.setAlarms(this);
     }
 
     public static Context getContext() {

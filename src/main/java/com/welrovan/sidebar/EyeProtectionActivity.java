@@ -83,7 +83,8 @@ public class EyeProtectionActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // back from the permission screen
+        // back from the permission screen, or after an alarm of the schedule
+        enableSwitch.setChecked(SidebarPrefs.isProtectionEnabled(this));
         applyFilter(this);
     }
 
@@ -137,6 +138,7 @@ public class EyeProtectionActivity extends AppCompatActivity
     }
 
     public void setItemsEnabled(boolean enabled) {
+        enabled |= scheduleSwitch.isChecked();
         scheduleSwitch.setEnabled(enabled);
         scheduleItem.setEnabled(enabled);
         startTimeItem.setEnabled(enabled);
@@ -193,6 +195,7 @@ public class EyeProtectionActivity extends AppCompatActivity
         if (button == scheduleSwitch) {
             SidebarPrefs.setScheduleEnabled(this, checked);
             setAlarms(this);
+            setItemsEnabled(protectionEnabled);
             if (checked && isInScheduledTime()) {
                 enableSwitch.setChecked(true);
             }

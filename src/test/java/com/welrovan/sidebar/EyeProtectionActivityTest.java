@@ -128,6 +128,14 @@ public class EyeProtectionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(start, EyeProtectionActivity.overlayController.view != null);
         }
+        // out of its hours the schedule can still be changed, and the app's start sets its alarms again
+        settings.SidebarPrefs.setProtectionEnabled(screen.get(), false);
+        assertTrue(Robolectric.buildActivity(EyeProtectionActivity.class).setup().get().scheduleSwitch.isEnabled());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            screen.get().getSystemService(AlarmManager.class).cancel(alarm.operation);
+        }
+        ((android.app.Application) screen.get().getApplicationContext()).onCreate();
+        assertEquals(2, shadowOf(screen.get().getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 
     @Test
