@@ -24,8 +24,8 @@ import prefs.ResultWrapper;
 
 /**
  * The live-wallpaper gallery: the list from the live_wallpaper_url setting (a JSON array of
- * {type, name, download_url, preview_url, file_size, video_label}; a video's preview_url is the
- * video itself, which its preview screen downloads and plays) in two columns.
+ * {type, name, download_url, preview_url, file_size, video_label}) in two columns; a
+ * video's download_url is what its preview screen (previewUrl) downloads and plays.
  */
 public class LiveWallpaperView extends TabView {
     public final Activity activity;
@@ -63,7 +63,7 @@ public class LiveWallpaperView extends TabView {
                 JSONObject object = array.getJSONObject(i);
                 WallpaperItem2 item = new WallpaperItem2(object.getString("type"), object.getString("name"));
                 item.downloadUrl = object.optString("download_url");
-                item.previewUrl = object.optString("preview_url");
+                item.previewUrl = object.optString("type_video_wallpaper".equals(item.type) ? "download_url" : "preview_url");
                 item.fileSize = object.optInt("file_size");
                 item.videoLabel = object.optString("video_label");
                 items.add(item);

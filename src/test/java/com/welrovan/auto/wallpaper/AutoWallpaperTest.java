@@ -166,6 +166,9 @@ public class AutoWallpaperTest {
         proxy.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200 - proxy.getWidth() / 2f, 100, 0));
         assertEquals(0.5f, shared.left, 0.01f);
         assertEquals(0.25f, shared.width(), 0.001f);
+        // a next artwork of the screen's shape shows whole, whatever the last one's zoom
+        EventBus.getDefault().postSticky(new ArtworkSizeChangedEvent(1000, 2000));
+        assertEquals(new RectF(0, 0, 1, 1), shared);
     }
 
     void setServerFile(String name) {

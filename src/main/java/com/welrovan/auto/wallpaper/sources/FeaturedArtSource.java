@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.welrovan.auto.wallpaper.event.ArtworkLoadingStateChangedEvent;
@@ -89,8 +90,11 @@ public final class FeaturedArtSource {
         // An answer that is no image (null) fails here, before anything is set
         ArtworkSizeChangedEvent artworkSize = new ArtworkSizeChangedEvent(image.getWidth(), image.getHeight());
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-        WallpaperSizeChangedEvent wallpaperSize = new WallpaperSizeChangedEvent(
-                wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
+        // A wallpaper size the system doesn't know (0) is the screen's
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        WallpaperSizeChangedEvent wallpaperSize = wallpaperManager.getDesiredMinimumHeight() > 0
+                ? new WallpaperSizeChangedEvent(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight())
+                : new WallpaperSizeChangedEvent(screen.widthPixels, screen.heightPixels);
         wallpaperManager.setBitmap(image);
         database.artworkDao().insert(artwork);
         new Handler(Looper.getMainLooper()).post(() -> {

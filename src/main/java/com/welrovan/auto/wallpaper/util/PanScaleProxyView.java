@@ -87,8 +87,9 @@ public class PanScaleProxyView extends View {
         currentViewport.set(left, top, left + width, top + height);
     }
 
-    /** Fits the viewport to a new relativeAspectRatio, about its centre. */
+    /** Fits the whole viewport to a new relativeAspectRatio, about its centre. */
     public void updateZoom() {
+        currentViewport.set(0, 0, 1, 1);
         zoom(1, 0.5f, 0.5f);
     }
 
