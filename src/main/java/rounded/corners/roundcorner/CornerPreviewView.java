@@ -31,7 +31,8 @@ public final class CornerPreviewView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(background);
-        float radius = RADII_DP[style] * getResources().getDisplayMetrics().density;
+        // style -1: no corners
+        float radius = style < 0 ? 0 : RADII_DP[style] * getResources().getDisplayMetrics().density;
         corners.reset();
         corners.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
         corners.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);

@@ -24,6 +24,12 @@ public class MainActivity extends Activity {
         setContentView(R.layout.corner_main);
         preview = findViewById(R.id.corner_preview);
         findViewById(R.id.corner_open_style).setOnClickListener(v -> startActivity(new Intent(this, CornerStyleActivity.class)));
+        // no style applied: the corners go
+        findViewById(R.id.corner_off).setOnClickListener(v -> {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().remove("pref_style_selected").commit();
+            preview.applyStyle(-1);
+            CornerOverlay.create(this).update();
+        });
         findViewById(R.id.corner_open_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
         findViewById(R.id.corner_more).setOnClickListener(v -> {
             AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.corner_more)
@@ -36,7 +42,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        preview.applyStyle(prefs.getInt("pref_style_selected", 0));
+        preview.applyStyle(prefs.getInt("pref_style_selected", -1));
         // the applied style's corners over the screen, once they may be drawn over other apps
         if (prefs.contains("pref_style_selected") && !WindowUtils.canDrawOverlays(this)) {
             new OverlayPermissionDialog(this).show();

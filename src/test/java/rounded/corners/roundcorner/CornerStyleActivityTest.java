@@ -58,7 +58,8 @@ public class CornerStyleActivityTest {
         assertTrue(CornerOverlay.sInstance.corners.isAttachedToWindow());
 
         // no style applied: the corners go
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("pref_style_selected").commit();
+        main.get().findViewById(R.id.corner_off).performClick();
+        assertNull(CornerOverlay.sInstance.corners);
         main.pause().resume();
         assertNull(CornerOverlay.sInstance.corners);
     }

@@ -51,6 +51,13 @@ public class BluetoothSwitch extends AppCompatTextView implements View.OnClickLi
         super.onDetachedFromWindow();
     }
 
+    /** Back from the permission request, whose answer may now let it read Bluetooth's state. */
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        updateState();
+    }
+
     boolean hasPermission() {
         return Build.VERSION.SDK_INT < 31 || getContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }

@@ -37,8 +37,12 @@ public class BluetoothSwitchTest {
         assertArrayEquals(new String[] {"android.permission.BLUETOOTH_CONNECT"},
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
 
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(launcher).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         boolean on = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        // back from the request, the switch shows that Bluetooth is on
+        launcher.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        assertEquals(0xFF1E88E5, ((ColorDrawable) switchOnHomeScreen(launcher).getBackground()).getColor());
         BluetoothSwitch restored = switchOnHomeScreen(Robolectric.buildActivity(Launcher.class).setup().get());
         assertEquals(on ? 0xFF1E88E5 : 0xFF757575, ((ColorDrawable) restored.getBackground()).getColor());
         restored.performClick();
