@@ -303,7 +303,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.updateShortcuts(updated);
     }
 
-    /** Removes the items of an uninstalled app, in folders too. */
+    /** Removes the items of an uninstalled (or hidden) app, in folders too. */
     private void removePackage(String packageName) {
         ArrayList<View> views = new ArrayList<>();
         ArrayList<ItemInfo> items = new ArrayList<>();
@@ -317,6 +317,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         });
         for (int i = 0; i < items.size(); i++) {
             removeItem(views.get(i), items.get(i), true);
+            // a folder left empty goes, as after a drag out of it
+            FolderInfo folder = mModel.folders.get(items.get(i).container);
+            if (folder != null && folder.contents.isEmpty()) {
+                removeItem(mWorkspace.getViewForTag(folder), folder, true);
+            }
         }
         mWorkspace.stripEmptyScreens();
     }

@@ -218,6 +218,9 @@ public class LauncherTest {
         launcher.getPopupDataProvider().onNotificationPosted("com.mail", "n3");
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putStringSet("pref_badge_hidden_apps", Set.of("com.mail")).apply();
         assertEquals(0, icon.mBadgeInfo.getNotificationCount());
+        // hiding its only app takes the emptied folder away
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_hide_apps", "com.mail;").apply();
+        assertNull(launcher.getWorkspace().getViewForTag(folder));
     }
 
     @Test

@@ -115,7 +115,8 @@ public class FreeStyleWidget extends FrameLayout implements OnAppsChosenCallback
     public void onAppsChosen(ArrayList<ComponentName> apps) {
         for (int i = source.apps.size() - 1; i >= 0; i--) {
             String pkg = source.apps.get(i).packageName;
-            if (!apps.removeIf(app -> app.getPackageName().equals(pkg))) {
+            ComponentName own = source.apps.get(i).appInfo.componentName;
+            if (!apps.remove(apps.contains(own) ? own : apps.stream().filter(app -> app.getPackageName().equals(pkg)).findFirst().orElse(null))) {
                 source.apps.remove(i);
             }
         }
