@@ -36,6 +36,8 @@ public class AdConfigRefreshTest {
         app = RuntimeEnvironment.getApplication();
         server = SampleServer.start(SampleServer.defaultRoot(), 0);
         adPrefs = app.getSharedPreferences("damixgg_pref", 0);
+        // whatever may answer at the default address, the manager's start-up fetch goes nowhere
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ad_config_url", "").commit();
         AdStats.getInstance(app);
         AdStats.application = app;
         // the manager's own start-up fetch (to the default address) has finished

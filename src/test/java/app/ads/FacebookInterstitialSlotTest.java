@@ -61,11 +61,11 @@ public class FacebookInterstitialSlotTest {
         assertEquals("fail", slot.state);
         InterstitialAd.failure = null;
         // 29 s after the failed request it is not asked again, 31 s after it is
-        slot.lastRequestTime -= 29_000L;
+        slot.lastRequestTime = System.currentTimeMillis() - 29_000L;
         AdPreloader.preload(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fail", slot.state);
-        slot.lastRequestTime -= 2_000L;
+        slot.lastRequestTime = System.currentTimeMillis() - 31_000L;
         AdPreloader.preload(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("suc", slot.state);
