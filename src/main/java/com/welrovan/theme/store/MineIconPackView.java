@@ -33,8 +33,8 @@ import java.util.Map;
 /**
  * "Mine" themes: the launcher's default theme, the icon packs installed on this device (apps
  * that answer org.adw.launcher.THEMES) and the themes downloaded from the store, the applied one
- * marked. A tap opens the theme's apply
- * screen; a long press offers to apply it or, for a pack, to uninstall it.
+ * marked. A tap opens the theme's apply screen; a long press offers to apply it or, for a pack,
+ * to uninstall it.
  */
 public class MineIconPackView extends TabView implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     public final Context context;
