@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -299,5 +300,16 @@ public class ThemeStoreTest {
         activity.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(activity.getPackageName()));
         idleUntil(() -> names(activity.latestView.themes).startsWith("Aurora"));
         assertEquals("Aurora Candy Forest Ocean", names(activity.latestView.themes));
+    }
+
+    @Test
+    public void aTapOnATabsNameShowsItsPage() {
+        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class).setup().visible().get();
+        View tab = themes.tabLayout.getChildAt(1);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, tab.getWidth() / 2f, tab.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, themes.viewPager.getCurrentItem());
     }
 }
