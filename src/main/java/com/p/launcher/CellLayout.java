@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Parcelable;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,6 +44,12 @@ public class CellLayout extends ViewGroup {
             invalidate();
         });
         mDragOutlineAnim.getAnimator().addListener(new Workspace$38(mDragOutlineAnim, 1));
+    }
+
+    /** In overview a page takes its items' touches: a tap opens it, a long press makes it the Home page. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return ((Workspace) getParent()).getState() == Workspace.STATE_OVERVIEW;
     }
 
     /** Where an item lies in the grid. */

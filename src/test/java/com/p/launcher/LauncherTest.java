@@ -20,7 +20,9 @@ import android.net.Uri;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.android.billingclient.api.Purchase;
 import com.p.ad.billing.PrimeActivityNew;
@@ -308,5 +310,40 @@ public class LauncherTest {
 
         start();
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A touch on the drag layer at a point; the workspace's scroll is settled first (nothing draws here). */
+    private static void touch(Launcher launcher, int action, float[] at) {
+        launcher.getWorkspace().computeScroll();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
+    }
+
+    @Test
+    public void anIconLetGoWithoutAMoveAfterALongPressGoesBack() {
+        Launcher launcher = start();
+        CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+        View icon = page.getChildAt(0, 0);
+        float[] at = cellCenter(launcher, page, 0, 0);
+        touch(launcher, MotionEvent.ACTION_DOWN, at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertTrue(launcher.getDragLayer().isDragging());
+        touch(launcher, MotionEvent.ACTION_UP, at);
+        idle();
+        assertFalse(launcher.getDragLayer().isDragging());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(Workspace.STATE_NORMAL, launcher.getWorkspace().getState());
+    }
+
+    @Test
+    public void inOverviewATapOnAPagesIconOpensThePageAndLaunchesNothing() {
+        Launcher launcher = start();
+        launcher.showOverviewMode();
+        idle();
+        float[] at = cellCenter(launcher, launcher.getWorkspace().getCurrentCellLayout(), 0, 0);
+        touch(launcher, MotionEvent.ACTION_DOWN, at);
+        touch(launcher, MotionEvent.ACTION_UP, at);
+        idle();
+        assertEquals(Workspace.STATE_NORMAL, launcher.getWorkspace().getState());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

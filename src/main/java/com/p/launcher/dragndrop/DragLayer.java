@@ -101,7 +101,12 @@ public class DragLayer extends FrameLayout {
                 clearResizeFrame();
             }
         }
-        return isDragging() || super.onInterceptTouchEvent(ev);
+        boolean dragging = isDragging();
+        if (dragging && ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            // the event taken from the long-pressed item (a release without a move too) is the drag's
+            onTouchEvent(ev);
+        }
+        return dragging || super.onInterceptTouchEvent(ev);
     }
 
     @Override
