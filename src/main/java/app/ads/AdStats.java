@@ -17,6 +17,7 @@ import androidx.profileinstaller.d;
 
 import com.da.config.AdMobBean;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
+import com.p.launcher.Launcher;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.text.SimpleDateFormat;
@@ -168,6 +169,9 @@ public final class AdStats {
         fullScreenShowing = true;
         slot.setListener(() -> {
             fullScreenShowing = false;
+            if (activity instanceof Launcher) {
+                Launcher.runDeferredUpdate((Launcher) activity);
+            }
             // the shown slot (back to "none") loads the next ad
             AdPreloader.preload(activity);
             // after the ad, prime is offered unless the user asked not to see the offer again

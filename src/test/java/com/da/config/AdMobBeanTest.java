@@ -108,12 +108,14 @@ public class AdMobBeanTest {
         assertTrue(AdStats.getInstance(app).getReadyAd(launcher) != null);
 
         controller.newIntent(new Intent(Intent.ACTION_MAIN));
-        // the loading cover, then the ad, whose close offers prime
+        // the loading cover, then the ad, whose close takes the cover away and offers prime
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.chaye_loading).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Ad", ShadowToast.getTextOfLatestToast());
         assertEquals(1, AdStats.getCount(app, "daily_show_ad"));
         assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // the home screen takes touches again
+        assertEquals(View.GONE, launcher.findViewById(R.id.chaye_loading).getVisibility());
         // and the next ad is loaded
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdStats.getInstance(app).getReadyAd(launcher) != null);
