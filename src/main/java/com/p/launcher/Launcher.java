@@ -260,12 +260,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Newly hidden apps leave the home screen and unhidden ones come back, as an installed app is
-     * put; a change of the badge list shows on the badges at once.
+     * put; a change of the badge list shows on the badges at once, one of the folder preview style
+     * on the folders.
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         if ("pref_badge_hidden_apps".equals(key)) {
             mPopupDataProvider.updateAllBadges();
+        } else if ("ui_folder_preview_style".equals(key)) {
+            mWorkspace.mapOverItems(false, (view, info) -> {
+                if (view instanceof FolderIcon) {
+                    ((FolderIcon) view).applyPreviewStyle();
+                }
+                return false;
+            });
         } else if ("pref_hide_apps".equals(key)) {
             String before = mHiddenApps;
             mHiddenApps = prefs.getString(key, "");

@@ -35,8 +35,11 @@ public class PagedView extends ViewGroup {
     public void snapToPage(int page) {
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
         mScroller.forceFinished(true);
-        int dx = mCurrentPage * getWidth() - getScrollX();
-        mScroller.startScroll(getScrollX(), 0, dx, 0, Math.min(500, 150 + Math.abs(dx) / 3));
+        // before the first layout there is no width to scroll by: that layout scrolls to the page
+        if (getWidth() > 0) {
+            int dx = mCurrentPage * getWidth() - getScrollX();
+            mScroller.startScroll(getScrollX(), 0, dx, 0, Math.min(500, 150 + Math.abs(dx) / 3));
+        }
         invalidate();
         onPageChanged();
     }

@@ -240,6 +240,36 @@ public class LauncherTest {
         assertFalse(workspace.getChildAt(1).performLongClick());
     }
 
+    @Test
+    public void theLauncherStartsOnItsHomePage() {
+        ShortcutInfo mail = LauncherModel.newShortcut("Mail", new ComponentName("com.mail", "com.mail.Main"));
+        mail.container = ItemInfo.CONTAINER_DESKTOP;
+        mail.screenId = 1;
+        mail.cellX = mail.cellY = 0;
+        start().getModel().addItem(mail);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pref_default_screen", 1).commit();
+        Workspace workspace = start().getWorkspace();
+        assertEquals(1, workspace.getCurrentPage());
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChangedFolderPreviewStyleReshapesTheFoldersOnTheHomeScreen() {
+        Launcher launcher = start();
+        FolderInfo folder = new FolderInfo();
+        folder.container = ItemInfo.CONTAINER_DESKTOP;
+        folder.screenId = 0;
+        folder.cellX = folder.cellY = 1;
+        launcher.getModel().addItem(folder);
+        launcher.getWorkspace().addInScreen(launcher.createFolderIcon(folder), folder);
+        idle();
+        FolderIcon icon = (FolderIcon) launcher.getWorkspace().getViewForTag(folder);
+        assertFalse(icon.mBackground.getClipPath().isRect(null));
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("ui_folder_preview_style", "Square").apply();
+        assertTrue(icon.mBackground.getClipPath().isRect(null));
+    }
+
     private static void packageBroadcast(Launcher launcher, String action, boolean replacing) {
         launcher.sendBroadcast(new Intent(action, Uri.parse("package:com.mail")).putExtra(Intent.EXTRA_REPLACING, replacing));
         idle();

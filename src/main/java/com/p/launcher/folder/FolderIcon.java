@@ -22,7 +22,7 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
     private static final int MAX_PREVIEW = 4;
     public final FolderInfo mInfo;
     private final DeviceProfile mGrid;
-    final FolderIcon$PreviewBackground mBackground = new FolderIcon$PreviewBackground();
+    public final FolderIcon$PreviewBackground mBackground = new FolderIcon$PreviewBackground();
     public FolderBadgeInfo mBadgeInfo;
     private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -40,11 +40,17 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
         setTextColor(0xFFFFFFFF);
         setShadowLayer(4f, 0f, 1f, 0xAA000000);
         mBadgePaint.setColor(getResources().getColor(R.color.badge_color, null));
-        String style = ResultWrapper.getString(context, R.string.folder_preview_style_circle_default, "ui_folder_preview_style");
         mBackground.setContext(context);
+        applyPreviewStyle();
+        info.addListener(this);
+    }
+
+    /** Takes the shape that the ui_folder_preview_style setting names. */
+    public void applyPreviewStyle() {
+        String style = ResultWrapper.getString(getContext(), R.string.folder_preview_style_circle_default, "ui_folder_preview_style");
         mBackground.setIsSquare(TextUtils.equals("Square", style));
         mBackground.setIsRound(TextUtils.equals("round_corner", style));
-        info.addListener(this);
+        invalidate();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.ThemeLikeManager;
@@ -75,11 +76,16 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
                 View cell = convertView != null ? convertView
                         : LayoutInflater.from(context).inflate(R.layout.wallpaper_category_view_item, parent, false);
                 ThemeItem item = (ThemeItem) themeItems.get(position);
-                try {
-                    ((ImageView) cell.findViewById(R.id.wallpaper_category_pic)).setImageDrawable(context.getPackageManager().getApplicationIcon(item.packageName));
-                } catch (PackageManager.NameNotFoundException e) {
-                    ((ImageView) cell.findViewById(R.id.wallpaper_category_pic)).setImageResource(R.drawable.theme_preview_ic);
+                // a downloaded theme shows its picture, an app its icon
+                Object picture = item.previewUrl;
+                if (picture == null) {
+                    try {
+                        picture = context.getPackageManager().getApplicationIcon(item.packageName);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        picture = R.drawable.theme_preview_ic;
+                    }
                 }
+                Glide.with(context).load(picture).into((ImageView) cell.findViewById(R.id.wallpaper_category_pic));
                 ((TextView) cell.findViewById(R.id.wallpaper_category_name)).setText(item.applied ? context.getString(R.string.theme_applied, item.name) : item.name);
                 return cell;
             }
@@ -115,6 +121,12 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             theme.name = downloaded[i].getName();
             theme.packageName = "com.welrovan.theme." + theme.name;
             theme.filePath = downloaded[i].getPath();
+            // its picture is the wallpaper that applying it sets, a jpg before a png
+            for (String picture : new String[]{"wallpaper.png", "wallpaper.jpg"}) {
+                if (new File(downloaded[i], picture).isFile()) {
+                    theme.previewUrl = new File(downloaded[i], picture).getPath();
+                }
+            }
             themeItems.add(theme);
         }
         for (int i = 0; i < themeItems.size(); i++) {

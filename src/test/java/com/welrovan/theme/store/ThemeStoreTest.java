@@ -259,9 +259,13 @@ public class ThemeStoreTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aDownloadedThemeIsOnTheMineTabAndItsApplyScreenTakesItsFolder() throws Exception {
         File folder = new File(AppUtils.themeDir, "Candy");
         folder.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(folder, "wallpaper.png"))) {
+            android.graphics.Bitmap.createBitmap(new int[600], 30, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         com.welrovan.theme.ThemeLikeManager.setThemePackageName(RuntimeEnvironment.getApplication(), "com.welrovan.theme.Candy");
         MineIconPackView themes = (MineIconPackView) ((MineTabActivity) openStore("MINE")).pages.get(0);
         int position = 0;
@@ -269,9 +273,16 @@ public class ThemeStoreTest {
             position++;
         }
         assertTrue(((ThemeItem) themes.themeItems.get(position)).applied);
+        // its tile and its apply screen show its picture
+        android.widget.ImageView tile = themes.gridView.getChildAt(position).findViewById(R.id.wallpaper_category_pic);
+        idleUntil(() -> tile.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(0, ((android.graphics.drawable.BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(0, 0));
         themes.gridView.performItemClick(null, position, position);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup().get();
+        android.widget.ImageView preview = apply.findViewById(R.id.theme_apply_preview);
+        idleUntil(() -> preview.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(0, ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
         apply.findViewById(R.id.theme_change_iconshape).performClick();
         assertEquals(folder.getPath(), shadowOf(apply).getNextStartedActivityForResult().intent.getStringExtra("temp_theme_file"));
     }
