@@ -58,8 +58,9 @@ public class BubbleTextView extends TextView {
         super.onDraw(canvas);
         if (mHasBadge) {
             float radius = mGrid.iconSizePx / 8f;
-            float x = (getWidth() + mGrid.iconSizePx) / 2f - radius;
-            canvas.drawCircle(x, getPaddingTop() + radius, radius, mBadgePaint);
+            // a single line of text scrolls the view: draw at its visible place
+            float x = getScrollX() + (getWidth() + mGrid.iconSizePx) / 2f - radius;
+            canvas.drawCircle(x, getScrollY() + getPaddingTop() + radius, radius, mBadgePaint);
         }
     }
 }

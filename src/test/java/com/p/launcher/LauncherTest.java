@@ -17,6 +17,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -32,6 +34,7 @@ import com.welrovan.plauncher.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -223,6 +226,48 @@ public class LauncherTest {
         // hiding its only app takes the emptied folder away
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_hide_apps", "com.mail;").apply();
         assertNull(launcher.getWorkspace().getViewForTag(folder));
+    }
+
+    /** The pixels of the drag layer, as the window draws it, in a view's rectangle. */
+    private static int[] pixelsOf(Launcher launcher, View view) {
+        Bitmap window = Bitmap.createBitmap(launcher.getDragLayer().getWidth(), launcher.getDragLayer().getHeight(), Bitmap.Config.ARGB_8888);
+        launcher.getDragLayer().draw(new Canvas(window));
+        float[] xy = {0, 0};
+        launcher.getDragLayer().mapCoordInDescendantToSelf(view, xy);
+        int[] pixels = new int[view.getWidth() * view.getHeight()];
+        window.getPixels(pixels, 0, view.getWidth(), (int) xy[0], (int) xy[1], view.getWidth(), view.getHeight());
+        return pixels;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomePageDrawsFolderPreviewsAndBadgeDots() {
+        Launcher launcher = start();
+        ShortcutInfo mail = LauncherModel.newShortcut("Mail", new ComponentName("com.mail", "com.mail.Main"));
+        mail.container = ItemInfo.CONTAINER_DESKTOP;
+        mail.screenId = mail.cellY = 0;
+        mail.cellX = 2;
+        launcher.getModel().addItem(mail);
+        launcher.getWorkspace().addInScreen(launcher.createShortcut(mail), mail);
+        FolderInfo folder = new FolderInfo();
+        folder.container = ItemInfo.CONTAINER_DESKTOP;
+        folder.screenId = 0;
+        folder.cellX = folder.cellY = 1;
+        launcher.getModel().addItem(folder);
+        launcher.getWorkspace().addInScreen(launcher.createFolderIcon(folder), folder);
+        ShortcutInfo inFolder = LauncherModel.newShortcut("Mail", mail.getTargetComponent());
+        inFolder.container = folder.id;
+        folder.add(inFolder);
+        launcher.getPopupDataProvider().onNotificationPosted("com.mail", "n1");
+        idle();
+
+        int badge = launcher.getColor(R.color.badge_color);
+        assertTrue(Arrays.stream(pixelsOf(launcher, launcher.getWorkspace().getViewForTag(mail))).anyMatch(p -> p == badge));
+        View icon = launcher.getWorkspace().getViewForTag(folder);
+        // the rows above the folder's name
+        int[] preview = Arrays.copyOf(pixelsOf(launcher, icon), icon.getWidth() * icon.getPaddingTop());
+        assertTrue(Arrays.stream(preview).anyMatch(p -> p == badge));
+        assertTrue(Arrays.stream(preview).anyMatch(p -> p == launcher.getColor(R.color.folder_preview_stroke)));
     }
 
     @Test

@@ -73,6 +73,8 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // a single line of text scrolls the view: draw the preview at its visible place
+        canvas.translate(getScrollX(), getScrollY());
         mBackground.drawBackground(canvas);
         canvas.save();
         if (mBackground.isClipping) {
@@ -95,5 +97,6 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
             float radius = mGrid.iconSizePx / 8f;
             canvas.drawCircle(mBackground.basePreviewOffsetX + size - radius, mBackground.basePreviewOffsetY + radius, radius, mBadgePaint);
         }
+        canvas.translate(-getScrollX(), -getScrollY());
     }
 }
