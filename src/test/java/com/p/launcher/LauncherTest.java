@@ -198,16 +198,21 @@ public class LauncherTest {
         assertTrue(page.getChildAt(0, 2) instanceof LauncherAppWidgetHostView);
     }
 
-    @Test
-    public void folderBadgeCountsTheNotificationsOfItsApps() {
-        Launcher launcher = start();
+    /** An empty folder in the cell (1, 1) of the home page. */
+    private static FolderInfo addFolder(Launcher launcher) {
         FolderInfo folder = new FolderInfo();
         folder.container = ItemInfo.CONTAINER_DESKTOP;
         folder.screenId = 0;
-        folder.cellX = 1;
-        folder.cellY = 1;
+        folder.cellX = folder.cellY = 1;
         launcher.getModel().addItem(folder);
         launcher.getWorkspace().addInScreen(launcher.createFolderIcon(folder), folder);
+        return folder;
+    }
+
+    @Test
+    public void folderBadgeCountsTheNotificationsOfItsApps() {
+        Launcher launcher = start();
+        FolderInfo folder = addFolder(launcher);
         ShortcutInfo mail = LauncherModel.newShortcut("Mail", new ComponentName("com.mail", "com.mail.Main"));
         mail.container = folder.id;
         folder.add(mail);
@@ -249,12 +254,7 @@ public class LauncherTest {
         mail.cellX = 2;
         launcher.getModel().addItem(mail);
         launcher.getWorkspace().addInScreen(launcher.createShortcut(mail), mail);
-        FolderInfo folder = new FolderInfo();
-        folder.container = ItemInfo.CONTAINER_DESKTOP;
-        folder.screenId = 0;
-        folder.cellX = folder.cellY = 1;
-        launcher.getModel().addItem(folder);
-        launcher.getWorkspace().addInScreen(launcher.createFolderIcon(folder), folder);
+        FolderInfo folder = addFolder(launcher);
         ShortcutInfo inFolder = LauncherModel.newShortcut("Mail", mail.getTargetComponent());
         inFolder.container = folder.id;
         folder.add(inFolder);
@@ -302,12 +302,7 @@ public class LauncherTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChangedFolderPreviewStyleReshapesTheFoldersOnTheHomeScreen() {
         Launcher launcher = start();
-        FolderInfo folder = new FolderInfo();
-        folder.container = ItemInfo.CONTAINER_DESKTOP;
-        folder.screenId = 0;
-        folder.cellX = folder.cellY = 1;
-        launcher.getModel().addItem(folder);
-        launcher.getWorkspace().addInScreen(launcher.createFolderIcon(folder), folder);
+        FolderInfo folder = addFolder(launcher);
         idle();
         FolderIcon icon = (FolderIcon) launcher.getWorkspace().getViewForTag(folder);
         assertFalse(icon.mBackground.getClipPath().isRect(null));
