@@ -40,8 +40,9 @@ public final class ThemeDownloadTask extends DownloadTask {
             return Boolean.FALSE;
         }
         extractor = new ZipExtractorTask(activity, zip.getPath(), savePath + name);
-        extractor.doInBackground(params);
-        return Boolean.TRUE;
+        // The extraction's byte count, or -1 when it failed
+        Long extracted = (Long) extractor.doInBackground(params);
+        return extracted >= 0 ? extracted : Boolean.FALSE;
     }
 
     @Override
@@ -51,9 +52,9 @@ public final class ThemeDownloadTask extends DownloadTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        if (Boolean.TRUE.equals(result)) {
+        if (result instanceof Long) {
             // Sends the installed-theme broadcasts of the extraction.
-            extractor.onPostExecute(null);
+            extractor.onPostExecute(result);
             activity.themeData.installed = true;
             activity.downloadButton.setState(2);
             // a downloaded theme can take another icon shape before it is applied

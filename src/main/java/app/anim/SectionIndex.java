@@ -110,7 +110,7 @@ public final class SectionIndex {
             return current;
         }
         ReversibleList reversibleList = this.sections;
-        SectionEntry sectionEntry = (SectionEntry) reversibleList.getOriented(current, this.reversed);
+        SectionEntry sectionEntry = (SectionEntry) reversibleList.get(current);
         ScrubEntry scrubEntry = sectionEntry.key;
         if (scrubEntry.active) {
             return current;

@@ -104,8 +104,8 @@ public final class ViewHandler extends Handler {
                         }
                         if (scrubber.recyclerView != null) {
                             int intValue = ((Integer) scrubber.labelPositions.get(scrubber.sectionIndex.getLabel(position, false))).intValue();
-                            // A target at position 0 is not scrolled to.
-                            if (intValue > 0) {
+                            // A target at position 0 scrolls back to the top.
+                            if (intValue >= 0) {
                                 scrubber.recyclerView.scrollToPosition(intValue);
                                 return;
                             }

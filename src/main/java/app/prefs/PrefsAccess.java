@@ -166,7 +166,7 @@ public final class PrefsAccess {
      * @param spf 文件名称
      * @param key 键
      */
-    public int getInt(int def, String spf, String key) {
+    public synchronized int getInt(int def, String spf, String key) {
         // Each file's SharedPreferences is fetched once per name and then reused from the cache.
         SharedPreferences sp = sharePli.get(spf);
         if (sp == null) {
@@ -182,7 +182,7 @@ public final class PrefsAccess {
      * @param spf 文件名称
      * @param key 键
      */
-    public String getString(String spf, String key, String def) {
+    public synchronized String getString(String spf, String key, String def) {
         SharedPreferences sp = sharePli.get(spf);
         if (sp == null) {
             sp = context.getSharedPreferences(spf, Context.MODE_PRIVATE);
@@ -197,7 +197,7 @@ public final class PrefsAccess {
      * @param key 键
      * @param spf 文件名称
      */
-    public boolean getBoolean(String spf, String key, boolean defaultvalue) {
+    public synchronized boolean getBoolean(String spf, String key, boolean defaultvalue) {
         SharedPreferences sp = sharePli.get(spf);
         if (sp == null) {
             sp = context.getSharedPreferences(spf, Context.MODE_PRIVATE);
@@ -325,7 +325,7 @@ public final class PrefsAccess {
      *
      * @param spf 文件名
      */
-    public SharedPreferences.Editor getEditor(String spf) {
+    public synchronized SharedPreferences.Editor getEditor(String spf) {
         // One editor per file is kept and reused. Edits staged by setInt, remove2 and
         // setDefaultValue therefore pile up until a commit.
         SharedPreferences.Editor et = editorPli.get(spf);

@@ -73,8 +73,8 @@ public final class ThumbnailSaveTask extends DownloadTask {
         if (!download(url, target)) {
             return Boolean.FALSE;
         }
-        new ZipExtractorTask(null, target.getPath(), saveDir + File.separator + fileName.replace(".zip", "")).doInBackground(params);
-        return Boolean.TRUE;
+        // -1: the archive could not be unpacked
+        return (Long) new ZipExtractorTask(null, target.getPath(), saveDir + File.separator + fileName.replace(".zip", "")).doInBackground(params) >= 0;
     }
 
     @Override

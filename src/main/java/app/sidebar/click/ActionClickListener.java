@@ -285,10 +285,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 NativeRootView rootView = (NativeRootView) target;
-                // The view is hidden, then throw null always raises NullPointerException.
+                // The native ad's frame is hidden.
                 rootView.setVisibility(View.GONE);
                 rootView.getClass();
-                throw null;
             }
         }
     }

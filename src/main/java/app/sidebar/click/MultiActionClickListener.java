@@ -232,6 +232,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     wp.pickerActionBar.setVisibility(View.GONE);
                     wp.pickerFooter.setVisibility(View.GONE);
                     wp.sectionAdded = false;
+                    wp.isSectionOpen = false;
                 }
                 return;
             }

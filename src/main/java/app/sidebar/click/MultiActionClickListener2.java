@@ -76,7 +76,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 		case 2: {
 			WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) target;
 			// Leaving the section view hides the picker chrome and scrolls to the top; entering it
-			// inserts a fresh section view at index 0 each time.
+			// inserts a fresh section view at index 0, and the next tap leaves it.
 			if (wallpaperPickerActivity.isSectionOpen) {
 				wallpaperPickerActivity.pickerTopBar.setVisibility(View.GONE);
 				wallpaperPickerActivity.pickerTitle.setVisibility(View.GONE);
@@ -99,6 +99,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 				wallpaperPickerActivity.pickerActionBar.setVisibility(View.VISIBLE);
 				wallpaperPickerActivity.pickerFooter.setVisibility(View.VISIBLE);
 				wallpaperPickerActivity.sectionAdded = true;
+				wallpaperPickerActivity.isSectionOpen = true;
 			}
 			break;
 		}

@@ -131,7 +131,7 @@ public final class ActivityLoadTask extends AsyncTask {
                                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                                 ComponentName componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
                                 Object cache2 = AppIconEntry.sCache;
-                                AppIconEntry appIconEntry2 = new AppIconEntry((String) resolveInfo.loadLabel(packageManager), WindowUtils.createIconBitmap(selectAppsActivity, resolveInfo.loadIcon(packageManager)), null, new Intent().setComponent(componentName).setFlags(268435456), componentName);
+                                AppIconEntry appIconEntry2 = new AppIconEntry(resolveInfo.loadLabel(packageManager).toString(), WindowUtils.createIconBitmap(selectAppsActivity, resolveInfo.loadIcon(packageManager)), null, new Intent().setComponent(componentName).setFlags(268435456), componentName);
                                 if (selectAppsActivity.selectedApps.contains(componentName)) {
                                     appIconEntry2.selected = true;
                                 }
@@ -255,6 +255,7 @@ public final class ActivityLoadTask extends AsyncTask {
                         textView.setTextColor(ColorStateList.createFromXml(kKStoreTabHostActivity5.getResources(), xml));
                     } catch (Exception unused) {
                     }
+                    xml.close();
                 } else {
                     kKStoreTabHostActivity5.updateTabDrawable((StateListDrawable) drawable);
                 }
@@ -269,6 +270,7 @@ public final class ActivityLoadTask extends AsyncTask {
                         textView2.setTextColor(ColorStateList.createFromXml(kKStoreTabHostActivity5.getResources(), xml2));
                     } catch (Exception unused2) {
                     }
+                    xml2.close();
                 } else {
                     kKStoreTabHostActivity5.updateTabDrawable((StateListDrawable) drawable2);
                 }
@@ -283,6 +285,7 @@ public final class ActivityLoadTask extends AsyncTask {
                         textView3.setTextColor(ColorStateList.createFromXml(kKStoreTabHostActivity5.getResources(), xml3));
                     } catch (Exception unused3) {
                     }
+                    xml3.close();
                 } else {
                     kKStoreTabHostActivity5.updateTabDrawable((StateListDrawable) drawable3);
                 }

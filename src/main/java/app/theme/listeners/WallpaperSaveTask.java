@@ -100,16 +100,18 @@ public final class WallpaperSaveTask extends AsyncTask
             // crashing.
             System.gc();
             e.printStackTrace();
+            activity.sidebarHelper.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }
         catch (IOException e) {
             e.printStackTrace();
+            activity.sidebarHelper.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }
         catch (Exception e) {
             e.printStackTrace();
-            // Only general exceptions send the 1001 failure message, and this call assumes the
-            // handler is not null.
+            // Each failure sends the 1001 failure message; the handler is made in onCreate,
+            // before the set button can start this task.
             activity.sidebarHelper.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }

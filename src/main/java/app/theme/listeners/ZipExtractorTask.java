@@ -209,23 +209,32 @@ public final class ZipExtractorTask extends AsyncTask
               if (!entryFile.getParentFile().exists()) {
                 entryFile.getParentFile().mkdirs();
               }
+              InputStream entryStream = zip.getInputStream(entry);
               ExtractFileStream extractFileStream = new ExtractFileStream(this, entryFile);
-              // Byte counts only from file entries; directory entries add nothing.
-              extracted += copyStream(zip.getInputStream(entry), extractFileStream);
+              // Byte counts only from file entries; directory entries add nothing. An entry
+              // copied short of its size was not written, and fails the extraction.
+              int copied = copyStream(entryStream, extractFileStream);
               extractFileStream.close();
+              if (copied != entry.getSize()) {
+                throw new IOException("Failed to extract " + entry.getName());
+              }
+              extracted += copied;
             }
           }
         }
         catch (ZipException e)
         {
           e.printStackTrace();
+          extracted = -1L;
         }
         catch (IOException e)
         {
           e.printStackTrace();
+          extracted = -1L;
         }
         catch (IllegalArgumentException e)
         {
+          extracted = -1L;
           try
           {
             MobclickAgent.reportError(this.activity, "zip格式转换有问题 " + zip.getName());
@@ -252,8 +261,8 @@ public final class ZipExtractorTask extends AsyncTask
             }
           }
         }
-        // Returns the bytes extracted so far even after a failure, so zero or a partial count does
-        // not by itself mean success.
+        // Returns the bytes extracted, or -1 when the archive could not be read or an entry not
+        // written.
         return Long.valueOf(extracted);
       }
     }
@@ -280,10 +289,10 @@ public final class ZipExtractorTask extends AsyncTask
           outputDir.renameTo(renamedDir);
         }
         activity = this.activity;
-        if (!isCancelled())
+        if (!isCancelled() && (Long) result >= 0)
         {
           // The uninstalled broadcast is sent before the installed one, and both are limited to
-          // this app's package. Neither is sent if the task was cancelled.
+          // this app's package. Neither is sent if the task was cancelled or the extraction failed.
           Intent uninstalledIntent = new Intent();
           uninstalledIntent.setAction("com.welrovan.themeaction_uninstalled_theme");
           uninstalledIntent.setPackage(activity.getPackageName());

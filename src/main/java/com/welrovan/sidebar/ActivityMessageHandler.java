@@ -46,7 +46,7 @@ public final class ActivityMessageHandler extends Handler {
                 // Icon and label loading happens here, on this handler's looper; then the
                 // activity's own handler refreshes the list on its thread.
                 info.icon = info.resolveInfo.loadIcon(cleanerActivity.getPackageManager());
-                info.label = (String) info.resolveInfo.loadLabel(cleanerActivity.getPackageManager());
+                info.label = info.resolveInfo.loadLabel(cleanerActivity.getPackageManager()).toString();
                 CleanerActivity.getHandler(cleanerActivity).sendEmptyMessage(0);
                 break;
             default:

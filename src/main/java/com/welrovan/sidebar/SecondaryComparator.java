@@ -19,9 +19,9 @@ public final class SecondaryComparator implements Comparator {
                 AppInfo app2 = (AppInfo) b;
                 int i = 0;
                 try {
-                    // Reversed order: names sort descending. A failure such as a null name leaves
-                    // the result at 0, treating the pair as equal.
-                    i = app2.label.compareTo(app1.label);
+                    // Reversed order: names sort descending; a name not loaded yet (null) sorts
+                    // as an empty one.
+                    i = (app2.label == null ? "" : app2.label).compareTo(app1.label == null ? "" : app1.label);
                 } catch (Exception ignored) {
 
                 }

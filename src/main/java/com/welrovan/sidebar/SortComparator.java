@@ -26,16 +26,15 @@ public final class SortComparator implements Comparator {
             default:
                 AppIconEntry entry1 = (AppIconEntry) a;
                 AppIconEntry entry2 = (AppIconEntry) b;
-                // Pinned entries come first. A null componentName on the first entry sorts it
-                // earlier even when both are null, so such entries should be avoided to keep
-                // ordering consistent.
+                // Pinned entries come first, then entries without a componentName; two of those
+                // compare equal.
                 if (entry1.selected != entry2.selected) {
                     if (entry1.selected) {
                         return -1;
                     }
                     return 1;
                 } else if (entry1.componentName == null) {
-                    return -1;
+                    return entry2.componentName == null ? 0 : -1;
                 } else {
                     if (entry2.componentName == null) {
                         return 1;

@@ -65,6 +65,18 @@ public class WallpaperPickerActivityTest {
     }
 
     @Test
+    public void theGalleryButtonClosesTheSectionItOpened() {
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        picker.pickerCategories.performClick();
+        picker.findViewById(R.id.section_close).performClick();
+        picker.pickerCategories.performClick();
+        assertEquals(View.VISIBLE, picker.pickerTopBar.getVisibility());
+        picker.pickerCategories.performClick();
+        assertEquals(View.GONE, picker.pickerTopBar.getVisibility());
+        assertEquals(1, picker.sectionContainer.getChildCount());
+    }
+
+    @Test
     public void aPictureFromTheGallerySectionIsCroppedSetAndSaved() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();

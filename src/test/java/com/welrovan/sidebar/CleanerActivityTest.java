@@ -32,7 +32,7 @@ public class CleanerActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    void install(String packageName, String label, long size) throws Exception {
+    void install(String packageName, CharSequence label, long size) throws Exception {
         File apk = folder.newFile(packageName + ".apk");
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
             file.setLength(size);
@@ -41,7 +41,7 @@ public class CleanerActivityTest {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = packageName + ".Main";
-        info.activityInfo.nonLocalizedLabel = label;
+        info.nonLocalizedLabel = label;
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = packageName;
         info.activityInfo.applicationInfo.sourceDir = apk.getPath();
@@ -56,7 +56,10 @@ public class CleanerActivityTest {
     @Test
     public void listsAppsLargestFirstSortsByNameAndUninstallsTheTickedOnes() throws Exception {
         install("org.example.small", "Zeta", 1000);
-        install("org.example.big", "Beta", 900000);
+        // a styled label, as apps may have
+        android.text.SpannableString styled = new android.text.SpannableString("Beta");
+        styled.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 4, 0);
+        install("org.example.big", styled, 900000);
         CleanerActivity activity = Robolectric.buildActivity(CleanerActivity.class).setup().get();
         shadowOf(activity.loaderThread.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();

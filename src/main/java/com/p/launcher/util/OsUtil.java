@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -150,8 +151,8 @@ public abstract class OsUtil {
                 //目标文件
                 boolean isSuccess = toFile.createNewFile();
                 if(isSuccess) {
-                    FileInputStream ins = new FileInputStream(fromFile);
-                    FileOutputStream out = new FileOutputStream(toFile);
+                    try (FileInputStream ins = new FileInputStream(fromFile);
+                    FileOutputStream out = new FileOutputStream(toFile)) {
                     // 缓冲数组
                     byte[] b = new byte[1024 * 256];
                     int len = 0;
@@ -161,9 +162,12 @@ public abstract class OsUtil {
                     ins.close();
                     out.flush();
                     out.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // a partial copy would be kept as done by the next copy
+                toFile.delete();
             }
         }
     }
@@ -401,8 +405,7 @@ public abstract class OsUtil {
             return result;
         }
 
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(in);
+        try (ZipInputStream zipInputStream = new ZipInputStream(in)) {
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null){
                 // 判断是否为目录
@@ -434,7 +437,8 @@ public abstract class OsUtil {
                 JSONObject jsonObject = new JSONObject(theme);
 
                 JSONObject jsonObjectCountry = jsonObject.optJSONObject(country);
-                Iterator iterator = jsonObjectCountry.keys();
+                // a country missing from the file has only the CN list
+                Iterator iterator = jsonObjectCountry != null ? jsonObjectCountry.keys() : Collections.emptyIterator();
                 while (iterator.hasNext()) {
                     result.add((String) iterator.next());
                 }
@@ -590,7 +594,7 @@ public abstract class OsUtil {
 
                 innerFile.getParentFile().mkdirs();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(innerFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(innerFile)) {
                 long unzipZize = zipEntry.getSize();  //zip文件数据大小
                 byte[] buffer = new byte[4 * 1024 * 2]; // 设置缓存
                 int len;
@@ -599,6 +603,7 @@ public abstract class OsUtil {
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                }
             }
         }catch (ZipException e){
             e.printStackTrace();

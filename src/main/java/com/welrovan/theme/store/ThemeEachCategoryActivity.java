@@ -182,19 +182,18 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             }
                         }
 
-                        // The list is never null, so this check always passes; an empty preview
-                        // array makes get(0) throw and stops parsing for all later themes.
-                        if (arrayList4 != null) {
+                        // A theme without previews keeps a null preview URL.
+                        if (!arrayList4.isEmpty()) {
                             themeItem.previewUrl = (String) arrayList4.get(DEFAULT_VALUE);
                         }
                         arrayList3.clear();
-                        // "category_name" is required and must be non-empty for the same reason;
-                        // only the first category is used for filtering.
+                        // "category_name" is required; only the first category is used for
+                        // filtering, and a theme with none is in no category.
                         JSONArray category_array = themeObject.getJSONArray("category_name");
                         for (int i8 = DEFAULT_VALUE; i8 < category_array.length(); i8++) {
                             arrayList3.add(category_array.getString(i8));
                         }
-                        if (arrayList3 != null) {
+                        if (!arrayList3.isEmpty()) {
                             themeItem.category = (String) arrayList3.get(DEFAULT_VALUE);
                         }
                         themeItem.newHotTag = themeObject.optInt("new_hot_tag");

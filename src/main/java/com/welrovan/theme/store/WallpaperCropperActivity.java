@@ -142,8 +142,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         this.wallpaperItem = (model.WallpaperData) getIntent().getSerializableExtra("wallpaper_data");
         CropOverlayView cropOverlayView;
         if (this.dataUri != null) {
-            try {
-                ParcelFileDescriptor locationV2 = getContentResolver().openFileDescriptor(this.dataUri, "r");
+            // The descriptor is closed once the picture is decoded, or its decoding failed.
+            try (ParcelFileDescriptor locationV2 = getContentResolver().openFileDescriptor(this.dataUri, "r")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only on devices with little memory is the image downsampled, by the larger of
                 // the two side ratios; for example, 4000x3000 on a 1080x1920 screen gives max(3,

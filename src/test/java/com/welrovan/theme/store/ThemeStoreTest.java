@@ -75,14 +75,18 @@ public class ThemeStoreTest {
 
     @Test
     public void aCategoryShowsItsThemesThatAreNotInstalled() throws Exception {
-        ThemeConfigService.themeConfig = new String(Files.readAllBytes(new File(SampleServer.defaultRoot(), "store/theme_config.json").toPath()));
+        String config = new String(Files.readAllBytes(new File(SampleServer.defaultRoot(), "store/theme_config.json").toPath()));
+        // a theme without previews, and one in no category, are read with the rest
+        ThemeConfigService.themeConfig = config.replace("\"themes\":[", "\"themes\":[{\"theme_name\":\"Plain\",\"category_name\":[\"Nature\"]},"
+                + "{\"theme_name\":\"Loose\",\"theme_preview\":[\"x\"],\"category_name\":[]},");
         AppUtils.init();
         new File(AppUtils.themeDir, "Forest").mkdirs();
         ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
                 new Intent().putExtra("wallpaper_data", " nature ")).setup().get();
-        assertEquals(1, activity.themes.size());
-        assertEquals("Ocean", ((ThemeItem) activity.themes.get(0)).name);
-        assertEquals(1, activity.photoGrid.getAdapter().getCount());
+        assertEquals(2, activity.themes.size());
+        assertTrue(activity.themes.stream().anyMatch(theme -> "Ocean".equals(((ThemeItem) theme).name)));
+        assertTrue(activity.themes.stream().anyMatch(theme -> "Plain".equals(((ThemeItem) theme).name)));
+        assertEquals(2, activity.photoGrid.getAdapter().getCount());
     }
 
     @Test
@@ -155,6 +159,19 @@ public class ThemeStoreTest {
         idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("com.welrovan.theme.Ocean", com.welrovan.theme.ThemeLikeManager.getThemePackageName(activity));
+    }
+
+    @Test
+    public void aDamagedThemeArchiveIsNotInstalled() throws Exception {
+        ThemeItem theme = new ThemeItem();
+        theme.name = "Damaged";
+        theme.downloadUrl = server.url() + "store/previews/ocean_0.png";
+        theme.savePath = AppUtils.themeDir;
+        ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme)).setup().get();
+        activity.downloadButton.performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(0, activity.downloadButton.state);
+        assertFalse(activity.themeData.installed);
     }
 
     @Test
