@@ -61,9 +61,9 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
             Iterator iterator = this.wallpapers.iterator();
             while (iterator.hasNext()) {
                 String cateStr = ((model.WallpaperData) iterator.next()).category;
-                // The match ignores case and surrounding spaces in the category name, but an item
-                // with no category throws here.
-                if (!cateStr.equalsIgnoreCase(this.categoryName.trim())) {
+                // The match ignores case and surrounding spaces in the category name; an item
+                // with no category matches none.
+                if (!this.categoryName.trim().equalsIgnoreCase(cateStr)) {
                     iterator.remove();
                 }
             }
