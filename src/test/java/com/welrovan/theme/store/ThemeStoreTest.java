@@ -144,7 +144,10 @@ public class ThemeStoreTest {
         theme.packageName = "com.welrovan.theme.Ocean";
         theme.downloadUrl = server.url() + "store/themes/Ocean.zip";
         theme.savePath = AppUtils.themeDir;
+        for (int i = 0; i < 5; i++) theme.previewList.add(server.url() + "store/previews/ocean_" + i + ".png");
         ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme)).setup().get();
+        // of five previews the pager pages the second to the fourth
+        assertEquals(theme.previewList.subList(1, 4), java.util.Arrays.asList(activity.previewUrls));
         activity.downloadButton.performClick();
         idleUntil(() -> activity.downloadButton.state == 2);
         assertTrue(new File(AppUtils.themeDir, "Ocean/icons/ic_phone.png").isFile());
