@@ -122,11 +122,9 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             theme.packageName = "com.welrovan.theme." + theme.name;
             theme.filePath = downloaded[i].getPath();
             // its picture is the wallpaper that applying it sets, a jpg before a png
-            for (String picture : new String[]{"wallpaper.png", "wallpaper.jpg"}) {
-                if (new File(downloaded[i], picture).isFile()) {
-                    theme.previewUrl = new File(downloaded[i], picture).getPath();
-                }
-            }
+            File picture = new File(downloaded[i], "wallpaper.jpg");
+            if (!picture.isFile()) picture = new File(downloaded[i], "wallpaper.png");
+            if (picture.isFile()) theme.previewUrl = picture.getPath();
             themeItems.add(theme);
         }
         for (int i = 0; i < themeItems.size(); i++) {
