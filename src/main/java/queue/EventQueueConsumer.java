@@ -3,7 +3,7 @@ package queue;
 import java.lang.ref.ReferenceQueue;
 
 /**
- * Runs the action of each event whose watched object has been collected; e_2 kind 5 is the worker
+ * Runs the action of each event whose watched object has been collected; MultiActionRunnable kind 5 is the worker
  * that takes them from the queue one by one.
  */
 public class EventQueueConsumer {

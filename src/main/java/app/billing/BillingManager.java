@@ -79,7 +79,7 @@ public final class BillingManager implements PurchasesUpdatedListener
             throw new IllegalArgumentException( "Please provide a valid Context." );
         } else {
             this.client = new BillingClient( new ClientConfig( 4 ), activity, this );
-            this.startConnection( new com.facebook.ads.e_2( this, 7 ) );
+            this.startConnection( new com.facebook.ads.MultiActionRunnable( this, 7 ) );
         }
     }
 

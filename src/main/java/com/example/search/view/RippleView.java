@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.e_2;
+import com.facebook.ads.MultiActionRunnable;
 
 /**
  * A cell that spreads a translucent circle from the touch point. Each frame draws the circle one
- * step wider and asks for the next frame through e_2 kind 4 (invalidate), until FRAMES steps.
+ * step wider and asks for the next frame through MultiActionRunnable kind 4 (invalidate), until FRAMES steps.
  */
 public class RippleView extends LinearLayout {
     public static final int FRAMES = 12;
@@ -45,7 +45,7 @@ public class RippleView extends LinearLayout {
         if (frame < FRAMES) {
             frame++;
             canvas.drawCircle(centerX, centerY, Math.max(getWidth(), getHeight()) * frame / (float) FRAMES, paint);
-            postDelayed(new e_2(this, 4), FRAME_DELAY);
+            postDelayed(new MultiActionRunnable(this, 4), FRAME_DELAY);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.e_2;
+import com.facebook.ads.MultiActionRunnable;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.ThemeLikeManager;
@@ -67,7 +67,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         }
         Glide.with(this).load(preview).listener(LoadCallback.listener(new ThemePreviewLoadCallback(this, 0)))
                 .into((ImageView) findViewById(R.id.theme_apply_preview));
-        handler.postDelayed(new e_2(this, 1), 500);
+        handler.postDelayed(new MultiActionRunnable(this, 1), 500);
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.facebook.ads.e_2;
+import com.facebook.ads.MultiActionRunnable;
 
 /**
  * A ring that fills to progress percent, with the percentage in its middle. setPercent fills it
- * step by step on a worker thread (e_2 kind 6), which asks for a redraw with message 16.
+ * step by step on a worker thread (MultiActionRunnable kind 6), which asks for a redraw with message 16.
  */
 public class AnnularView extends View implements Handler.Callback {
     public int maxProgress;
@@ -37,7 +37,7 @@ public class AnnularView extends View implements Handler.Callback {
         progress = 0;
         frameDelay = 8;
         animating = true;
-        new Thread(new e_2(this, 6)).start();
+        new Thread(new MultiActionRunnable(this, 6)).start();
     }
 
     @Override

@@ -17,22 +17,22 @@ import util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Runnable whose action is chosen by a. Each case casts b to its own fixed type, so a mismatched
+ * Runnable whose action is chosen by kind. Each case casts target to its own type, so a mismatched
  * kind and target throws ClassCastException.
  */
-public final class e_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class MultiActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public e_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public MultiActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        Object obj = this.b;
-        switch (this.a) {
+        Object obj = this.target;
+        switch (this.kind) {
             case 0:
                 MediaView mediaView = (MediaView) obj;
                 mediaView.removeAllViews();
