@@ -1,4 +1,4 @@
-package com.facebook.ads.internal.dynamicloading2;
+package com.facebook.ads.internal.dynamicloading;
 
 import android.text.TextUtils;
 
@@ -6,12 +6,12 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class f extends a_2 {
-    public f(b.b_2 callback, HashSet<String> sessionIds, JSONObject state, long timestamp) {
+public class StatePublishTask extends a_2 {
+    public StatePublishTask(b.b_2 callback, HashSet<String> sessionIds, JSONObject state, long timestamp) {
         super(callback, sessionIds, state, timestamp);
     }
 
-    private void b(String str) {
+    private void publishToSessions(String str) {
         com.iab.omid.library.taboola.internal.c_2 registry = com.iab.omid.library.taboola.internal.c_2.c();
         if (registry != null) {
             for (com.iab.omid.library.taboola.adsession.a_2 adSession : registry.b()) {
@@ -36,7 +36,7 @@ public class f extends a_2 {
     @Override
     public void onPostExecute(String str) {
         if (!TextUtils.isEmpty(str)) {
-            b(str);
+            publishToSessions(str);
         }
         super.onPostExecute(str);
     }

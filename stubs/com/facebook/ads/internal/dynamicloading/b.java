@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's state cache: b_2 gives (a()) and keeps (a(state)) the
 // last published state.
-package com.facebook.ads.internal.dynamicloading2;
+package com.facebook.ads.internal.dynamicloading;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's publish task base (filed in this package by the build):
 // b gives and keeps the last published state, c the ad session ids, d the state, e its time.
-package com.facebook.ads.internal.dynamicloading2;
+package com.facebook.ads.internal.dynamicloading;
 
 import android.os.AsyncTask;
 

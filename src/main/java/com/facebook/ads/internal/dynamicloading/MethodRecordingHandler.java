@@ -3,18 +3,18 @@ package com.facebook.ads.internal.dynamicloading;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-public final class f implements InvocationHandler {
+public final class MethodRecordingHandler implements InvocationHandler {
 
-    public final g a;
+    public final g recorder;
 
-    public f(g recorder) {
-        this.a = recorder;
+    public MethodRecordingHandler(g recorder) {
+        this.recorder = recorder;
     }
 
     @Override // java.lang.reflect.InvocationHandler
     public final Object invoke(Object proxy, Method method, Object[] args) {
         if (!"toString".equals(method.getName())) {
-            this.a.a = method;
+            this.recorder.a = method;
         }
         return null;
     }
