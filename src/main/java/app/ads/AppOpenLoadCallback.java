@@ -28,9 +28,9 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
         // Only while a timed request is pending, the stored duration becomes "-1" and timing turns
         // off, so a later result cannot overwrite it.
-        if (bean.lastRequestTime > 0 && bean.rewardEnabled) {
+        if (bean.lastRequestTime > 0 && bean.appOpenTimingEnabled) {
             AppUtils.saveString(AdStats.application, "openapp_ad_req_time", "-1");
-            bean.rewardEnabled = false;
+            bean.appOpenTimingEnabled = false;
         }
     }
 
@@ -41,12 +41,12 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         long curTime = System.currentTimeMillis();
         // Timing is recorded once per timed request. For example, 2300 ms gives 2 + 1 = 3 seconds,
         // and exactly 2000 ms gives 2.
-        if (bean.lastRequestTime > 0 && bean.rewardEnabled) {
+        if (bean.lastRequestTime > 0 && bean.appOpenTimingEnabled) {
             // request duration in seconds, rounded up
             int payTime = (int) (((curTime - bean.lastRequestTime) / 1000) + ((curTime - bean.lastRequestTime) % 1000 > 0 ? 1 : 0));
             AppUtils.saveString(AdStats.application, "openapp_ad_req_time", "" + payTime);
             bean.lastRequestTime = -1;
-            bean.rewardEnabled = false;
+            bean.appOpenTimingEnabled = false;
         }
         bean.markLoaded();
     }

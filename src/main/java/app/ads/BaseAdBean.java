@@ -22,7 +22,7 @@ public abstract class BaseAdBean {
 
     public String state = "none";
     public long lastRequestTime = -1L;
-    public long lastShowTime = -1L;
+    public long secondAppOpenRequestTime = -1L;
     public long loadedTime = -1L;
 
     public void preload(Context context) {

@@ -26,11 +26,11 @@ public final class SecondAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCall
         loadAdError.getCode();
         int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
-        // Here lastShowTime and nativeEnabled serve as request start time and timing flag. A
-        // failure stores "-1" once and turns timing off.
-        if (bean.lastShowTime > 0 && bean.nativeEnabled) {
+        // secondAppOpenRequestTime and secondAppOpenTimingEnabled are the request's start time and
+        // timing flag. A failure stores "-1" once and turns timing off.
+        if (bean.secondAppOpenRequestTime > 0 && bean.secondAppOpenTimingEnabled) {
             AppUtils.saveString(AdStats.application, "openapp_ad_req_time", "-1");
-            bean.nativeEnabled = false;
+            bean.secondAppOpenTimingEnabled = false;
         }
     }
 
@@ -39,19 +39,19 @@ public final class SecondAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCall
         super.onAdLoaded(appOpenAd);
         bean.secondAppOpenAd = appOpenAd;
         bean.secondAppOpenStatus = "suc";
-        // appOpenLoadTime is specific to the second ad. markLoaded below separately sets
+        // secondAppOpenLoadTime is specific to the second ad. markLoaded below separately sets
         // loadedTime.
-        bean.appOpenLoadTime = System.currentTimeMillis();
+        bean.secondAppOpenLoadTime = System.currentTimeMillis();
         int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_filled");
         long curTime = System.currentTimeMillis();
-        if (bean.lastShowTime > 0 && bean.nativeEnabled) {
+        if (bean.secondAppOpenRequestTime > 0 && bean.secondAppOpenTimingEnabled) {
             // Elapsed time rounded up to whole seconds. For example, 1500 ms gives 1 + 1 = 2.
-            int payTime = (int) (((curTime - bean.lastShowTime) / 1000)
-                    + ((curTime - bean.lastShowTime) % 1000 > 0 ? 1 : 0));
+            int payTime = (int) (((curTime - bean.secondAppOpenRequestTime) / 1000)
+                    + ((curTime - bean.secondAppOpenRequestTime) % 1000 > 0 ? 1 : 0));
             AppUtils.saveString(AdStats.application, "openapp_ad_req_time", "" + payTime);
-            bean.lastShowTime = -1;
-            bean.nativeEnabled = false;
+            bean.secondAppOpenRequestTime = -1;
+            bean.secondAppOpenTimingEnabled = false;
         }
         bean.markLoaded();
     }

@@ -65,7 +65,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
     public InterstitialAd interstitialAd;
     public RewardedInterstitialAd rewardedInterstitialAd;
     public AppOpenAd appOpenAd, secondAppOpenAd;
-    public long appOpenLoadTime;
+    public long secondAppOpenLoadTime;
     public final AppOpenFullScreenCallback appOpenFullScreenCallback = new AppOpenFullScreenCallback(this);
     public final InterstitialLoadCallback interstitialCallback = new InterstitialLoadCallback(this);
     public final RewardedInterstitialLoadCallback rewardedInterstitialCallback = new RewardedInterstitialLoadCallback(this);
@@ -80,8 +80,8 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
     public final RewardedLoadCallback rewardedLoadCallback = new RewardedLoadCallback(this);
 
 
-    public boolean rewardEnabled = true;
-    public boolean nativeEnabled = true;
+    public boolean appOpenTimingEnabled = true;
+    public boolean secondAppOpenTimingEnabled = true;
 
     @Override
     public final boolean isReady() {
@@ -143,7 +143,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         if (TextUtils.equals("app_open", this.adType)) {
             // App open has two ad units, so it is held back only while both the first and the
             // second unit were loaded within the interval.
-            if (System.currentTimeMillis() - this.lastRequestTime < limitTime && System.currentTimeMillis() - this.lastShowTime < limitTime)
+            if (System.currentTimeMillis() - this.lastRequestTime < limitTime && System.currentTimeMillis() - this.secondAppOpenRequestTime < limitTime)
                 return;
         } else if (System.currentTimeMillis() - this.lastRequestTime < limitTime)
             return;
@@ -216,7 +216,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
             return;
         long limitTime = RequestHelper.getInterval(context) * 1000L;
         if (TextUtils.equals(this.adType, "app_open")) {
-            if (System.currentTimeMillis() - this.lastRequestTime < limitTime && System.currentTimeMillis() - this.lastShowTime < limitTime)
+            if (System.currentTimeMillis() - this.lastRequestTime < limitTime && System.currentTimeMillis() - this.secondAppOpenRequestTime < limitTime)
                 return;
         } else if (System.currentTimeMillis() - this.lastRequestTime < limitTime)
             return;
@@ -265,14 +265,14 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
 
             if (!TextUtils.isEmpty(this.adUnitName) && !TextUtils.equals("0", this.adUnitName))
                 try {
-                    if (System.currentTimeMillis() - this.lastShowTime > limitTime)
+                    if (System.currentTimeMillis() - this.secondAppOpenRequestTime > limitTime)
                         if (TextUtils.equals("fail", this.secondAppOpenStatus) || TextUtils.equals("none", this.secondAppOpenStatus) ||
-                                (TextUtils.equals("suc", this.secondAppOpenStatus) && isAppOpenAdExpired())) {
+                                (TextUtils.equals("suc", this.secondAppOpenStatus) && isSecondAppOpenAdExpired())) {
                             AppOpenAd.load(context, this.adUnitName, new AdRequest.Builder().build(),
                                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.secondAppOpenLoadCallback
                             );
                             this.secondAppOpenStatus = "loading";
-                            this.lastShowTime = System.currentTimeMillis();
+                            this.secondAppOpenRequestTime = System.currentTimeMillis();
                         }
                 } catch (Exception e) {
                     e.toString();
@@ -306,22 +306,22 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
 
     /**
      * True if either app open unit holds an ad that loaded and has not expired. The first unit
-     * uses isExpired, the second uses isAppOpenAdExpired.
+     * uses isExpired, the second uses isSecondAppOpenAdExpired.
      */
     public final boolean isAppOpenAdReady() {
         return (TextUtils.equals("suc", this.state)
                 && this.appOpenAd != null && !isExpired())
                 || (TextUtils.equals("suc", this.secondAppOpenStatus)
-                && this.secondAppOpenAd != null && !isAppOpenAdExpired());
+                && this.secondAppOpenAd != null && !isSecondAppOpenAdExpired());
     }
 
     /**
-     * A negative appOpenLoadTime counts as expired. Otherwise the ad is valid for one hour
+     * A negative secondAppOpenLoadTime counts as expired. Otherwise the ad is valid for one hour
      * (3600000 ms).
      */
-    public final boolean isAppOpenAdExpired() {
-        return this.appOpenLoadTime < 0
-                || (System.currentTimeMillis() - this.appOpenLoadTime > 3600000);
+    public final boolean isSecondAppOpenAdExpired() {
+        return this.secondAppOpenLoadTime < 0
+                || (System.currentTimeMillis() - this.secondAppOpenLoadTime > 3600000);
     }
 
     public final void showAppOpenAd() {
@@ -379,7 +379,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
             this.appOpenAd.setFullScreenContentCallback(this.appOpenFullScreenCallback);
             this.appOpenAd.show(this.currentActivity);
         } else if (TextUtils.equals("suc", this.secondAppOpenStatus)
-                && this.secondAppOpenAd != null && !isAppOpenAdExpired()) {
+                && this.secondAppOpenAd != null && !isSecondAppOpenAdExpired()) {
             this.secondAppOpenAd.setFullScreenContentCallback(this.secondAppOpenCallback);
             this.secondAppOpenAd.show(this.currentActivity);
         }
