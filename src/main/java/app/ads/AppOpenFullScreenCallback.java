@@ -6,8 +6,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import debug.DebugLog;
-
 import java.util.Objects;
 
 /**
@@ -45,9 +43,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        String place = bean.place;
         Objects.toString(adError);
-        int logLevel = DebugLog.level;
         // A failed show resets to "none" but keeps the ad references.
         bean.state = "none";
     }
@@ -55,8 +51,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        String place = bean.place;
-        int logLevel = DebugLog.level;
 
         // A shown ad is dropped from all three references whatever its type, and the daily show
         // count goes up.

@@ -4,7 +4,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import debug.DebugLog;
 import util.AppUtils;
 
 import java.util.Objects;
@@ -24,7 +23,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         loadAdError.getMessage();
         Objects.toString(loadAdError.getCause());
         loadAdError.getCode();
-        int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
         // Only while a timed request is pending, the stored duration becomes "-1" and timing turns
         // off, so a later result cannot overwrite it.

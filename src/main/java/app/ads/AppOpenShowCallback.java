@@ -4,8 +4,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import debug.DebugLog;
-
 import java.util.Objects;
 
 /**
@@ -38,7 +36,6 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         Objects.toString(adError);
-        int logLevel = DebugLog.level;
         // A failed show only resets the status. secondAppOpenAd is kept.
         bean.secondAppOpenStatus = "none";
     }
@@ -46,7 +43,6 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        int logLevel = DebugLog.level;
         // A shown ad is dropped and the status reset, and the daily show count goes up.
         bean.secondAppOpenAd = null;
         bean.secondAppOpenStatus = "none";

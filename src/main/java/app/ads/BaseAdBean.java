@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.facebook.ads.Ad;
 
-import debug.DebugLog;
-
 /**
  * One ad slot. state is "none", "loading", "suc" or "fail"; times are epoch milliseconds, with -1
  * meaning not set.
@@ -27,7 +25,6 @@ public abstract class BaseAdBean {
 
     public void preload(Context context) {
         toString();
-        int logLevel = DebugLog.level;
     }
 
     public abstract boolean isReady();
@@ -48,7 +45,6 @@ public abstract class BaseAdBean {
         AdStats.logEvent(AdStats.application, "daily_req_ad_filled");
         state = "suc";
         toString();
-        int logLevel = DebugLog.level;
         loadedTime = System.currentTimeMillis();
 
         if (TextUtils.equals(place, "setting") || TextUtils.equals(place, "edit_mode"))

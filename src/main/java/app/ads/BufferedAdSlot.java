@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.profileinstaller.d;
 
 import adconfig.FileHelper;
-import debug.DebugLog;
 import tasks.TaskExecutor;
 
 import java.util.ArrayList;
@@ -31,17 +30,14 @@ public final class BufferedAdSlot extends BaseAdBean {
      */
     public final Object getAd() {
         toString();
-        int logLevel = DebugLog.level;
         return null;
     }
 
     public final void load(Context context) {
         toString();
-        int logLevel = DebugLog.level;
         // Cleared first, so a fetch that throws leaves the list empty and isReady false.
         preloaded.clear();
         try {
-            ArrayList placementIds = FileHelper.placementIds;
             TaskExecutor.execute(new d(context, 2));
             preloaded.addAll(FileHelper.placementIds);
         } catch (Exception e) {

@@ -13,7 +13,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdsManager;
 
 import adconfig.RequestHelper;
-import debug.DebugLog;
 import common.ArgumentUtils;
 import util.AppUtils;
 
@@ -33,7 +32,6 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
     public final boolean isReady() {
         if (parent != null) return parent.isReady();
         toString();
-        int logLevel = DebugLog.level;
         // Only the "interstitial" type can be ready. Every other type always reports false.
         switch (adType) {
             case "interstitial":
@@ -63,7 +61,6 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
             }
         }
         if (facebookInstalledState == 0) {
-            int logLevel = DebugLog.level;
             return false;
         }
         return true;
@@ -72,7 +69,6 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
     public final Object getAd() {
         if (parent != null) return parent.getAd();
         toString();
-        int logLevel = DebugLog.level;
         switch (adType) {
             case "interstitial":
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) return interstitialAd;
@@ -161,7 +157,6 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
         if (!AdStats.canShowAd(context)) return;
 
         toString();
-        int logLevel = DebugLog.level;
 
         switch (adType) {
             case "interstitial":
@@ -196,7 +191,6 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
     public void onAdError(final AdError error) {
         error.getErrorMessage();
         toString();
-        int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
         state = "fail";
     }
@@ -211,7 +205,6 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
             error.getErrorCode();
             error.getErrorMessage();
             toString();
-            int logLevel = DebugLog.level;
         }
     }
 
@@ -227,12 +220,10 @@ public final class FacebookInterstitialSlot extends BaseAdBean implements Inters
         AdStats.getInstance(AdStats.application);
         AdStats.handler.postDelayed(new SlotLoadTask(this, AdStats.application, 0), 2000L);
         toString();
-        int logLevel = DebugLog.level;
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         toString();
-        int logLevel = DebugLog.level;
     }
 }

@@ -5,8 +5,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import debug.DebugLog;
-
 import java.util.Objects;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -38,7 +36,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         Objects.toString(loadAdError.getCause());
         loadAdError.getCode();
         bean.toString();
-        int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
     }
 }

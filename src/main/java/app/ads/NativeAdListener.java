@@ -4,8 +4,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import debug.DebugLog;
-
 import java.util.Objects;
 
 public final class NativeAdListener extends AdListener {
@@ -36,7 +34,6 @@ public final class NativeAdListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         Objects.toString(loadAdError);
-        int logLevel = DebugLog.level;
         // Sets only the state. No unfilled request is counted here.
         bean.state = "fail";
     }

@@ -5,8 +5,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import debug.DebugLog;
-
 import java.util.Objects;
 
 public final class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
@@ -27,7 +25,6 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         Objects.toString(adError.getCause());
         adError.getCode();
         bean.toString();
-        int logLevel = DebugLog.level;
 
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
     }

@@ -4,7 +4,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import debug.DebugLog;
 import util.AppUtils;
 
 import java.util.Objects;
@@ -24,7 +23,6 @@ public final class SecondAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCall
         loadAdError.getMessage();
         Objects.toString(loadAdError.getCause());
         loadAdError.getCode();
-        int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_no_filled");
         // secondAppOpenRequestTime and secondAppOpenTimingEnabled are the request's start time and
         // timing flag. A failure stores "-1" once and turns timing off.
@@ -42,7 +40,6 @@ public final class SecondAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCall
         // secondAppOpenLoadTime is specific to the second ad. markLoaded below separately sets
         // loadedTime.
         bean.secondAppOpenLoadTime = System.currentTimeMillis();
-        int logLevel = DebugLog.level;
         AdStats.logEvent(AdStats.application, "daily_req_ad_filled");
         long curTime = System.currentTimeMillis();
         if (bean.secondAppOpenRequestTime > 0 && bean.secondAppOpenTimingEnabled) {

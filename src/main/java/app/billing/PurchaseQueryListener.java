@@ -14,8 +14,6 @@ public final class PurchaseQueryListener implements ProductDetailsResponseListen
 
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult, List list) {
-        final int responseCode = billingResult.getResponseCode();
-
         list.size();
         // Replace the cached in-app details in one step under the list's own lock. An empty result
         // still empties the cache.

@@ -63,8 +63,6 @@ public final class PurchaseResultListener implements ProductDetailsResponseListe
 
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List list) {
-        final int responseCode = billingResult.getResponseCode();
-
         list.size();
         // This does the same replace-under-lock as PurchaseQueryListener, but on the subscription
         // cache.

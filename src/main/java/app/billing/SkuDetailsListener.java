@@ -18,8 +18,6 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        final int responseCode = billingResult.getResponseCode();
-
         // The caller's listener is told first, even for an empty or failed result. The caches
         // change only for a non-empty list, so an empty result keeps the older entries.
         this.task.listener.onSkuDetailsResponse(billingResult, list);

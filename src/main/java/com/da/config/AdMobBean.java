@@ -45,7 +45,6 @@ import app.ads.SecondAppOpenLoadCallback;
 import app.ads.NativeAdLoadedListener;
 import app.ads.NativeAdListener;
 
-import debug.DebugLog;
 import debug.DebugFlags;
 
 import policy.AdPolicy;
@@ -90,7 +89,6 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         if (this.parent != null)
             return this.parent.isReady();
         toString();
-        int i = DebugLog.level;
         // Any loaded full-screen ad or a non-empty native queue counts as ready only while state
         // is "suc". App open ads are checked separately so their expiry rules apply.
         if ((this.interstitialAd != null && TextUtils.equals("suc", this.state)) || (this.rewardedInterstitialAd != null && TextUtils.equals("suc", this.state)) || (TextUtils.equals("suc", this.state) && ArgumentUtils.isNotEmpty(this.nativeAdQueue)) || (this.rewardedAd != null && TextUtils.equals("suc", this.state)))
@@ -107,7 +105,6 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
         if (this.parent != null)
             return this.parent.getAd();
         toString();
-        int i = DebugLog.level;
         if (TextUtils.equals("interstitial", this.adType) && this.interstitialAd != null)
             return this.interstitialAd;
         if (TextUtils.equals("native", this.adType) && ArgumentUtils.isNotEmpty(this.nativeAdQueue))
@@ -226,7 +223,6 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
             return;
 
         toString();
-        int i = DebugLog.level;
 
         if (TextUtils.equals(this.adType, "interstitial")) {
             if (TextUtils.equals("fail", this.state) || TextUtils.equals("none", this.state) ||
@@ -344,8 +340,6 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
             activityString = this.currentActivity.getLocalClassName();
         }
 
-        int i = DebugLog.level;
-
         // The ad is skipped if the app came back sooner than the stored number of minutes after
         // its last stop. The default is 5, so 5 * 60 * 1000 = 300000 ms.
         if (System.currentTimeMillis() - this.lastStopTime
@@ -416,7 +410,6 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
                 if (((WindowManager) AdStats.application.getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getState() == Display.STATE_OFF) {
                     screenOffTime = -1;
-                    int i = DebugLog.level;
                     AdStats.screenOffStop = true;
                 }
             } catch (Exception e) {

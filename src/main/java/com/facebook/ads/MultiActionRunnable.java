@@ -48,7 +48,6 @@ public final class MultiActionRunnable implements Runnable {
                 ((ThemeApplyActivity) obj).delayElapsed = true;
                 return;
             case 2:
-                int defaultValue = ThemeEachCategoryActivity.DEFAULT_VALUE;
                 ThemeEachCategoryActivity themeEachCategoryActivity = (ThemeEachCategoryActivity) obj;
                 Dialog dialog = themeEachCategoryActivity.progressDialog;
                 if (dialog != null) {
