@@ -18,7 +18,7 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
         // anything can show it.
         bean.rewardedAd = rewardedAd;
         bean.state = "suc";
-        bean.rewardedAd.setFullScreenContentCallback(bean.rewardedLoadCallback);
+        bean.rewardedAd.setFullScreenContentCallback(bean.rewardedFullScreenCallback);
     }
 
     @Override

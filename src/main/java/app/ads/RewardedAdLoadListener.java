@@ -19,7 +19,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
         bean.state = "suc";
         // The full-screen callback is attached to each new ad, because a callback set on an
         // earlier ad does not carry over.
-        bean.rewardedAd.setFullScreenContentCallback(bean.rewardedLoadCallback);
+        bean.rewardedAd.setFullScreenContentCallback(bean.rewardedFullScreenCallback);
     }
 
     @Override

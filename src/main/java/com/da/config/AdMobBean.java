@@ -34,7 +34,7 @@ import app.ads.AdStats;
 import app.ads.BaseAdBean;
 import app.ads.DelayedRunnable;
 import app.ads.RewardedAdLoadListener;
-import app.ads.RewardedLoadCallback;
+import app.ads.RewardedFullScreenCallback;
 import app.ads.RewardedAdLoadCallback;
 import app.ads.AppOpenFullScreenCallback;
 import app.ads.InterstitialLoadCallback;
@@ -76,7 +76,7 @@ public class AdMobBean extends BaseAdBean implements LifecycleObserver, Applicat
     public final NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(this);
     public final NativeAdListener nativeAdListener = new NativeAdListener(this);
     public long lastStopTime = -1L;
-    public final RewardedLoadCallback rewardedLoadCallback = new RewardedLoadCallback(this);
+    public final RewardedFullScreenCallback rewardedFullScreenCallback = new RewardedFullScreenCallback(this);
 
 
     public boolean appOpenTimingEnabled = true;

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Callback for rewarded ads shown full screen. Only dismissal does work, by notifying
  * bean.listener. Show and show-failure leave bean state untouched.
  */
-public final class RewardedLoadCallback extends FullScreenContentCallback {
+public final class RewardedFullScreenCallback extends FullScreenContentCallback {
 
     public final AdMobBean bean;
 
-    public RewardedLoadCallback(AdMobBean bean) {
+    public RewardedFullScreenCallback(AdMobBean bean) {
         this.bean = bean;
     }
 
