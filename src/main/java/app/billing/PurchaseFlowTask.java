@@ -168,14 +168,14 @@ public final class PurchaseFlowTask implements Runnable {
             BillingClient client = this.manager.client;
 
             // A null skuType throws before any query runs. On success,
-            // PurchaseResultListener.onSkuDetailsResponse launches with the first returned entry.
+            // DetailsResponseListener.onSkuDetailsResponse launches with the first returned entry.
             if (skuType == null) {
                 throw new IllegalArgumentException("SKU type must be set");
             } else {
                 SkuDetailsParams params = new SkuDetailsParams();
                 params.a = skuType;
                 params.b = mSkuList;
-                client.querySkuDetailsAsync(params, new PurchaseResultListener(this));
+                client.querySkuDetailsAsync(params, new DetailsResponseListener(this));
             }
         }
     }

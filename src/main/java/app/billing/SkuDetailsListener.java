@@ -10,10 +10,10 @@ import java.util.List;
 import common.ArgumentUtils;
 
 public final class SkuDetailsListener implements SkuDetailsResponseListener {
-    public final ProductQueryTask task;
+    public final SkuDetailsQueryTask task;
 
-    public SkuDetailsListener(ProductQueryTask productQueryTask) {
-        this.task = productQueryTask;
+    public SkuDetailsListener(SkuDetailsQueryTask skuDetailsQueryTask) {
+        this.task = skuDetailsQueryTask;
     }
 
     @Override

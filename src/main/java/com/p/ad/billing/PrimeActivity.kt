@@ -25,10 +25,10 @@ import app.billing.BillingListener
 import app.billing.BillingManager
 import app.billing.FeatureItemDecoration
 import app.billing.PrimeFeatureAdapter
-import app.billing.ProductQueryTask
+import app.billing.ProductDetailsQueryTask
 import app.billing.PurchaseFlowTask
 import app.billing.ScrollSnapListener
-import app.billing.SkuQueryTask
+import app.billing.SkuDetailsQueryTask
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -217,7 +217,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
             subKeyList.add("oreo_p_prime_key")
 
             val manager = billingManager!!
-            val task = SkuQueryTask(manager, subKeyList, this, skuProductList)
+            val task = ProductDetailsQueryTask(manager, subKeyList, this, skuProductList)
             if (manager.isReady) {
                 task.run()
             } else {
@@ -228,7 +228,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
             list.add("p_launcher_subs_per_year")
 
             val manager = billingManager!!
-            val task = ProductQueryTask(manager, list, this)
+            val task = SkuDetailsQueryTask(manager, list, this)
             if (manager.isReady) {
                 task.run()
             } else {

@@ -7,13 +7,13 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ProductQueryTask implements Runnable {
+public final class SkuDetailsQueryTask implements Runnable {
     public final BillingManager manager;
     public final List skus;
     public final String skuType;
     public final SkuDetailsResponseListener listener;
 
-    public ProductQueryTask(BillingManager billingManager, List skuList, SkuDetailsResponseListener detailsListener) {
+    public SkuDetailsQueryTask(BillingManager billingManager, List skuList, SkuDetailsResponseListener detailsListener) {
         this.manager = billingManager;
         this.skus = skuList;
         // skuType is always "subs" here, so SkuDetailsListener always writes into subsPurchases.

@@ -16,12 +16,12 @@ import java.util.List;
 
 /**
  * This class plays two roles. In onSkuDetailsResponse, callback must be a PurchaseFlowTask, and in
- * onProductDetailsResponse it must be a SkuQueryTask; any other Runnable fails the casts.
+ * onProductDetailsResponse it must be a ProductDetailsQueryTask; other Runnables fail the casts.
  */
-public final class PurchaseResultListener implements ProductDetailsResponseListener, SkuDetailsResponseListener {
+public final class DetailsResponseListener implements ProductDetailsResponseListener, SkuDetailsResponseListener {
     public final Runnable callback;
 
-    public PurchaseResultListener(Runnable runnable) {
+    public DetailsResponseListener(Runnable runnable) {
         this.callback = runnable;
     }
 
@@ -64,12 +64,12 @@ public final class PurchaseResultListener implements ProductDetailsResponseListe
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List list) {
         list.size();
-        // This does the same replace-under-lock as PurchaseQueryListener, but on the subscription
+        // This does the same replace-under-lock as InAppProductDetailsListener, on the subscription
         // cache.
-        synchronized (((SkuQueryTask) this.callback).manager.subsDetails) {
-            ((SkuQueryTask) this.callback).manager.subsDetails.clear();
-            ((SkuQueryTask) this.callback).manager.subsDetails.addAll(list);
+        synchronized (((ProductDetailsQueryTask) this.callback).manager.subsDetails) {
+            ((ProductDetailsQueryTask) this.callback).manager.subsDetails.clear();
+            ((ProductDetailsQueryTask) this.callback).manager.subsDetails.addAll(list);
         }
-        ((SkuQueryTask) this.callback).listener.onProductDetailsResponse(billingResult, list);
+        ((ProductDetailsQueryTask) this.callback).listener.onProductDetailsResponse(billingResult, list);
     }
 }

@@ -10,13 +10,13 @@ import java.util.List;
  * Fills the in-app and subscription detail caches with one query per non-empty sku list. An empty
  * list is skipped, and listener is not called for it.
  */
-public final class SkuQueryTask implements Runnable {
+public final class ProductDetailsQueryTask implements Runnable {
     public final BillingManager manager;
     public final List skus;
     public final ProductDetailsResponseListener listener;
     public final List subSkus;
 
-    public SkuQueryTask(BillingManager billingManager, List skuList, ProductDetailsResponseListener detailsListener, List subSkuList) {
+    public ProductDetailsQueryTask(BillingManager billingManager, List skuList, ProductDetailsResponseListener detailsListener, List subSkuList) {
         this.manager = billingManager;
         this.skus = skuList;
         this.listener = detailsListener;
@@ -36,9 +36,9 @@ public final class SkuQueryTask implements Runnable {
             QueryProductDetailsParams.Builder adHelper = new QueryProductDetailsParams.Builder();
             adHelper.setProductList(productList);
             final QueryProductDetailsParams params = new QueryProductDetailsParams(adHelper);
-            // PurchaseQueryListener replaces inAppDetails and then forwards the result to
+            // InAppProductDetailsListener replaces inAppDetails and then forwards the result to
             // listener.
-            this.manager.client.queryProductDetailsAsync(params, new PurchaseQueryListener(this));
+            this.manager.client.queryProductDetailsAsync(params, new InAppProductDetailsListener(this));
         }
         if (!this.subSkus.isEmpty()) {
             ArrayList subsProductList = new ArrayList();
@@ -54,9 +54,9 @@ public final class SkuQueryTask implements Runnable {
                 QueryProductDetailsParams.Builder adHelper = new QueryProductDetailsParams.Builder();
                 adHelper.setProductList(subsProductList);
                 QueryProductDetailsParams params = new QueryProductDetailsParams(adHelper);
-                // PurchaseResultListener.onProductDetailsResponse refreshes subsDetails and then
+                // DetailsResponseListener.onProductDetailsResponse refreshes subsDetails and then
                 // forwards the result to listener.
-                this.manager.client.queryProductDetailsAsync(params, new PurchaseResultListener(this));
+                this.manager.client.queryProductDetailsAsync(params, new DetailsResponseListener(this));
             }
         }
     }

@@ -5,11 +5,11 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
-public final class PurchaseQueryListener implements ProductDetailsResponseListener {
-    public final SkuQueryTask task;
+public final class InAppProductDetailsListener implements ProductDetailsResponseListener {
+    public final ProductDetailsQueryTask task;
 
-    public PurchaseQueryListener(SkuQueryTask skuQueryTask) {
-        this.task = skuQueryTask;
+    public InAppProductDetailsListener(ProductDetailsQueryTask productDetailsQueryTask) {
+        this.task = productDetailsQueryTask;
     }
 
     @Override
