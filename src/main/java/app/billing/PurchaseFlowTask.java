@@ -93,7 +93,7 @@ public final class PurchaseFlowTask implements Runnable {
                             // instead of launching, and a product with no offers launches without
                             // a token.
                             if (ArgumentUtils.isNotEmpty(skuDetails.h)) {
-                                String offerToken = ((ProductDetails.SubscriptionOfferDetails) skuDetails.h.get(0)).a;
+                                String offerToken = skuDetails.h.get(0).a;
                                 if (TextUtils.isEmpty(offerToken)) {
                                     throw new IllegalArgumentException("offerToken can not be empty");
                                 }

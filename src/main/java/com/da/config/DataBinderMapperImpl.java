@@ -112,12 +112,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // A null name or an unknown name gives 0, the same as "no layout".
         if (s == null)
             return 0;
-        Integer tmpVar = (Integer) LayoutIdMap.ids.get(s);
+        Integer tmpVar = LayoutIdMap.ids.get(s);
         return tmpVar == null ? 0 : tmpVar;
     }
 
     @Override
     public final String convertBrIdToString(int id) {
-        return (String) BrIdMap.names.get(id);
+        return BrIdMap.names.get(id);
     }
 }
