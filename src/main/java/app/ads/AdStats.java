@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.AdConfigRefreshTask;
 
 import com.da.config.AdMobBean;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
@@ -95,7 +95,7 @@ public final class AdStats {
                 }
             }
             handler.post(new AdSdkInitTask());
-            TaskExecutor.execute(new d(application, 1));
+            TaskExecutor.execute(new AdConfigRefreshTask(application, 1));
         }
         return instance;
     }

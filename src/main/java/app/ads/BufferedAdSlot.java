@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.AdConfigRefreshTask;
 
 import adconfig.FileHelper;
 import debug.DebugLog;
@@ -42,7 +42,7 @@ public final class BufferedAdSlot extends BaseAdBean {
         preloaded.clear();
         try {
             ArrayList placementIds = FileHelper.placementIds;
-            TaskExecutor.execute(new d(context, 2));
+            TaskExecutor.execute(new AdConfigRefreshTask(context, 2));
             preloaded.addAll(FileHelper.placementIds);
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class AdConfigRefreshTest {
         setUrl(server.url() + "adsbilling/adconfig.json");
         AdStats manager = AdStats.getInstance(app);
         manager.slots.clear();
-        new d(app, 1).run();
+        new AdConfigRefreshTask(app, 1).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.welrovan.plauncher", adPrefs.getString("pkg_name", ""));
         assertEquals(30, RequestHelper.getInterval(app));
@@ -70,18 +70,18 @@ public class AdConfigRefreshTest {
         assertEquals("admob", manager.slots.get(0).source);
 
         adPrefs.edit().putString("pkg_name", "changed").commit();
-        new d(app, 1).run();
+        new AdConfigRefreshTask(app, 1).run();
         assertEquals("changed", adPrefs.getString("pkg_name", ""));
 
         adPrefs.edit().putLong("last_req_times", System.currentTimeMillis() - 43_200_001L).commit();
-        new d(app, 1).run();
+        new AdConfigRefreshTask(app, 1).run();
         assertEquals("com.welrovan.plauncher", adPrefs.getString("pkg_name", ""));
     }
 
     @Test
     public void nothingIsSentWithoutAnAddress() {
         setUrl("");
-        new d(app, 1).run();
+        new AdConfigRefreshTask(app, 1).run();
         assertFalse(adPrefs.contains("ad_config"));
         assertFalse(adPrefs.contains("last_req_times"));
     }

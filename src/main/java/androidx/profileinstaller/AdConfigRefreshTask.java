@@ -14,26 +14,25 @@ import util.AppUtils;
  * Runs one of two jobs chosen by kind: 0 runs the profile installer step, and any other value runs
  * the throttled remote request.
  */
-public final class d implements Runnable {
-    public final int a;
-    public final Context b;
+public final class AdConfigRefreshTask implements Runnable {
+    public final int kind;
+    public final Context context;
 
-    public d(Context context, int kind) {
-        this.a = kind;
-        this.b = context;
+    public AdConfigRefreshTask(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0:
                 // The served initializer keeps its background writer private; this is the write it runs.
-                ProfileInstaller.writeProfile(b);
+                ProfileInstaller.writeProfile(context);
                 return;
             default:
                 // With no request URL set, nothing is sent and the stored time stays unchanged.
                 if (!TextUtils.isEmpty(RequestHelper.requestUrl)) {
-                    Context context = this.b;
                     final SharedPreferences preferences = context.getSharedPreferences("damixgg_pref", 0);
                     long currentTimeMillis = System.currentTimeMillis();
                     // A missing key reads as -1, so the gap is always over 43200000 ms (12 h) and
