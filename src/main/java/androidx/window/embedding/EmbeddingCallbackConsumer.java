@@ -11,25 +11,26 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Slots a and b change meaning with the interface used. As a Consumer, a is the callback and b the
- * EmbeddingCompat. As a critical section, a is the Uploader and b the TransportContext.
+ * owner and argument change meaning with the interface used. As a Consumer, owner is the callback
+ * and argument the EmbeddingCompat. As a critical section, owner is the Uploader and argument the
+ * TransportContext.
  */
-public final class i_2 implements Consumer, SynchronizationGuard.CriticalSection {
-    public final Object a;
-    public final Object b;
+public final class EmbeddingCallbackConsumer implements Consumer, SynchronizationGuard.CriticalSection {
+    public final Object owner;
+    public final Object argument;
 
-    public i_2(Object owner, Object argument) {
-        this.a = owner;
-        this.b = argument;
+    public EmbeddingCallbackConsumer(Object owner, Object argument) {
+        this.owner = owner;
+        this.argument = argument;
     }
 
     @Override
     public void accept(Object value) {
-        EmbeddingCompat compat = (EmbeddingCompat) b;
+        EmbeddingCompat compat = (EmbeddingCompat) argument;
         // The value must be a List, or the cast throws.
         List list = (List) value;
         // The compat's adapter is private; the served adapter keeps no state, so a new one translates alike.
-        java.util.function.Consumer translating = new EmbeddingTranslatingCallback((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) a, new EmbeddingAdapter());
+        java.util.function.Consumer translating = new EmbeddingTranslatingCallback((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) owner, new EmbeddingAdapter());
         translating.accept(list);
     }
 
@@ -39,7 +40,7 @@ public final class i_2 implements Consumer, SynchronizationGuard.CriticalSection
         try {
             Field eventStore = Uploader.class.getDeclaredField("eventStore");
             eventStore.setAccessible(true);
-            return ((EventStore) eventStore.get(a)).loadBatch((TransportContext) b);
+            return ((EventStore) eventStore.get(owner)).loadBatch((TransportContext) argument);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
