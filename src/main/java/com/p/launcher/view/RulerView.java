@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A horizontal ruler whose scale offset follows the animator that settles it (motion.b, any kind
- * but 0).
+ * A horizontal ruler whose scale offset follows the animator that settles it
+ * (AnimatedValueUpdateListener, any kind but 0).
  */
 public class RulerView extends View {
     float offset;
