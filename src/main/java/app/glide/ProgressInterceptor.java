@@ -23,7 +23,7 @@ public final class ProgressInterceptor implements Interceptor {
         Response.Builder builder = originalResponse.newBuilder();
         ResponseBody responseBody = originalResponse.body();
         String url=request.url().toString();
-        builder.body(new ProgressResponseBody(url,ImageTaskCache.updateListener,responseBody));
+        builder.body(new ProgressResponseBody(url,ProgressManager.updateListener,responseBody));
         return builder.build();
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-public abstract class ImageTaskCache {
+public abstract class ProgressManager {
     public static final Map progressListeners;
 
     static {
@@ -25,5 +25,5 @@ public abstract class ImageTaskCache {
         updateListener = new ProgressManager$$ExternalSyntheticLambda1();
     }
 
-    public static OkHttpClient sharedListener;
+    public static OkHttpClient okHttpClient;
 }
