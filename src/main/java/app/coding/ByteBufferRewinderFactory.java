@@ -9,7 +9,7 @@ import com.bumptech.glide.load.data.DataRewinder;
 /**
  * Builds a LongKeyDigest over the given buffer. The data must be a ByteBuffer or the cast throws.
  */
-public final class ByteBufferAdapter implements DataRewinder.Factory {
+public final class ByteBufferRewinderFactory implements DataRewinder.Factory {
     @Override
     public final Class getDataClass() {
         return ByteBuffer.class;
