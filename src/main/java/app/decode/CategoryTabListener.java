@@ -108,7 +108,7 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
     }
 
     @Override
-    public int readInt() throws EndOfFileException {
+    public int readUnsignedShort() throws EndOfFileException {
         // Reads only two bytes, high byte first, because Java evaluates the left operand first.
         // For example, 0x12 then 0x34 gives 0x1234 = 4660.
         return readUnsignedByte() << 8 | readUnsignedByte();

@@ -204,7 +204,7 @@ public final class StreamDelegate implements ImageReader, CacheKeyUpdater, Audie
     }
 
     @Override
-    public int readInt() throws IOException {
+    public int readUnsignedShort() throws IOException {
         // Reads two bytes, high byte first. For example, 0x01 then 0x02 gives 258.
         return readUnsignedByte() << 8 | readUnsignedByte();
     }
