@@ -33,9 +33,9 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final RequestBuilder addListener(RequestListener requestOptions) {
+    public final RequestBuilder addListener(RequestListener listener) {
         // Returns this rather than the result of super.addListener, so the chain stays on this builder.
-        super.addListener(requestOptions);
+        super.addListener(listener);
         return this;
     }
 
@@ -91,14 +91,14 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy transformation) {
-        return (GlideRequestBuilder) super.diskCacheStrategy(transformation);
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy priority) {
+    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
         // Stores the value under the key OPTION through this class's set, not super.downsample.
-        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, priority);
+        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions signature(Key diskCacheStrategy) {
-        return (GlideRequestBuilder) super.signature(diskCacheStrategy);
+    public final BaseRequestOptions signature(Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @Override

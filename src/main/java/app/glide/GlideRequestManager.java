@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 
 public final class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, Lifecycle requestManagerTreeNode, RequestManagerTreeNode treeNode, Context context) {
-        super(glide, requestManagerTreeNode, treeNode, context);
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

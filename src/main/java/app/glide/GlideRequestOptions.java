@@ -50,14 +50,14 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final RequestOptions diskCacheStrategy(DiskCacheStrategy transformation) {
-        return (GlideRequestOptions) super.diskCacheStrategy(transformation);
+    public final RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final RequestOptions downsample(DownsampleStrategy priority) {
+    public final RequestOptions downsample(DownsampleStrategy strategy) {
         // Stores the value under the key OPTION through this class's set, not super.downsample.
-        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, priority);
+        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final RequestOptions signature(Key diskCacheStrategy) {
-        return (GlideRequestOptions) super.signature(diskCacheStrategy);
+    public final RequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
