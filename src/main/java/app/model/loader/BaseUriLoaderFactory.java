@@ -20,12 +20,12 @@ public abstract class BaseUriLoaderFactory<T> implements ModelLoaderFactory {
 
     public final Context context;
 
-    public final Class<T> modelClass;
+    public final Class<T> dataClass;
 
     @SuppressWarnings("unused")
-    public BaseUriLoaderFactory(Context context, Class<T> modelClass) {
+    public BaseUriLoaderFactory(Context context, Class<T> dataClass) {
         this.context = context;
-        this.modelClass = modelClass;
+        this.dataClass = dataClass;
     }
 
     @Override
@@ -33,9 +33,9 @@ public abstract class BaseUriLoaderFactory<T> implements ModelLoaderFactory {
 
         // Both loaders are looked up for the same data class on each build, so the registry must
         // already hold File and Uri loaders for it.
-        ModelLoader fileLoader = multiFactory.build(File.class, modelClass);
-        ModelLoader uriLoader = multiFactory.build(Uri.class, modelClass);
-        return new MediaStoreUriLoader(context, fileLoader, uriLoader, modelClass);
+        ModelLoader fileLoader = multiFactory.build(File.class, dataClass);
+        ModelLoader uriLoader = multiFactory.build(Uri.class, dataClass);
+        return new MediaStoreUriLoader(context, fileLoader, uriLoader, dataClass);
     }
 
     /**
