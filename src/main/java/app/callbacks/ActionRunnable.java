@@ -28,7 +28,6 @@ import com.weather.widget.LocationInfo;
 import com.weather.widget.WeatherLoader;
 import com.weather.widget.WeatherResult;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.views.SVGImageView;
 
 import java.util.ArrayList;
 
@@ -68,11 +67,10 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 View view = (View) obj;
                 ((FloatingActionButton) view).updateBackground();
-                View label = (View) view.getTag(R.id.fab_label);
                 return;
             case 2:
                 ImageView imageView = ((LiuDigtalClock7) obj).weatherIconIv;
-                Drawable drawable = ((SVGImageView) imageView).getDrawable();
+                Drawable drawable = imageView.getDrawable();
                 if (drawable instanceof Animatable) {
                     ((Animatable) drawable).stop();
                 }
@@ -104,8 +102,8 @@ public final class ActionRunnable implements Runnable {
                 }
             case 4:
                 SearchActivity searchActivity = (SearchActivity) obj;
-                searchActivity.binding.contentLayout.setVisibility(0);
-                searchActivity.binding.emptyView.setVisibility(8);
+                searchActivity.binding.contentLayout.setVisibility(View.VISIBLE);
+                searchActivity.binding.emptyView.setVisibility(View.GONE);
                 searchActivity.showAnimator.start();
                 return;
             case 5:
@@ -213,7 +211,7 @@ public final class ActionRunnable implements Runnable {
             case 10:
                 // Priority 10 is Android's background level, lowered before the wrapped runnable
                 // runs on this thread.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) obj).run();
                 return;
             default:
@@ -222,40 +220,39 @@ public final class ActionRunnable implements Runnable {
                 if (!selectAppsActivity.isFinishing()) {
                     // Pages after the first are filled from allApps starting at index rows *
                     // columns; page 0 is not touched here, so the first page's apps are skipped.
-                    int i9 = selectAppsActivity.rows * selectAppsActivity.columns;
+                    int appIndex = selectAppsActivity.rows * selectAppsActivity.columns;
                     DisplayMetrics displayMetrics = selectAppsActivity.getResources().getDisplayMetrics();
-                    int min6 = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                    // i9 is shared across pages, so each page continues where the previous one
+                    int shortSide = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                    // appIndex is shared across pages, so each page continues where the previous one
                     // stopped and the loop ends once allApps runs out.
-                    for (int i10 = 1; i10 < selectAppsActivity.pagedView.getChildCount(); i10++) {
-                        PageLayout pageLayout = (PageLayout) selectAppsActivity.pagedView.getChildAt(i10);
+                    for (int page = 1; page < selectAppsActivity.pagedView.getChildCount(); page++) {
+                        PageLayout pageLayout = (PageLayout) selectAppsActivity.pagedView.getChildAt(page);
                         if (pageLayout != null) {
-                            int i11 = 0;
-                            while (i11 < selectAppsActivity.rows * selectAppsActivity.columns && i9 < SelectAppsActivity.allApps.size()) {
-                                AppIconEntry appIconEntry = (AppIconEntry) SelectAppsActivity.allApps.get(i9);
+                            int slot = 0;
+                            while (slot < selectAppsActivity.rows * selectAppsActivity.columns && appIndex < SelectAppsActivity.allApps.size()) {
+                                AppIconEntry appIconEntry = (AppIconEntry) SelectAppsActivity.allApps.get(appIndex);
                                 View inflate = LayoutInflater.from(selectAppsActivity).inflate(R.layout.app_select_apps_item, (ViewGroup) pageLayout, false);
                                 ImageView imageView2 = (ImageView) inflate.findViewById(R.id.app_select_item_check);
                                 ImageView imageView3 = (ImageView) inflate.findViewById(R.id.app_select_item_iv);
                                 TextView textView = (TextView) inflate.findViewById(R.id.app_select_item_tv);
                                 // Each cell is a quarter of the shorter screen side; on a 1080 ×
                                 // 1920 screen that is 270 px square.
-                                int i12 = min6 / 4;
+                                int cellSize = shortSide / 4;
                                 // Cell position comes from the slot index: with 4 columns, slot 6
                                 // is column 2, row 1.
-                                PageLayout.LayoutParams layoutParams = new PageLayout.LayoutParams(i11 % selectAppsActivity.columns, i11 / selectAppsActivity.columns);
-                                layoutParams.height = i12;
-                                layoutParams.width = i12;
-                                // 1073741824 is MeasureSpec.EXACTLY, forcing the item to the cell
-                                // size.
-                                inflate.measure(View.MeasureSpec.makeMeasureSpec(i12, 1073741824), View.MeasureSpec.makeMeasureSpec(i12, 1073741824));
+                                PageLayout.LayoutParams layoutParams = new PageLayout.LayoutParams(slot % selectAppsActivity.columns, slot / selectAppsActivity.columns);
+                                layoutParams.height = cellSize;
+                                layoutParams.width = cellSize;
+                                // MeasureSpec.EXACTLY forces the item to the cell size.
+                                inflate.measure(View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY));
                                 inflate.setTag(appIconEntry);
                                 imageView2.setImageResource(appIconEntry.selected ? R.drawable.app_check : R.drawable.app_uncheck);
                                 imageView3.setImageBitmap(appIconEntry.icon);
                                 textView.setText(appIconEntry.title);
                                 inflate.setOnClickListener(new AppItemClickListener(selectAppsActivity, appIconEntry, imageView2));
                                 pageLayout.addView(inflate, layoutParams);
-                                i11++;
-                                i9++;
+                                slot++;
+                                appIndex++;
                             }
                         }
                     }
