@@ -32,7 +32,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         Object obj = this.target;
         switch (i) {
             case 0:
-                if ("android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())) {
+                if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
                     ((WidgetProvider) ((WidgetConfigCallback) obj).provider).getClass();
                     return;
                 }
@@ -53,7 +53,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 if (TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme") || TextUtils.equals(action, "com.welrovan.themeaction_installed_theme")) {
                     ThemeTabActivity themeTabActivity = (ThemeTabActivity) obj;
-                    boolean z = ThemeTabActivity.isSmallScreen;
                     themeTabActivity.latestView.update();
                     themeTabActivity.categoryView.update();
                     return;

@@ -53,7 +53,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
     public final int kind;
     public Object target;
     /**
-     * Shared static slot; nothing shown here assigns it.
+     * Shared static slot; nothing assigns it.
      */
     public static MultiCallback instance;
 
@@ -129,7 +129,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         ArrayPool arrayPool = (ArrayPool) this.target;
         // A 64 KiB buffer is taken from the pool and always returned in finally, even when copying
         // fails.
-        byte[] bArr = (byte[]) arrayPool.get(65536, byte[].class);
+        byte[] bArr = (byte[]) arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean z = false;
         OutputStream outputStream = null;
         try {
@@ -148,7 +148,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         } catch (IOException unused) {
             // Errors are swallowed and reported as false; the input stream is not closed here, so
             // its caller owns it.
-            Log.isLoggable("StreamEncoder", 3);
+            Log.isLoggable("StreamEncoder", Log.DEBUG);
         } finally {
             if (outputStream != null) {
                 try {
@@ -212,7 +212,6 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
                 // A null uri means no image was picked, so no wallpaper tile is added.
                 if (uri != null) {
                     WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) this.target;
-                    int i = WallpaperPickerActivity.pickerState;
                     wallpaperPickerActivity.addTemporaryWallpaperTile(uri, false);
                     return;
                 }
@@ -259,8 +258,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
 
     public MultiCallback(Context context) {
         this.kind = 10;
-        n_2 n_2 = new n_2(context);
-        this.target = n_2;
+        this.target = new n_2(context);
     }
 
     /**
