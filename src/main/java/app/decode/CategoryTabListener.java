@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.ResultReceiver;
-import android.os.UserManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,7 +61,6 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
                 delegate = new ArrayList<>();
                 break;
             case 9:
-                this.kind = 9;
                 delegate = new ValueAnimator();
                 break;
             case 13:
@@ -82,7 +80,7 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
      */
     public CategoryTabListener(Context context) {
         this(1);
-        delegate = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        delegate = context.getSystemService(Context.USER_SERVICE);
     }
 
     /**

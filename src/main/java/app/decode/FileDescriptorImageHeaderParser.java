@@ -51,7 +51,7 @@ public final class FileDescriptorImageHeaderParser implements ImageSource, OnAct
     public FileDescriptorImageHeaderParser() {
         SubscriptionUpdateParams.Builder updateParams = new SubscriptionUpdateParams.Builder();
         // With a set to true, build() succeeds without old-purchase or external-transaction data
-        // (see the check at 580).
+        // (see the check in build()).
         updateParams.a = true;
         this.descriptor = updateParams;
     }
@@ -266,7 +266,7 @@ public final class FileDescriptorImageHeaderParser implements ImageSource, OnAct
                     // context's package.
                     sendIntent.putExtra("componentName", componentName.toString()).setPackage(menu.context.getPackageName());
                     context.sendBroadcast(sendIntent);
-                    makeText = Toast.makeText(menu.context, R.string.send_to_desktop_success, 0);
+                    makeText = Toast.makeText(menu.context, R.string.send_to_desktop_success, Toast.LENGTH_SHORT);
                     makeText.show();
                     return;
                 }
@@ -308,7 +308,7 @@ public final class FileDescriptorImageHeaderParser implements ImageSource, OnAct
                     ((SearchActivity) context).finish();
                     return;
                 }
-                makeText = Toast.makeText(context, "Error", 0);
+                makeText = Toast.makeText(context, "Error", Toast.LENGTH_SHORT);
                 makeText.show();
                 return;
             default:

@@ -49,7 +49,7 @@ public final class StreamImageHeaderParser implements ImageSource {
         InputStreamRewinder streamRewinder = (InputStreamRewinder) this.reader;
         RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) streamRewinder.rewindAndGet();
         recyclableBufferedInputStream.reset();
-        return BitmapFactory.decodeStream((InputStream) recyclableBufferedInputStream, null, opts);
+        return BitmapFactory.decodeStream(recyclableBufferedInputStream, null, opts);
     }
 
     @Override

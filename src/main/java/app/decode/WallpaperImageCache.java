@@ -41,7 +41,6 @@ public final class WallpaperImageCache implements DecodeCallbacks, h0_2, Disposa
     public Object data;
 
     public WallpaperImageCache(Context context) {
-        int version = SavedWallpaperDatabase.version;
         File cacheDir = context.getCacheDir();
         File cacheFile = new File(cacheDir, "saved_wallpaper_images.db");
         File newCacheFile = context.getDatabasePath("saved_wallpaper_images.db");
