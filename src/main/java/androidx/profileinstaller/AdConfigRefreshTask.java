@@ -33,7 +33,7 @@ public final class AdConfigRefreshTask implements Runnable {
             default:
                 // With no request URL set, nothing is sent and the stored time stays unchanged.
                 if (!TextUtils.isEmpty(RequestHelper.requestUrl)) {
-                    final SharedPreferences preferences = context.getSharedPreferences("damixgg_pref", 0);
+                    final SharedPreferences preferences = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
                     long currentTimeMillis = System.currentTimeMillis();
                     // A missing key reads as -1, so the gap is always over 43200000 ms (12 h) and
                     // the first run goes through.
