@@ -44,13 +44,7 @@ public abstract class UsageStatsHelper {
         //A list of usage even objects we generate
         ArrayList<UsageEvents.Event> useageEvents = new ArrayList<>();
 
-        //DEBUG (formatting times so they are pretty)
-        String beginTime = timeFormat.format(begin);
-        String endTime = timeFormat.format(end);
-
-        // "usagestats" is the usage stats system service name, and the result is cast to its
-        // manager.
-        UsageStatsManager usageStatsManager = (UsageStatsManager) c.getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) c.getSystemService(Context.USAGE_STATS_SERVICE);
         // Both bounds are epoch milliseconds. Only events in that window are returned.
         UsageEvents useageEvents_entries = usageStatsManager.queryEvents(begin, end);
 
@@ -65,12 +59,6 @@ public abstract class UsageStatsHelper {
             // We only care about "fore" and "background" states.
             if(currentEvent.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND
                     || currentEvent.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND) {
-
-                long timeStp = currentEvent.getTimeStamp();
-
-                String className = currentEvent.getClassName();
-
-                int eventType = currentEvent.getEventType();
 
                 useageEvents.add(currentEvent);
             }
