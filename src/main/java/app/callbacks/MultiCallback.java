@@ -129,22 +129,22 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         ArrayPool arrayPool = (ArrayPool) this.target;
         // A 64 KiB buffer is taken from the pool and always returned in finally, even when copying
         // fails.
-        byte[] bArr = (byte[]) arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
-        boolean z = false;
+        byte[] buffer = (byte[]) arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
+        boolean success = false;
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             // Closing inside try means a failed close counts as failure; the second close in
             // finally covers only early exits and ignores its own error.
             outputStream.close();
-            z = true;
+            success = true;
         } catch (IOException unused) {
             // Errors are swallowed and reported as false; the input stream is not closed here, so
             // its caller owns it.
@@ -156,9 +156,9 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
                 } catch (IOException unused2) {
                 }
             }
-            arrayPool.put(bArr);
+            arrayPool.put(buffer);
         }
-        return z;
+        return success;
     }
 
     @Override
