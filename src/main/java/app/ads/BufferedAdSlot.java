@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.AdConfigRefreshTask;
 
 import adconfig.FileHelper;
 import tasks.TaskExecutor;
@@ -38,7 +38,7 @@ public final class BufferedAdSlot extends BaseAdBean {
         // Cleared first, so a fetch that throws leaves the list empty and isReady false.
         preloaded.clear();
         try {
-            TaskExecutor.execute(new d(context, 2));
+            TaskExecutor.execute(new AdConfigRefreshTask(context, 2));
             preloaded.addAll(FileHelper.placementIds);
         } catch (Exception e) {
             e.printStackTrace();

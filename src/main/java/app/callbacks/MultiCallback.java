@@ -53,7 +53,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
     public final int kind;
     public Object target;
     /**
-     * Shared static slot; nothing shown here assigns it.
+     * Shared static slot; nothing assigns it.
      */
     public static MultiCallback instance;
 
@@ -129,26 +129,26 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
         ArrayPool arrayPool = (ArrayPool) this.target;
         // A 64 KiB buffer is taken from the pool and always returned in finally, even when copying
         // fails.
-        byte[] bArr = (byte[]) arrayPool.get(65536, byte[].class);
-        boolean z = false;
+        byte[] buffer = (byte[]) arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
+        boolean success = false;
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             // Closing inside try means a failed close counts as failure; the second close in
             // finally covers only early exits and ignores its own error.
             outputStream.close();
-            z = true;
+            success = true;
         } catch (IOException unused) {
             // Errors are swallowed and reported as false; the input stream is not closed here, so
             // its caller owns it.
-            Log.isLoggable("StreamEncoder", 3);
+            Log.isLoggable("StreamEncoder", Log.DEBUG);
         } finally {
             if (outputStream != null) {
                 try {
@@ -156,9 +156,9 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
                 } catch (IOException unused2) {
                 }
             }
-            arrayPool.put(bArr);
+            arrayPool.put(buffer);
         }
-        return z;
+        return success;
     }
 
     @Override
@@ -212,7 +212,6 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
                 // A null uri means no image was picked, so no wallpaper tile is added.
                 if (uri != null) {
                     WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) this.target;
-                    int i = WallpaperPickerActivity.pickerState;
                     wallpaperPickerActivity.addTemporaryWallpaperTile(uri, false);
                     return;
                 }
@@ -259,8 +258,7 @@ public final class MultiCallback implements ActivityResultCallback, AdComponentV
 
     public MultiCallback(Context context) {
         this.kind = 10;
-        n_2 n_2 = new n_2(context);
-        this.target = n_2;
+        this.target = new n_2(context);
     }
 
     /**

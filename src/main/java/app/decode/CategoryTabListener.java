@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.ResultReceiver;
-import android.os.UserManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,7 +61,6 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
                 delegate = new ArrayList<>();
                 break;
             case 9:
-                this.kind = 9;
                 delegate = new ValueAnimator();
                 break;
             case 13:
@@ -82,7 +80,7 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
      */
     public CategoryTabListener(Context context) {
         this(1);
-        delegate = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        delegate = context.getSystemService(Context.USER_SERVICE);
     }
 
     /**
@@ -108,7 +106,7 @@ public class CategoryTabListener implements ImageReader, ActivityResultCallback,
     }
 
     @Override
-    public int readInt() throws EndOfFileException {
+    public int readUnsignedShort() throws EndOfFileException {
         // Reads only two bytes, high byte first, because Java evaluates the left operand first.
         // For example, 0x12 then 0x34 gives 0x1234 = 4660.
         return readUnsignedByte() << 8 | readUnsignedByte();
