@@ -59,7 +59,7 @@ public class AppWidgetResizeFrame extends FrameLayout {
             lp.width = (int) (from.width() + (to.width() - from.width()) * f);
             lp.height = (int) (from.height() + (to.height() - from.height()) * f);
         });
-        animator.addUpdateListener(new Workspace$10(this, 1));
+        animator.addUpdateListener(new ViewUpdateListener(this, 1));
         animator.start();
     }
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Moves and scales an icon of a CellLayout (see WorkspaceStateTransitionAnimation$2 kind 1). Mode 0
+ * Moves and scales an icon of a CellLayout (see TransitionUpdateListener kind 1). Mode 0
  * (preview) holds the icon at its final offset and pulses its scale over and over; mode 1 (commit)
  * plays once from the initial offset and scale to the final ones.
  */
@@ -34,7 +34,7 @@ public final class CellLayout$ReorderPreviewAnimation {
             animator.setRepeatCount(ValueAnimator.INFINITE);
         }
         animator.setDuration(mode == MODE_PREVIEW ? 350 : 200);
-        animator.addUpdateListener(new WorkspaceStateTransitionAnimation$2(this, 1));
+        animator.addUpdateListener(new TransitionUpdateListener(this, 1));
     }
 
     public void animate() {

@@ -43,7 +43,7 @@ public class CellLayout extends ViewGroup {
             mDragOutlineAlpha = (Float) animation.getAnimatedValue();
             invalidate();
         });
-        mDragOutlineAnim.getAnimator().addListener(new Workspace$38(mDragOutlineAnim, 1));
+        mDragOutlineAnim.getAnimator().addListener(new AnimationEndListener(mDragOutlineAnim, 1));
     }
 
     /** In overview a page takes its items' touches: a tap opens it, a long press makes it the Home page. */

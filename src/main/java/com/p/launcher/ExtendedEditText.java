@@ -25,7 +25,7 @@ public class ExtendedEditText extends EditText {
 
     public void showKeyboardWithFocus() {
         requestFocus();
-        post(new Workspace$39(this, 2));
+        post(new DeferredRunnable(this, 2));
     }
 
     public static void showKeyboard(ExtendedEditText editText) {

@@ -29,7 +29,7 @@ public class HideAppsShowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hide_apps_show);
-        findViewById(R.id.hide_apps_tip).setOnClickListener(new Workspace$4(this, 1));
+        findViewById(R.id.hide_apps_tip).setOnClickListener(new ButtonClickListener(this, 1));
         findViewById(R.id.hide_apps_edit).setOnClickListener(new ChoseAppsActivity$3(this));
         grid = findViewById(R.id.hide_apps_grid);
         grid.setEmptyView(findViewById(R.id.hide_apps_empty));

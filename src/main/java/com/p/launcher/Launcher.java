@@ -53,7 +53,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         SharedPreferences.OnSharedPreferenceChangeListener {
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_BIND_APPWIDGET = 11;
-    /** A FreeStyle widget's settings (Workspace$15), after which it is bound again. */
+    /** A FreeStyle widget's settings (WidgetMenuListener), after which it is bound again. */
     static final int REQUEST_FREE_STYLE_SETTINGS = 4002;
     /** The widgets that the launcher draws itself, listed after the installed ones. */
     static final CustomAppWidget[] CUSTOM_WIDGETS = {new FlipWidget(), new WidgetProvider(0), new WidgetProvider(1), new FreeStyleWidget.Info(),
@@ -141,7 +141,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.setup(this);
         mDragLayer.setup(mWorkspace);
         findViewById(R.id.widget_button).setOnClickListener(v -> showWidgetsList());
-        findViewById(R.id.prime_button).setOnClickListener(new Workspace$4(mWorkspace, 0));
+        findViewById(R.id.prime_button).setOnClickListener(new ButtonClickListener(mWorkspace, 0));
         findViewById(R.id.wallpaper_button).setOnClickListener(v -> startActivitySafely(
                 Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button_text))));
         findViewById(R.id.theme_button).setOnClickListener(v -> startActivitySafely(new Intent()
@@ -515,7 +515,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void animateBlur(float from, float to) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to).setDuration(200);
-        animator.addUpdateListener(new Workspace$10(mWorkspace, 0));
+        animator.addUpdateListener(new ViewUpdateListener(mWorkspace, 0));
         animator.start();
     }
 

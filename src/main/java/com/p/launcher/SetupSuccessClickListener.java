@@ -7,10 +7,10 @@ import com.welrovan.plauncher.R;
 import com.p.launcher.setting.LauncherPrefs;
 
 public final class SetupSuccessClickListener implements DialogInterface.OnClickListener {
-    public final Workspace$4 owner;
+    public final ButtonClickListener owner;
 
-    public SetupSuccessClickListener(Workspace$4 workspace$4) {
-        this.owner = workspace$4;
+    public SetupSuccessClickListener(ButtonClickListener listener) {
+        this.owner = listener;
     }
 
     @Override

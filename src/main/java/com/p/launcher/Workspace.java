@@ -264,7 +264,7 @@ public class Workspace extends PagedView {
 
     public View getFirstMatch(Workspace$ItemOperator operator) {
         View[] value = new View[1];
-        mapOverItems(false, new Workspace$29(operator, value));
+        mapOverItems(false, new ItemViewOperator(operator, value));
         return value[0];
     }
 
@@ -300,10 +300,10 @@ public class Workspace extends PagedView {
             }
             return false;
         });
-        mapOverItems(false, new Workspace$29(this, folderIds));
+        mapOverItems(false, new ItemViewOperator(this, folderIds));
     }
 
-    /** Blurs (dims, before Android 12) the workspace by value, 0 to 1 (Workspace$10 kind 0). */
+    /** Blurs (dims, before Android 12) the workspace by value, 0 to 1 (ViewUpdateListener kind 0). */
     public static void applyAnimatedValue(Workspace workspace, float value) {
         workspace.setAlpha(1f - 0.4f * value);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -314,21 +314,21 @@ public class Workspace extends PagedView {
 
     /**
      * The menu of a widget let go after a long press, over the blurred workspace: a launcher widget's
-     * types (Workspace$17), else remove, for a launcher widget edit (the flip clock's edit picks its
-     * type, the search bar's its style) and, when the widget shows a clock, the clock (Workspace$15).
+     * types (WidgetTypeListener), else remove, for a launcher widget edit (the flip clock's edit picks its
+     * type, the search bar's its style) and, when the widget shows a clock, the clock (WidgetMenuListener).
      */
     public void showWidgetMenu(View widget) {
         LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
         mQuickAction = new QuickAction(mLauncher);
         if (((ViewGroup) widget).getChildAt(0) instanceof BasicWidget
                 && !FlipWidget.class.getName().equals(item.providerName.getClassName())) {
-            mQuickAction.setOnActionListener(new Workspace$17(this, widget));
+            mQuickAction.setOnActionListener(new WidgetTypeListener(this, widget));
             for (String type : getResources().getStringArray(R.array.basic_widget_types)) {
                 mQuickAction.addTypeItem(type);
             }
         } else {
             View[] clockView = {findClock(widget)};
-            mQuickAction.setOnActionListener(new Workspace$15(this, item.providerName.getClassName(), widget, item, clockView));
+            mQuickAction.setOnActionListener(new WidgetMenuListener(this, item.providerName.getClassName(), widget, item, clockView));
             mQuickAction.addActionItem(QuickAction.ACTION_REMOVE, R.string.delete_target_label);
             if (Launcher.getCustomWidget(item.providerName) != null) {
                 mQuickAction.addActionItem(QuickAction.ACTION_EDIT, R.string.widget_edit);
@@ -358,7 +358,7 @@ public class Workspace extends PagedView {
 
     /**
      * Asks once, while the launcher has no usage access, for it and then to be the default home
-     * (Workspace$5 opens both screens).
+     * (UsageAccessClickListener opens both screens).
      */
     public void askForUsageAccess() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -367,10 +367,10 @@ public class Workspace extends PagedView {
         }
         prefs.edit().putBoolean(USAGE_ACCESS_ASKED, true).apply();
         new AlertDialog.Builder(mLauncher).setTitle(R.string.usage_grant).setMessage(R.string.usage_access_guide)
-                .setPositiveButton(android.R.string.ok, new Workspace$5(this)).setNegativeButton(R.string.cancel, null).show();
+                .setPositiveButton(android.R.string.ok, new UsageAccessClickListener(this)).setNegativeButton(R.string.cancel, null).show();
     }
 
-    /** The clock item of a clock widget's menu (Workspace$15): runs the clock's own click, then lifts the blur. */
+    /** The clock item of a clock widget's menu (WidgetMenuListener): runs the clock's own click, then lifts the blur. */
     public static void onSamsungClockAction(Workspace workspace, View clockView) {
         clockView.performClick();
         workspace.mLauncher.removeBlurWorkspace();
@@ -563,9 +563,9 @@ public class Workspace extends PagedView {
         }
         View dropBar = mLauncher.getDeleteDropTarget();
         mAnimatingView = dropBar;
-        dropBar.animate().alpha(0f).setListener(new Workspace$38(this, 0));
+        dropBar.animate().alpha(0f).setListener(new AnimationEndListener(this, 0));
         setState(STATE_NORMAL, true);
-        post(new Workspace$39(this, 0));
+        post(new DeferredRunnable(this, 0));
     }
 
     private void removeDraggedView(View view) {
@@ -583,7 +583,7 @@ public class Workspace extends PagedView {
         folder.add(item);
     }
 
-    /** Places a chosen widget on the current page (or a new one) and has it bound (Workspace$21). */
+    /** Places a chosen widget on the current page (or a new one) and has it bound (AddPendingItemRunnable). */
     public void addPendingItem(PendingAddItemInfo info) {
         CellLayout page = getCurrentCellLayout();
         if (!page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
@@ -592,7 +592,7 @@ public class Workspace extends PagedView {
             mTargetCell[1] = 0;
         }
         snapToPage(indexOfChild(page));
-        post(new Workspace$21(this, info, ItemInfo.CONTAINER_DESKTOP, indexOfChild(page), info));
-        post(new Workspace$39(this, 0));
+        post(new AddPendingItemRunnable(this, info, ItemInfo.CONTAINER_DESKTOP, indexOfChild(page), info));
+        post(new DeferredRunnable(this, 0));
     }
 }

@@ -30,7 +30,7 @@ public class WorkspaceStateTransitionAnimation {
             mStateAnimator.cancel();
         }
         ValueAnimator background = ValueAnimator.ofFloat(mLauncher.getDragLayer().getBackgroundAlpha(), states.stateIsNormal ? 0f : 1f);
-        background.addUpdateListener(new WorkspaceStateTransitionAnimation$2(mLauncher.getDragLayer(), 0));
+        background.addUpdateListener(new TransitionUpdateListener(mLauncher.getDragLayer(), 0));
         AnimatorSet animator = new AnimatorSet();
         animator.playTogether(ObjectAnimator.ofFloat(mWorkspace, View.SCALE_X, scale),
                 ObjectAnimator.ofFloat(mWorkspace, View.SCALE_Y, scale), background);
@@ -41,7 +41,7 @@ public class WorkspaceStateTransitionAnimation {
             overviewPanel.animate().alpha(0f).setDuration(duration).withEndAction(() -> overviewPanel.setVisibility(View.GONE));
         }
         AccessibilityManager am = (AccessibilityManager) mLauncher.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
-        animator.addListener(new WorkspaceStateTransitionAnimation$1(this, states, mWorkspace.getChildCount(), am.isEnabled(), overviewPanel));
+        animator.addListener(new StateTransitionListener(this, states, mWorkspace.getChildCount(), am.isEnabled(), overviewPanel));
         animator.setDuration(duration);
         mStateAnimator = animator;
         animator.start();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-final class WorkspaceStateTransitionAnimation$1 extends AnimatorListenerAdapter {
+final class StateTransitionListener extends AnimatorListenerAdapter {
     boolean canceled = false;
     final WorkspaceStateTransitionAnimation target;
     final TransitionStates states;
@@ -15,11 +15,11 @@ final class WorkspaceStateTransitionAnimation$1 extends AnimatorListenerAdapter 
     final boolean accessibilityEnabled;
     final ViewGroup overviewPanel;
 
-    public WorkspaceStateTransitionAnimation$1(WorkspaceStateTransitionAnimation _target, TransitionStates transitionStates, int _childCount, boolean _accessibilityEnabled, ViewGroup overviewPanel) {
-        this.target = _target;
+    public StateTransitionListener(WorkspaceStateTransitionAnimation target, TransitionStates transitionStates, int childCount, boolean accessibilityEnabled, ViewGroup overviewPanel) {
+        this.target = target;
         this.states = transitionStates;
-        this.childCount = _childCount;
-        this.accessibilityEnabled = _accessibilityEnabled;
+        this.childCount = childCount;
+        this.accessibilityEnabled = accessibilityEnabled;
         this.overviewPanel = overviewPanel;
     }
 

@@ -15,7 +15,7 @@ import com.p.launcher.widget.custom.FlipWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
 
-final class Workspace$15 implements QuickAction$onActionListener {
+final class WidgetMenuListener implements QuickAction$onActionListener {
 
     private boolean autoDismissBlur = true;
 
@@ -25,7 +25,7 @@ final class Workspace$15 implements QuickAction$onActionListener {
     final String val$name;
     final Workspace this$0;
 
-    public Workspace$15(Workspace workspace, String name, View child, LauncherAppWidgetInfo item, View[] samsungClockView) {
+    public WidgetMenuListener(Workspace workspace, String name, View child, LauncherAppWidgetInfo item, View[] samsungClockView) {
         this.this$0 = workspace;
         this.val$name = name;
         this.val$child = child;

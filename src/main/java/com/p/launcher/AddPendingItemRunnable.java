@@ -1,6 +1,6 @@
 package com.p.launcher;
 
-final class Workspace$21 implements Runnable {
+final class AddPendingItemRunnable implements Runnable {
 
     final PendingAddItemInfo val$pendingInfo;
     final long val$container;
@@ -8,7 +8,7 @@ final class Workspace$21 implements Runnable {
     final ItemInfo val$item;
     final Workspace this$0;
 
-    public Workspace$21(Workspace workspace, PendingAddItemInfo pendingInfo, long container, long screenId, ItemInfo item) {
+    public AddPendingItemRunnable(Workspace workspace, PendingAddItemInfo pendingInfo, long container, long screenId, ItemInfo item) {
         this.this$0 = workspace;
         this.val$pendingInfo = pendingInfo;
         this.val$container = container;

@@ -4,11 +4,12 @@ import android.animation.ValueAnimator;
 
 import com.p.launcher.dragndrop.DragLayer;
 
-final class WorkspaceStateTransitionAnimation$2 implements ValueAnimator.AnimatorUpdateListener {
+/** Kind 0 sets the drag layer's background alpha; kind 1 moves and scales a cell's icon for a reorder preview. */
+final class TransitionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
     final Object target;
 
-    public WorkspaceStateTransitionAnimation$2(Object target, int kind) {
+    public TransitionUpdateListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -9,12 +9,13 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.plauncher.R;
 import com.p.ad.billing.PrimeActivity;
 
-final class Workspace$4 implements View.OnClickListener {
+/** Kind 0: the launcher's prime button opens the prime screen; kind 1: the hidden apps' tip offers the gesture setup. */
+final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
     final KeyEvent.Callback target;
 
-    public Workspace$4(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public ButtonClickListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 

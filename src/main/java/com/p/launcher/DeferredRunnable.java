@@ -2,11 +2,12 @@ package com.p.launcher;
 
 import android.view.View;
 
-final class Workspace$39 implements Runnable {
+/** Kind 0 strips the workspace's empty pages, kind 1 checks for a long press, kind 2 shows the keyboard for an edit text. */
+final class DeferredRunnable implements Runnable {
     public final int kind;
     final Object target;
 
-    public Workspace$39(Object target, int kind) {
+    public DeferredRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

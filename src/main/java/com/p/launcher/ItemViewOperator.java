@@ -8,14 +8,15 @@ import com.p.launcher.folder.FolderIcon;
 import java.util.HashSet;
 import java.util.Iterator;
 
-final class Workspace$29 implements Workspace$ItemOperator {
+/** Kind 0 keeps the view of the first item the operator matches; kind 1 shows the badges of the folders with these ids. */
+final class ItemViewOperator implements Workspace$ItemOperator {
     public final int kind;
     final Object operator;
     final Object value;
 
-    public Workspace$29(Workspace$ItemOperator workspace$ItemOperator, View[] viewArr) {
+    public ItemViewOperator(Workspace$ItemOperator operator, View[] viewArr) {
         this.kind = 0;
-        this.operator = workspace$ItemOperator;
+        this.operator = operator;
         this.value = viewArr;
     }
 
@@ -43,7 +44,7 @@ final class Workspace$29 implements Workspace$ItemOperator {
         }
     }
 
-    public Workspace$29(Workspace workspace, HashSet hashSet) {
+    public ItemViewOperator(Workspace workspace, HashSet hashSet) {
         this.kind = 1;
         this.value = workspace;
         this.operator = hashSet;

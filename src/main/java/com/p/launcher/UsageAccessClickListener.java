@@ -8,11 +8,11 @@ import android.os.Build;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.p.launcher.util.OsUtil;
 
-final class Workspace$5 implements DialogInterface.OnClickListener {
+final class UsageAccessClickListener implements DialogInterface.OnClickListener {
 
     final Workspace this$0;
 
-    public Workspace$5(Workspace workspace) {
+    public UsageAccessClickListener(Workspace workspace) {
         this.this$0 = workspace;
     }
 

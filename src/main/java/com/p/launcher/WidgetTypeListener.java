@@ -9,12 +9,12 @@ import com.p.launcher.setting.QuickAction$onActionListener;
 import com.p.launcher.widget.custom.BasicWidget;
 import com.p.launcher.widget.custom.WidgetConfigUtils;
 
-final class Workspace$17 implements QuickAction$onActionListener {
+final class WidgetTypeListener implements QuickAction$onActionListener {
 
     final Workspace this$0;
     final View val$child;
 
-    public Workspace$17(Workspace workspace, View child) {
+    public WidgetTypeListener(Workspace workspace, View child) {
         this.this$0 = workspace;
         this.val$child = child;
     }

@@ -3,11 +3,12 @@ package com.p.launcher;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-final class Workspace$10 implements ValueAnimator.AnimatorUpdateListener {
+/** Kind 0 blurs the workspace by the animated value; kind 1 lays out the widget resize frame again. */
+final class ViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
     final ViewGroup target;
 
-    public Workspace$10(ViewGroup group, int kind) {
+    public ViewUpdateListener(ViewGroup group, int kind) {
         this.kind = kind;
         this.target = group;
     }

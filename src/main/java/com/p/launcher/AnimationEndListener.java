@@ -3,11 +3,12 @@ package com.p.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class Workspace$38 extends AnimatorListenerAdapter {
+/** Kind 0 hides the workspace's animating view (the drop bar) at the end; kind 1 does nothing. */
+final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;
     final Object target;
 
-    public Workspace$38(Object target, int kind) {
+    public AnimationEndListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
