@@ -4,8 +4,10 @@ import android.animation.ObjectAnimator;
 import android.app.job.JobParameters;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.MutableInt;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -25,7 +27,7 @@ public abstract class CompatUtils {
 
     public static Drawable getDrawableForDensity(Resources resources, int resId) {
         // 480 dpi is the xxhdpi density bucket.
-        return resources.getDrawableForDensity(resId, 480, null);
+        return resources.getDrawableForDensity(resId, DisplayMetrics.DENSITY_XXHIGH, null);
     }
 
     public static void drawHalfArc(Canvas canvas, float width, float height, Paint paint) {
@@ -44,7 +46,7 @@ public abstract class CompatUtils {
 
     public static void clearNavigationBarColor(Window window) {
         // 0 is fully transparent black.
-        window.setNavigationBarColor(0);
+        window.setNavigationBarColor(Color.TRANSPARENT);
     }
 
     public static void allowMixedContent(WebSettings webSettings) {

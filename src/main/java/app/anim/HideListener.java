@@ -2,6 +2,7 @@ package app.anim;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Makes the indicator INVISIBLE (4) once its fade-out finishes. The view keeps its layout space.
@@ -15,6 +16,6 @@ public final class HideListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.data.scrubber.indicatorView.setVisibility(4);
+        this.data.scrubber.indicatorView.setVisibility(View.INVISIBLE);
     }
 }

@@ -50,7 +50,7 @@ public final class ScrubTouchListener implements SeekBar.OnSeekBarChangeListener
                 scrubber.indicatorView.setAlpha(0.0f);
                 scrubber.indicatorView.setScaleX(0.0f);
                 scrubber.indicatorView.setScaleY(0.0f);
-                scrubber.indicatorView.setVisibility(0);
+                scrubber.indicatorView.setVisibility(View.VISIBLE);
                 this.visible = true;
                 scrubber.indicatorView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setStartDelay(0L).setDuration(60L).setListener(new VisibilityListener(this, 0)).start();
                 return;

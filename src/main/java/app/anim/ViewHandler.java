@@ -3,6 +3,7 @@ package app.anim;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 import com.welrovan.select.view.PagedView;
@@ -148,9 +149,9 @@ public final class ViewHandler extends Handler {
                 // other message is ignored.
                 if (what != 105) {
                     if (what == 404) {
-                        widgetWeatherActivity.weatherLayout.setVisibility(4);
-                        widgetWeatherActivity.progressView.setVisibility(4);
-                        widgetWeatherActivity.errorView.setVisibility(0);
+                        widgetWeatherActivity.weatherLayout.setVisibility(View.INVISIBLE);
+                        widgetWeatherActivity.progressView.setVisibility(View.INVISIBLE);
+                        widgetWeatherActivity.errorView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

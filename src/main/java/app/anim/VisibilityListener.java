@@ -2,6 +2,7 @@ package app.anim;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.welrovan.plauncher.R;
 import com.liblauncher.launcherguide.GuideSetDefaultView;
@@ -38,7 +39,7 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
                 return;
             default:
                 super.onAnimationEnd(animator);
-                ((ViewHolder) this.data).view.setLayerType(1, null);
+                ((ViewHolder) this.data).view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 return;
         }
     }
@@ -50,8 +51,8 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
             // while the animation runs.
             case 2:
                 ViewHolder binding = (ViewHolder) this.data;
-                binding.view.setVisibility(0);
-                binding.view.setLayerType(2, null);
+                binding.view.setVisibility(View.VISIBLE);
+                binding.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 return;
             default:
                 super.onAnimationStart(animation);

@@ -3,6 +3,7 @@ package app.freestyle;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -232,7 +233,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 // Focusable, so the popup takes touches and the back key away from the activity.
                 PopupWindow popupWindow = new PopupWindow(mPopupView, width, height, true);
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.setAnimationStyle(R.style.animTranslate);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setTouchable(true);

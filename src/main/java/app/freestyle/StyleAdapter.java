@@ -57,7 +57,7 @@ public final class StyleAdapter extends RecyclerView.Adapter {
 
         int width = viewHolder.imageView.getResources().getDisplayMetrics().widthPixels;
         // The -2 wrap sizes are overwritten just below with a fixed square.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Two square columns share the screen width left after padding. For example, a width of
         // 1080 with padding 40 gives 520 px per side.
         int realWidth = (width - this.horizontalPadding) / 2;

@@ -61,8 +61,8 @@ public final class UsageTracker {
                 UsageEvents.Event collapsed;
                 // Types 1 and 2 are the foreground and background event types; a same-class 1 then
                 // 2 pair is kept and skipped over as a unit.
-                if (((UsageEvents.Event) foregroundEvents.get(i)).getEventType() == 1) {
-                    if (((UsageEvents.Event) foregroundEvents.get(i + 1)).getEventType() == 2) {
+                if (((UsageEvents.Event) foregroundEvents.get(i)).getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                    if (((UsageEvents.Event) foregroundEvents.get(i + 1)).getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND) {
                         i++;
                         continue;
                     }
@@ -117,8 +117,8 @@ public final class UsageTracker {
         // Keeps only foreground and background events, in their original order; dayEvents must be
         // non-null.
         for (int i = 0; i < dayEvents.size(); i++)
-            if (((UsageEvents.Event) dayEvents.get(i)).getEventType() == 2 ||
-                    ((UsageEvents.Event) dayEvents.get(i)).getEventType() == 1) {
+            if (((UsageEvents.Event) dayEvents.get(i)).getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND ||
+                    ((UsageEvents.Event) dayEvents.get(i)).getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                 // 将满足条件的event存入events中
                 events.add((UsageEvents.Event) dayEvents.get(i));
             }
@@ -247,8 +247,8 @@ public final class UsageTracker {
 
         //上面找到只属于同一个package的事件 ， 现在我们需要对其中Activity的事件进行时间总和计算
         for (int i = 1; i < curEvents.size(); i += 2) {
-            if (((UsageEvents.Event) curEvents.get(i)).getEventType() == 2 &&
-                    ((UsageEvents.Event) curEvents.get(i - 1)).getEventType() == 1) {
+            if (((UsageEvents.Event) curEvents.get(i)).getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND &&
+                    ((UsageEvents.Event) curEvents.get(i - 1)).getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
 
                 sum += ((UsageEvents.Event) curEvents.get(i)).getTimeStamp() -
                         ((UsageEvents.Event) curEvents.get(i - 1)).getTimeStamp(); // 计算时间总和

@@ -60,7 +60,7 @@ public class WidgetProvider implements CustomAppWidget, Lifecycle, ResourceTrans
             wrote = true;
         } catch (IOException e) {
             // The result of this check is discarded, so nothing is actually logged on failure.
-            Log.isLoggable("ByteBufferEncoder", 3);
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG);
             wrote = false;
         }
         return wrote;

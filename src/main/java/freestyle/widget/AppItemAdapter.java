@@ -207,7 +207,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                             }
                             if (maskDrawable != null) {
                                 maskDrawable.setBounds(r);
-                                maskDrawable.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                                maskDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                                 // DST_OVER paints the white mask only where the shrunken icon left
                                 // the canvas transparent, so the icon stays on top of a white
                                 // backing shape.

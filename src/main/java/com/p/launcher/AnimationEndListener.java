@@ -2,6 +2,7 @@ package com.p.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /** Kind 0 hides the workspace's animating view (the drop bar) at the end; kind 1 does nothing. */
 final class AnimationEndListener extends AnimatorListenerAdapter {
@@ -17,7 +18,7 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 0:
                 super.onAnimationEnd(animation);
-                Workspace.getAnimatingView((Workspace) this.target).setVisibility(8);
+                Workspace.getAnimatingView((Workspace) this.target).setVisibility(View.GONE);
                 return;
             default:
                 ((InterruptibleInOutAnimator) this.target).getClass();

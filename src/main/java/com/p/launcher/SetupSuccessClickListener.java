@@ -17,6 +17,6 @@ public final class SetupSuccessClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         HideAppsShowActivity _this = (HideAppsShowActivity) this.owner.target;
         LauncherPrefs.putString(_this, "pref_guesture_two_fingers_up", "13");
-        Toast.makeText(_this, R.string.set_up_successful, 0).show();
+        Toast.makeText(_this, R.string.set_up_successful, Toast.LENGTH_SHORT).show();
     }
 }

@@ -46,7 +46,7 @@ final class StateTransitionListener extends AnimatorListenerAdapter {
                     }
                 }
             }
-            if (this.accessibilityEnabled && this.overviewPanel.getVisibility() == 0) {
+            if (this.accessibilityEnabled && this.overviewPanel.getVisibility() == View.VISIBLE) {
                 View firstChild = this.overviewPanel.getChildAt(0);
                 firstChild.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, (Bundle)null);
                 this.target.mWorkspace.onWorkspacePageIndexChange();

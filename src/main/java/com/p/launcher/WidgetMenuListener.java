@@ -9,6 +9,7 @@ import freestyle.FreeStyleWidgetHolder;
 import com.welrovan.plauncher.R;
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
+import com.p.launcher.setting.QuickAction;
 import com.p.launcher.setting.QuickAction$onActionListener;
 import com.p.launcher.setting.SearchStyleActivity;
 import com.p.launcher.widget.custom.FlipWidget;
@@ -35,9 +36,9 @@ final class WidgetMenuListener implements QuickAction$onActionListener {
 
     public final void onActionClick(int type) {
         Workspace workspace = this.this$0;
-        if (type != 102) {
-            if (type != 105) {
-                if (type != 110) {
+        if (type != QuickAction.ACTION_REMOVE) {
+            if (type != QuickAction.ACTION_EDIT) {
+                if (type != QuickAction.ACTION_CLOCK) {
                     return;
                 }
                 if (this.val$samsungClockView[0] != null) {
@@ -61,7 +62,7 @@ final class WidgetMenuListener implements QuickAction$onActionListener {
                 Intent intent = new Intent(launcher, FreeStyleSettingActivity.class);
                 intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_create_setting", false);
-                launcher.startActivityForResult(intent, 4002);
+                launcher.startActivityForResult(intent, Launcher.REQUEST_FREE_STYLE_SETTINGS);
             } else {
                 try {
                     Intent searchIntent = new Intent(workspace.getContext(), SearchStyleActivity.class);

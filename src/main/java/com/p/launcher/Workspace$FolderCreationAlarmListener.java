@@ -44,6 +44,6 @@ final class Workspace$FolderCreationAlarmListener implements OnAlarmListener {
         Workspace.setFolderCreateBg(this.target, this.bg);
         Workspace.getFolderCreateBg(this.target).animateToAccept(this.cellX, this.cellY, this.layout);
         this.layout.clearDragOutlines();
-        this.target.setDragMode(1);
+        this.target.setDragMode(Workspace.DRAG_MODE_CREATE_FOLDER);
     }
 }
