@@ -1,5 +1,6 @@
 package com.welrovan.select.activities
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.AsyncTask
 import android.os.Bundle
@@ -97,7 +98,7 @@ open class SelectAppsActivity : AppCompatActivity() {
         val hashMap = HashMap<String, Int>()
         // Without a loaded app list there are no sections to build, so the scrubber, pages and
         // title are left untouched.
-        val arrayList2 = allApps ?: return
+        val apps = allApps ?: return
         // The hidden packages are taken out once the list is loaded, also on a first load.
         val stringExtra = intent.getStringExtra("extra_filter_pkgs")
         if (!TextUtils.isEmpty(stringExtra)) {
@@ -124,8 +125,8 @@ open class SelectAppsActivity : AppCompatActivity() {
             allApps!!.removeAll(arrayList)
         }
         // Checked apps and labels that don't start with a Latin letter share the "#" section
-        for (i in arrayList2.indices) {
-            if (arrayList2[i].selected) {
+        for (i in apps.indices) {
+            if (apps[i].selected) {
                 if (!arrayList.contains("#")) {
                     arrayList.add("#")
                     hashMap.put("#", i)
@@ -134,7 +135,7 @@ open class SelectAppsActivity : AppCompatActivity() {
                 // Sections are keyed by the upper-cased sort key and map to the index of the first
                 // entry carrying it. Entries are expected to be sorted already so each key's first
                 // index is where its section starts.
-                val str = SortKeyHelper.getInstance().getSortKey(arrayList2[i].title).toUpperCase()
+                val str = SortKeyHelper.getInstance().getSortKey(apps[i].title).toUpperCase()
                 if (!TextUtils.isEmpty(str)) {
                     val charAt = str.get(0)
                     if ((charAt < 'A' || charAt > 'Z') && (charAt < 'a' || charAt > 'z')) {
@@ -175,95 +176,92 @@ open class SelectAppsActivity : AppCompatActivity() {
         if (usePagedLayout) {
             pagedView!!.removeAllViews()
             val displayMetrics = resources.displayMetrics
-            val i2 = displayMetrics.widthPixels
-            val i3 = displayMetrics.heightPixels
+            val screenWidth = displayMetrics.widthPixels
+            val screenHeight = displayMetrics.heightPixels
             // Usable width is the shorter screen side less 16dp on each edge. For example, 1080px
             // at density 3 gives 1080 - 96 = 984, with padding 984 / 27 = 36.
-            val i4 = Math.min(i2, i3) -
+            val usableWidth = Math.min(screenWidth, screenHeight) -
                     (WindowUtils.dpToPx(16.0f, displayMetrics) * 2)
-            val i5 = i4 / 27
-            pagedView!!.setPadding(i5, 0, i5, 0)
+            val sidePadding = usableWidth / 27
+            pagedView!!.setPadding(sidePadding, 0, sidePadding, 0)
             // Each cell is square in width. In the example above, (984 - 72) / 4 columns gives
             // 228px.
-            val i6 = (i4 - i5 * 2) / columns
+            val cellWidth = (usableWidth - sidePadding * 2) / columns
             // The first estimate allows 1.2 times the cell width per row. Once rows start
             // dropping, the factor falls to 1.0.
-            var i7 = (i6.toFloat() * 1.2f * rows.toFloat()).toInt()
+            var gridHeight = (cellWidth.toFloat() * 1.2f * rows.toFloat()).toInt()
             // Drop rows until the grid height fits the screen
-            while (i7 > i3 - (Resources.getSystem().displayMetrics.density * 86.0f).toInt()) {
+            while (gridHeight > screenHeight - (Resources.getSystem().displayMetrics.density * 86.0f).toInt()) {
                 rows = Math.max(1, rows - 1)
-                i7 = (i6.toFloat() * 1.0f * rows.toFloat()).toInt()
+                gridHeight = (cellWidth.toFloat() * 1.0f * rows.toFloat()).toInt()
             }
             // Rows may have been dropped: the scrubber and the page callback count the apps that a
             // page holds now.
             scrubber!!.itemsPerPage = rows * columns
             pagedView!!.pageCallback = CompressBuffer(scrubber!!, rows * columns)
-            val i8 = i6 / 1
-            val i9 = i7 / rows
+            val cellHeight = gridHeight / rows
             val size =
-                arrayList2.size / (rows * columns) + if (arrayList2.size % (rows * columns) > 0) 1 else 0
+                apps.size / (rows * columns) + if (apps.size % (rows * columns) > 0) 1 else 0
             for (i in 0 until size) {
                 val pageLayout = PageLayout(this)
-                val i3 = columns
-                val i4 = rows
-                pageLayout.columns = i3
-                pageLayout.rows = i4
-                if (i8 > 0) {
-                    pageLayout.cellWidth = i8
+                pageLayout.columns = columns
+                pageLayout.rows = rows
+                if (cellWidth > 0) {
+                    pageLayout.cellWidth = cellWidth
                 }
-                if (i9 > 0) {
-                    pageLayout.cellHeight = i9
+                if (cellHeight > 0) {
+                    pageLayout.cellHeight = cellHeight
                 }
                 pageLayout.requestLayout()
                 pagedView!!.addView(pageLayout)
             }
             // Icon views on the first page are sized from a quarter of the shorter screen side,
             // whatever the column count.
-            val i11 = resources.displayMetrics.let { Math.min(it.widthPixels, it.heightPixels) }
+            val shorterSide = resources.displayMetrics.let { Math.min(it.widthPixels, it.heightPixels) }
             val layout = pagedView!!.getChildAt(0) as PageLayout?
             if (layout != null) {
                 j = 0
-                var size2 = 0
+                var appIndex = 0
                 // Only the first page is filled here, one app per cell in row-major order. The
                 // remaining pages are filled by PageFillRunnable after layout.
                 while (j < rows * columns) {
-                    if (size2 >= arrayList2.size) {
+                    if (appIndex >= apps.size) {
                         break
                     }
-                    val appIconEntry = arrayList2[size2]
+                    val appIconEntry = apps[appIndex]
                     val inflate =
                         LayoutInflater.from(this).inflate(R.layout.app_select_apps_item, layout, false)
                     val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)!!
-                    val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)!!
+                    val iconView = inflate.findViewById<ImageView>(R.id.app_select_item_iv)!!
                     val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)!!
-                    val i12 = i11 / 4
+                    val itemSize = shorterSide / 4
                     // The cell index maps to (column, row), so with 4 columns index 9 lands at (1,
                     // 2).
-                    val pageLayout2 = PageLayout.LayoutParams(j % columns, j / columns).apply {
-                        height = i12
-                        width = i12
+                    val cellParams = PageLayout.LayoutParams(j % columns, j / columns).apply {
+                        height = itemSize
+                        width = itemSize
                     }
-                    // 1073741824 is MeasureSpec.EXACTLY, which forces the item to the square cell
+                    // MeasureSpec.EXACTLY forces the item to the square cell
                     // size.
                     inflate.measure(
-                        View.MeasureSpec.makeMeasureSpec(i12, 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(i12, 1073741824)
+                        View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY)
                     )
                     inflate.setTag(appIconEntry)
                     imageView.setImageResource(if (appIconEntry.selected) R.drawable.app_check else R.drawable.app_uncheck)
-                    imageView2.setImageBitmap(appIconEntry.icon)
+                    iconView.setImageBitmap(appIconEntry.icon)
                     textView.text = appIconEntry.title
                     inflate.setOnClickListener(AppItemClickListener(this, appIconEntry, imageView))
-                    layout.addView(inflate, pageLayout2 as ViewGroup.LayoutParams)
+                    layout.addView(inflate, cellParams)
                     j++
-                    size2++
+                    appIndex++
                 }
             }
             // The delayed action only runs when there is more than one page.
             if (pagedView!!.childCount > 1) {
                 pagedView!!.postDelayed(ActionRunnable(this, 11), 500L)
             }
-            pagedView!!.post(PageFillRunnable(this, size, i8, i9))
+            pagedView!!.post(PageFillRunnable(this, size, cellWidth, cellHeight))
             val pager = pagedView!!
             val parentView = pager.parent as View
             if (pager.attachedViewId > -1) {
@@ -273,7 +271,7 @@ open class SelectAppsActivity : AppCompatActivity() {
         }
 
         if (!TextUtils.isEmpty(this.title)) {
-            val textView2 = this.titleView!!
+            val titleText = this.titleView!!
             val stringBuilder = StringBuilder()
             stringBuilder.append(this.title)
             stringBuilder.append(" (")
@@ -281,9 +279,9 @@ open class SelectAppsActivity : AppCompatActivity() {
             // list, including checked ones.
             stringBuilder.append(this.selectedApps!!.size)
             stringBuilder.append("/")
-            stringBuilder.append(arrayList2.size)
+            stringBuilder.append(apps.size)
             stringBuilder.append(")")
-            textView2.text = stringBuilder.toString()
+            titleText.text = stringBuilder.toString()
         }
         progressView!!.visibility = View.GONE
         confirmContainer!!.visibility = View.VISIBLE
@@ -354,7 +352,7 @@ open class SelectAppsActivity : AppCompatActivity() {
             }
             // Orientation 2 is landscape. Phones in landscape use a 6x3 grid, while tablets always
             // get 6 columns and keep their row count.
-            if (resources.configuration.orientation == 2 && !resources.getBoolean(R.bool.is_tablet)) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !resources.getBoolean(R.bool.is_tablet)) {
                 columns = 6
                 rows = 3
             }
@@ -365,7 +363,7 @@ open class SelectAppsActivity : AppCompatActivity() {
             appList!!.visibility = View.VISIBLE
             pagedView!!.visibility = View.GONE
             appList!!.adapter = adapter
-            appList!!.layoutManager = (GridLayoutManager(this, 4, 1, false))
+            appList!!.layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
         }
         adapter!!.listener = titleListener
         // An empty list is loaded in the background on the serial executor. Otherwise the check
