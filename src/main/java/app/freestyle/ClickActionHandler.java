@@ -149,9 +149,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 TextView cancelText = (TextView) mPopupView.findViewById(R.id.pop_filter_bottom_cancel);
                 TextView confirmText = (TextView) mPopupView.findViewById(R.id.pop_filter_bottom_confirm);
                 FlowLayout flowLayout = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_style_fl);
-                FlowLayout flowLayout4 = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_shape_fl);
-                FlowLayout flowLayout3 = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_color_fl);
-                FlowLayout flowLayout2 = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_life_fl);
+                FlowLayout shapeLayout = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_shape_fl);
+                FlowLayout colorLayout = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_color_fl);
+                FlowLayout lifeLayout = (FlowLayout) mPopupView.findViewById(R.id.pop_filter_life_fl);
 
 
                 // Selections are cleared so tags from an earlier opening do not linger. They are
@@ -223,9 +223,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
 
                 mSettings.fillFilterLayout(mSettings.styleTags, flowLayout, mSettings.selectedStyle);
-                mSettings.fillFilterLayout(mSettings.shapeTags, flowLayout4, mSettings.selectedShape);
-                mSettings.fillFilterLayout(mSettings.colorTags, flowLayout3, mSettings.selectedColor);
-                mSettings.fillFilterLayout(mSettings.lifeTags, flowLayout2, mSettings.selectedLife);
+                mSettings.fillFilterLayout(mSettings.shapeTags, shapeLayout, mSettings.selectedShape);
+                mSettings.fillFilterLayout(mSettings.colorTags, colorLayout, mSettings.selectedColor);
+                mSettings.fillFilterLayout(mSettings.lifeTags, lifeLayout, mSettings.selectedLife);
 
                 // The bottom bar gets height / 9.66. For example, 1360 gives 140 px.
                 linearLayout.getLayoutParams().height = (int) (((float) height) / 9.66f);
@@ -241,7 +241,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // Runs FilterLoadTask on its own thread, off the UI thread.
                 Thread myThread = new Thread(new FilterLoadTask(mSettings, true));
                 myThread.start(); //启动线程
-                confirmText.setOnClickListener(new FilterConfirmListener(mSettings, flowLayout, flowLayout4, flowLayout3, flowLayout2, popupWindow));
+                confirmText.setOnClickListener(new FilterConfirmListener(mSettings, flowLayout, shapeLayout, colorLayout, lifeLayout, popupWindow));
                 cancelText.setOnClickListener(
                          new MultiActionClickListener(popupWindow, 7));
                 popupWindow.setOnDismissListener(new FilterDismissListener(mSettings));
