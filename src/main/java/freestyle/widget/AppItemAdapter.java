@@ -134,7 +134,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                             medianCountHeight++;
                         }
                         // The diagonals are walked only over their first half, from the top-left
-                        // and bottom-left corners to the centre. Lines 140-141 double the counts
+                        // and bottom-left corners to the centre. After the loop the counts are doubled
                         // to estimate the full diagonals.
                         if (i < Math.min(medianWidth, medianHeight) / 2) {
                             pixelAlpha = Color.alpha(bitmap.getPixel(i, i));
