@@ -134,7 +134,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                             medianCountHeight++;
                         }
                         // The diagonals are walked only over their first half, from the top-left
-                        // and bottom-left corners to the centre. Lines 140-141 double the counts
+                        // and bottom-left corners to the centre. After the loop the counts are doubled
                         // to estimate the full diagonals.
                         if (i < Math.min(medianWidth, medianHeight) / 2) {
                             pixelAlpha = Color.alpha(bitmap.getPixel(i, i));
@@ -207,7 +207,7 @@ public final class AppItemAdapter extends BaseGridAdapter implements SidebarTool
                             }
                             if (maskDrawable != null) {
                                 maskDrawable.setBounds(r);
-                                maskDrawable.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                                maskDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                                 // DST_OVER paints the white mask only where the shrunken icon left
                                 // the canvas transparent, so the icon stays on top of a white
                                 // backing shape.

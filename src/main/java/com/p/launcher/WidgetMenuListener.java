@@ -9,13 +9,14 @@ import freestyle.FreeStyleWidgetHolder;
 import com.welrovan.plauncher.R;
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.flip.FlipWidgetView;
+import com.p.launcher.setting.QuickAction;
 import com.p.launcher.setting.QuickAction$onActionListener;
 import com.p.launcher.setting.SearchStyleActivity;
 import com.p.launcher.widget.custom.FlipWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.p.launcher.widget.custom.freestyle.FreeStyleWrapView;
 
-final class Workspace$15 implements QuickAction$onActionListener {
+final class WidgetMenuListener implements QuickAction$onActionListener {
 
     private boolean autoDismissBlur = true;
 
@@ -25,7 +26,7 @@ final class Workspace$15 implements QuickAction$onActionListener {
     final String val$name;
     final Workspace this$0;
 
-    public Workspace$15(Workspace workspace, String name, View child, LauncherAppWidgetInfo item, View[] samsungClockView) {
+    public WidgetMenuListener(Workspace workspace, String name, View child, LauncherAppWidgetInfo item, View[] samsungClockView) {
         this.this$0 = workspace;
         this.val$name = name;
         this.val$child = child;
@@ -35,9 +36,9 @@ final class Workspace$15 implements QuickAction$onActionListener {
 
     public final void onActionClick(int type) {
         Workspace workspace = this.this$0;
-        if (type != 102) {
-            if (type != 105) {
-                if (type != 110) {
+        if (type != QuickAction.ACTION_REMOVE) {
+            if (type != QuickAction.ACTION_EDIT) {
+                if (type != QuickAction.ACTION_CLOCK) {
                     return;
                 }
                 if (this.val$samsungClockView[0] != null) {
@@ -61,7 +62,7 @@ final class Workspace$15 implements QuickAction$onActionListener {
                 Intent intent = new Intent(launcher, FreeStyleSettingActivity.class);
                 intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_create_setting", false);
-                launcher.startActivityForResult(intent, 4002);
+                launcher.startActivityForResult(intent, Launcher.REQUEST_FREE_STYLE_SETTINGS);
             } else {
                 try {
                     Intent searchIntent = new Intent(workspace.getContext(), SearchStyleActivity.class);

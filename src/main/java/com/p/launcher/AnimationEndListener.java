@@ -2,12 +2,14 @@ package com.p.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
-final class Workspace$38 extends AnimatorListenerAdapter {
+/** Kind 0 hides the workspace's animating view (the drop bar) at the end; kind 1 does nothing. */
+final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;
     final Object target;
 
-    public Workspace$38(Object target, int kind) {
+    public AnimationEndListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -16,7 +18,7 @@ final class Workspace$38 extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 0:
                 super.onAnimationEnd(animation);
-                Workspace.getAnimatingView((Workspace) this.target).setVisibility(8);
+                Workspace.getAnimatingView((Workspace) this.target).setVisibility(View.GONE);
                 return;
             default:
                 ((InterruptibleInOutAnimator) this.target).getClass();
