@@ -37,9 +37,9 @@ public final class PrefsAccess {
     public final Handler handler;
     public final Context context;
     // 定义缓存集合
-    public final HashMap<String, SharedPreferences> sharePli;
+    public final HashMap<String, SharedPreferences> preferencesCache;
     // 定义编辑器缓存集合
-    public final HashMap<String, SharedPreferences.Editor> editorPli;
+    public final HashMap<String, SharedPreferences.Editor> editorCache;
     // 记录正在保存的文件名
     public final HashMap<String, Integer> spfSaving;
     // 像素区域 (x, y, w, h)
@@ -63,8 +63,8 @@ public final class PrefsAccess {
         extra = new float[2];
         handler = null;
         context = null;
-        sharePli = null;
-        editorPli = null;
+        preferencesCache = null;
+        editorCache = null;
         spfSaving = null;
     }
 
@@ -168,10 +168,10 @@ public final class PrefsAccess {
      */
     public synchronized int getInt(int def, String spf, String key) {
         // Each file's SharedPreferences is fetched once per name and then reused from the cache.
-        SharedPreferences sp = sharePli.get(spf);
+        SharedPreferences sp = preferencesCache.get(spf);
         if (sp == null) {
             sp = context.getSharedPreferences(spf, Context.MODE_PRIVATE);
-            sharePli.put(spf, sp);
+            preferencesCache.put(spf, sp);
         }
         return sp.getInt(key, def);
     }
@@ -183,10 +183,10 @@ public final class PrefsAccess {
      * @param key 键
      */
     public synchronized String getString(String spf, String key, String def) {
-        SharedPreferences sp = sharePli.get(spf);
+        SharedPreferences sp = preferencesCache.get(spf);
         if (sp == null) {
             sp = context.getSharedPreferences(spf, Context.MODE_PRIVATE);
-            sharePli.put(spf, sp);
+            preferencesCache.put(spf, sp);
         }
         return sp.getString(key, def);
     }
@@ -198,10 +198,10 @@ public final class PrefsAccess {
      * @param spf 文件名称
      */
     public synchronized boolean getBoolean(String spf, String key, boolean defaultvalue) {
-        SharedPreferences sp = sharePli.get(spf);
+        SharedPreferences sp = preferencesCache.get(spf);
         if (sp == null) {
             sp = context.getSharedPreferences(spf, Context.MODE_PRIVATE);
-            sharePli.put(spf, sp);
+            preferencesCache.put(spf, sp);
         }
         return sp.getBoolean(key, defaultvalue);
     }
@@ -223,7 +223,7 @@ public final class PrefsAccess {
      * @param spf 文件名
      * @param key 键
      */
-    public void remove2(String spf, String key) {
+    public void remove(String spf, String key) {
         SharedPreferences.Editor et = getEditor(spf);
         // Only staged; it takes effect with the next commit or apply for spf.
         et.remove(key);
@@ -235,7 +235,7 @@ public final class PrefsAccess {
      * @param spf 文件名
      * @param key 键
      */
-    public void commit(String spf, String key) {
+    public void removeAndCommit(String spf, String key) {
         SharedPreferences.Editor et = getEditor(spf);
         spfSaving.put(spf, 0);
         // Handed to the prefs thread, which removes the key and commits, so nothing is written on
@@ -326,17 +326,17 @@ public final class PrefsAccess {
      * @param spf 文件名
      */
     public synchronized SharedPreferences.Editor getEditor(String spf) {
-        // One editor per file is kept and reused. Edits staged by setInt, remove2 and
+        // One editor per file is kept and reused. Edits staged by setInt, remove and
         // setDefaultValue therefore pile up until a commit.
-        SharedPreferences.Editor et = editorPli.get(spf);
+        SharedPreferences.Editor et = editorCache.get(spf);
         if (et == null) {
-            SharedPreferences sp = sharePli.get(spf);
+            SharedPreferences sp = preferencesCache.get(spf);
             if (sp == null) {
                 sp = context.getSharedPreferences(spf, Context.MODE_PRIVATE);
-                sharePli.put(spf, sp);
+                preferencesCache.put(spf, sp);
             }
             et = sp.edit();
-            editorPli.put(spf, et);
+            editorCache.put(spf, et);
         }
         return et;
     }
@@ -376,8 +376,8 @@ public final class PrefsAccess {
 
     public PrefsAccess(Context ctx) {
         mode = 0;
-        sharePli = new HashMap<>();
-        editorPli = new HashMap<>();
+        preferencesCache = new HashMap<>();
+        editorCache = new HashMap<>();
         spfSaving = new HashMap<>();
         uv = null;
         relativeRect = null;

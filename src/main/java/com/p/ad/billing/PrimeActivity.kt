@@ -110,7 +110,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                 .getString(PrefsAccess.getPrefsName(this), "pref_year_sub_price", "")
         } catch (e: Exception) {
             var sp = PrefsAccess.getInstance(this)
-            sp.remove2(PrefsAccess.getPrefsName(this), "pref_year_sub_price")
+            sp.remove(PrefsAccess.getPrefsName(this), "pref_year_sub_price")
         }
         if (!TextUtils.isEmpty(price)) {
             yearSubTextView?.text = "Yearly plan: " + price + "/year"

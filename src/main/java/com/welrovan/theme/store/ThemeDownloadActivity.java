@@ -381,7 +381,7 @@ implements View.OnClickListener, DownloadCallback {
 				}
 				
 				PrefsAccess prefsAccess = PrefsAccess.getInstance(this);
-				HashMap prefsMap = (HashMap) prefsAccess.sharePli;
+				HashMap prefsMap = (HashMap) prefsAccess.preferencesCache;
 				// Reuses the cached preferences object for this name, creating and caching it on
 				// first use.
 				SharedPreferences preferences = (SharedPreferences) prefsMap.get("launcher_extra_pre_name");
