@@ -57,9 +57,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 		}
 		case 1: {
 			Intent intent2 = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-			// 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK, needed because the view's
-			// context may not be an Activity.
-			intent2.setFlags(268435456);
+			// A new task, because the view's context may not be an Activity.
+			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Devices without a battery usage screen throw here; the click is then silently
 			// ignored.
 			try {

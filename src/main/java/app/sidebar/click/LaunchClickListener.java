@@ -46,9 +46,9 @@ public final class LaunchClickListener implements View.OnClickListener {
             bubbleTextView.getClass();
             // The app that the tool stands for.
             intent.setComponent(bubbleTextView.componentName);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, because the holder's context may not be an
+            // A new task, because the holder's context may not be an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sidebarToolsHolder.context.startActivity(intent);
             break;
         }

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.example.search.SearchActivity;
@@ -139,7 +140,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // view falls back to the chooser as in mode 0.
                         if (cn != null) {
                             Intent launchIntent = new Intent();
-                            launchIntent.setFlags(268435456);
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             launchIntent.setAction("android.intent.action.MAIN");
                             launchIntent.setComponent(cn);
                             try {
@@ -177,14 +178,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     int mode = btn.state;
                     ThemeDownloadActivity act = (ThemeDownloadActivity) listener;
                     if (!DimenUtils.isNetworkAvailable(act.getApplicationContext())) {
-                        AppUtils.makeToast(act, R.string.network_error, 0).show();
+                        AppUtils.makeToast(act, R.string.network_error, Toast.LENGTH_SHORT).show();
                     } else if (mode == 0) {
                         // Downloads are allowed for free themes, the D3d launcher build, or prime
                         // users; everyone else is sent to the prime screen.
                         if (!act.themeData.isPrime || act.isLauncherD3d || KKStoreTabHostActivity.isPrimeUser) {
                             if (!DimenUtils.isNetworkAvailable(act.getApplicationContext())
                                     || TextUtils.isEmpty(act.themeData.downloadUrl)) {
-                                AppUtils.makeToast(act, R.string.network_error, 0).show();
+                                AppUtils.makeToast(act, R.string.network_error, Toast.LENGTH_SHORT).show();
                             } else if (act.downloadButton.state == 0) {
                                 ThemeDownloadTask task = new ThemeDownloadTask(
                                         act, act.themeData.downloadUrl, act.themeData.savePath, act);
@@ -193,7 +194,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         } else {
                             Intent intent = new Intent("PrimeActivity");
                             intent.setPackage(act.getPackageName());
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 act.startActivity(intent);
                             } catch (Exception e) {
@@ -201,7 +202,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 // tried; if that fails too, nothing happens.
                                 Intent intentOld = new Intent("com.welrovan.PrimeActivity");
                                 intentOld.setPackage(act.getPackageName());
-                                intentOld.setFlags(268435456);
+                                intentOld.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     act.startActivity(intentOld);
                                 } catch (Exception e1) {

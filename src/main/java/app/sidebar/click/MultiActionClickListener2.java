@@ -81,8 +81,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 				wallpaperPickerActivity.pickerTopBar.setVisibility(View.GONE);
 				wallpaperPickerActivity.pickerTitle.setVisibility(View.GONE);
 				wallpaperPickerActivity.pickerActionBar.setVisibility(View.GONE);
-				// 8 is View.GONE.
-				wallpaperPickerActivity.pickerCategories.setVisibility(8);
+				wallpaperPickerActivity.pickerCategories.setVisibility(View.GONE);
 				wallpaperPickerActivity.pickerScroll.scrollTo(0, 0);
 				wallpaperPickerActivity.sectionTitle.setVisibility(View.VISIBLE);
 				wallpaperPickerActivity.sectionSubtitle.setVisibility(View.VISIBLE);
@@ -206,7 +205,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 					videoPreviewActivity.wallpaperSetter.setToWallpaper(videoPreviewActivity.context);
 					toastResId = R.string.first_set;
 				}
-				Toast toast = AppUtils.makeToast(videoPreviewActivity.context, toastResId, 1);
+				Toast toast = AppUtils.makeToast(videoPreviewActivity.context, toastResId, Toast.LENGTH_LONG);
 				toast.show();
 				videoPreviewActivity.finish();
 			} else {

@@ -3,7 +3,8 @@ package com.welrovan.sidebar;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.ProgressBar;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,15 +51,15 @@ public final class ActivityMessageHandler extends Handler {
                 CleanerActivity.getHandler(cleanerActivity).sendEmptyMessage(0);
                 break;
             default:
-                // 1001 is treated as failure: hides the progress bar (4 is View.INVISIBLE) and
+                // 1001 is treated as failure: hides the progress bar and
                 // shows a short toast; 1002 shows a long success toast. Other codes only reach the
                 // base handler.
                 if (msg.what == 1001) {
-                    ((ProgressBar) ((WallpaperCropperActivity) this.activity).findViewById(R.id.progressBar1)).setVisibility(4);
-                    AppUtils.makeToast(((WallpaperCropperActivity) this.activity).getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
+                    this.activity.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
+                    AppUtils.makeToast(this.activity.getApplicationContext(), R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
                 }
                 if (msg.what == 1002) {
-                    AppUtils.makeToast(((WallpaperCropperActivity) this.activity).getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+                    AppUtils.makeToast(this.activity.getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
                 }
                 super.handleMessage(msg);
                 break;

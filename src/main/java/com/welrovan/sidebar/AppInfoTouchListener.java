@@ -16,13 +16,13 @@ public final class AppInfoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so the settings screen opens on first touch rather than on
+        // The settings screen opens on first touch rather than on
         // release; returning true consumes the gesture.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", this.item.packageName, (String) null));
+                intent.setData(Uri.fromParts("package", this.item.packageName, null));
                 // Wrapping in a chooser with an empty title; a missing settings activity is caught
                 // and only logged.
                 intent = Intent.createChooser(intent, "");

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Without calendar permission it is requested and the click ends there; the intent
                 // is only launched once access exists. Only an Activity can ask, so elsewhere the
                 // calendar app opens in a new task.
-                if (WindowUtils.needsRuntimePermission && ContextCompat.checkSelfPermission(((OSCalendarView) this.owner).getContext(), Manifest.permission.READ_CALENDAR) != 0) {
+                if (WindowUtils.needsRuntimePermission && ContextCompat.checkSelfPermission(((OSCalendarView) this.owner).getContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     if (((OSCalendarView) this.owner).getContext() instanceof Activity) {
                         String[] permissions = new String[]{Manifest.permission.READ_CALENDAR};
                         ActivityCompat.requestPermissions((Activity) ((OSCalendarView) this.owner).getContext(), permissions, 0);

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.p.launcher.folder.FolderPagedView;
 import com.weather.widget.LiuDigtalClock;
 
@@ -43,8 +44,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     int hour = Integer.valueOf(time[0]);
                     int minute = Integer.valueOf(time[1]);
                     MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder();
-                    // Time format 1 is the 24-hour clock and input mode 0 the clock dial.
-                    builder2.setHour(hour).setMinute(minute).setTimeFormat(1).setInputMode(0);
+                    builder2.setHour(hour).setMinute(minute).setTimeFormat(TimeFormat.CLOCK_24H).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
                     MaterialTimePicker timePickerDialog = builder2.build();
                     timePickerDialog.addOnPositiveButtonClickListener(new ConfigClickListener(1, activity, timePickerDialog));
                     timePickerDialog.show(activity.getSupportFragmentManager(), "time_set");
