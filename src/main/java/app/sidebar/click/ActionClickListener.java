@@ -1,6 +1,5 @@
 package app.sidebar.click;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -208,10 +207,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int requestKey = WallpaperPickerActivity.pickerState;
                 WallpaperPickerActivity wp = (WallpaperPickerActivity) target;
-                Context dialogThemeCtx = wp;
-                int dialogTheme = ArgumentUtils.getDialogTheme(dialogThemeCtx);
+                int dialogTheme = ArgumentUtils.getDialogTheme(wp);
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(wp, dialogTheme);
 
                 View infoView = LayoutInflater.from(dialogBuilder.getContext())
@@ -287,7 +284,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 NativeRootView rootView = (NativeRootView) target;
                 // The native ad's frame is hidden.
                 rootView.setVisibility(View.GONE);
-                rootView.getClass();
             }
         }
     }

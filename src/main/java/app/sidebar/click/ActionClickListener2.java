@@ -14,7 +14,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.SidebarContainerView;
-import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
@@ -28,7 +27,6 @@ import app.theme.listeners.ThemeDetailHolder;
 import dialog.BottomDialog;
 import app.prefs.PrefsAccess;
 
-import java.util.ArrayList;
 
 /**
  * One click listener shared by unrelated screens: the action code picks the branch, and target
@@ -68,7 +66,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			break;
 		}
 		case 2: {
-			ArrayList locations = WidgetWeatherActivity.cachedLocations;
 			WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
 			widgetWeatherActivity.weatherManager.refresh();
 			break;
@@ -83,12 +80,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
 		}
 		case 4: {
 			ThemeTabActivity themeTabActivity = (ThemeTabActivity) target;
-			themeTabActivity.getClass();
 			MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(themeTabActivity, R.style.LibTheme_MD_Dialog);
 			materialAlertDialogBuilder.setTitle(R.string.theme_sort);
 			int[] sort = {0, 1, 2};
 			String[] resArray = themeTabActivity.getResources().getStringArray(R.array.theme_sort_array);
-			int defaultSort = ThemeLatestView.DEFAULT_VALUE;
 			SharedPreferences sharedPreferences = themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
 			int mSortType = 0;
 			// A stored value of another type makes getInt throw; the key is then removed so the
@@ -98,10 +93,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			} catch (Exception e) {
 				sharedPreferences.edit().remove("theme_latest_sort").apply();
 			}
-			int[] finalSort = sort;
 			// mSortType is used as the checked row, so it must stay within the length of
 			// theme_sort_array.
-			materialAlertDialogBuilder.setSingleChoiceItems(resArray, mSortType, new SortChoiceListener(themeTabActivity, finalSort));
+			materialAlertDialogBuilder.setSingleChoiceItems(resArray, mSortType, new SortChoiceListener(themeTabActivity, sort));
 			Drawable drawable = materialAlertDialogBuilder.getBackground();
 			float radius = themeTabActivity.getResources().getDimension(R.dimen.theme_card_round_corner);
 			// Rounded corners only apply when the dialog background is a MaterialShapeDrawable;
@@ -143,7 +137,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
 				PrefsAccess.getInstance(upgradePrimeDialogActivity).saveBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
 			}
 
-			int i = UpgradePrimeDialogActivity.popupCount;
 			Themes.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "later");
 			upgradePrimeDialogActivity.finish();
 		}

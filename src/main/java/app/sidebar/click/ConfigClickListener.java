@@ -147,8 +147,6 @@ public final class ConfigClickListener implements View.OnClickListener {
 			EyeProtectionActivity activity = (EyeProtectionActivity) primaryTarget;
 			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 			e.putString("pref_protection_start_time", time).commit();
-			int mode;
-			mode = EyeProtectionActivity.sState;
 			activity.refreshSchedule();
 			activity.startTimeView.setText(time);
 			if (activity.isInScheduledTime() && activity.scheduleSwitch.isChecked()) {

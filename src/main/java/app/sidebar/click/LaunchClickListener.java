@@ -42,8 +42,6 @@ public final class LaunchClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             BubbleTextView bubbleTextView = (BubbleTextView) secondaryTarget;
-            bubbleTextView.getClass();
-            bubbleTextView.getClass();
             // The app that the tool stands for.
             intent.setComponent(bubbleTextView.componentName);
             // A new task, because the holder's context may not be an

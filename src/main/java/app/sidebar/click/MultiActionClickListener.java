@@ -85,7 +85,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FreeStyleSettingActivity act = (FreeStyleSettingActivity) target;
                 int appWidgetId = act.appWidgetId;
                 int desktopIconSize = act.desktopIconSize;
-                int styleValue = FreeStyleSelectStyleActivity.styleVersion;
                 Intent intent = new Intent(act, FreeStyleSelectStyleActivity.class);
                 intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_drop_widget", false);
@@ -134,8 +133,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         return;
                     }
                     case 1: {
-                        Object tag = v.getTag();
-                        ComponentName cn = (ComponentName) tag;
+                        ComponentName cn = (ComponentName) v.getTag();
                         // Mode 1 launches the app tagged on the view as a new task; an untagged
                         // view falls back to the chooser as in mode 0.
                         if (cn != null) {
@@ -246,7 +244,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             .saveBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
                 PrimeActivity.startPrimeActivityNew(act);
-                int event = UpgradePrimeDialogActivity.popupCount;
                 Themes.onEvent(act.getApplicationContext(),
                         "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 return;

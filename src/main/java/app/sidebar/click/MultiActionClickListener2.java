@@ -221,7 +221,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 		}
 		case 6: {
 			ChoseAppsActivity choseAppsActivity = (ChoseAppsActivity) target;
-			choseAppsActivity.getClass();
 			Intent intent = new Intent();
 			intent.putParcelableArrayListExtra("intent_key_apps", choseAppsActivity.selectedApps);
 			choseAppsActivity.setResult(Activity.RESULT_OK, intent);

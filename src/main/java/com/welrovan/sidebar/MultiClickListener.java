@@ -53,7 +53,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 int hour = picker.getHour();
                 int minute = picker.getMinute();
                 String time = format.format(hour) + ":" + format.format(minute);
-                int state = EyeProtectionActivity.sState;
                 EyeProtectionActivity activity = (EyeProtectionActivity) this.owner;
                 activity.refreshSchedule();
                 activity.endTimeText.setText(time);

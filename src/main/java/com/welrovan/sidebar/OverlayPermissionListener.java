@@ -16,7 +16,6 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int state = EyeProtectionActivity.sState;
         Context context = this.activity;
         Intent localIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                 Uri.parse("package:" + context.getPackageName()));

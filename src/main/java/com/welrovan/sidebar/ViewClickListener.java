@@ -26,10 +26,8 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KeyEvent.Callback target = this.target;
         switch (type) {
             case 0:
-                int state = EyeProtectionActivity.sState;
                 EyeProtectionActivity activity = (EyeProtectionActivity) target;
                 // On Xiaomi devices the vendor float-window permission is checked first; only
                 // other devices fall through to the standard overlay check.
