@@ -54,13 +54,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			break;
 		}
 		case 1: {
-			Intent intent2 = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+			Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
 			// A new task, because the view's context may not be an Activity.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Devices without a battery usage screen throw here; the click is then silently
 			// ignored.
 			try {
-				((SidebarContainerView) target).getContext().startActivity(intent2);
+				((SidebarContainerView) target).getContext().startActivity(intent);
 			} catch (Exception ignored) {
 			}
 			break;
@@ -71,9 +71,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			break;
 		}
 		case 3: {
-			Activity activity2 = ((ThemeDetailHolder) target).activity;
-			if (activity2 instanceof ThemeTabActivity) {
-				((ThemeTabActivity) activity2).selectPage(1);
+			Activity activity = ((ThemeDetailHolder) target).activity;
+			if (activity instanceof ThemeTabActivity) {
+				((ThemeTabActivity) activity).selectPage(1);
 			}
 			// When the holder's activity is not a ThemeTabActivity the click does nothing.
 			break;

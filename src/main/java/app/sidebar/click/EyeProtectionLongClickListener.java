@@ -22,9 +22,9 @@ public final class EyeProtectionLongClickListener implements View.OnLongClickLis
 	public final boolean onLongClick(View view) {
 		SidebarToolsHolder holder = sidebar;
 		try {
-			Intent intent2 = new Intent(holder.context, EyeProtectionActivity.class);
-			intent2.setPackage(holder.context.getPackageName());
-			holder.context.startActivity(intent2);
+			Intent intent = new Intent(holder.context, EyeProtectionActivity.class);
+			intent.setPackage(holder.context.getPackageName());
+			holder.context.startActivity(intent);
 			ArgumentUtils.logEvent(holder.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
 		} catch (Exception ignored) {
 		}

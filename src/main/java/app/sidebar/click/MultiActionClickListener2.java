@@ -68,9 +68,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 			Intent intent = new Intent();
 			boolean z = WallpaperTabActivity.wallpaper3dEnabled;
 			intent.setAction("open_wallpaper3d");
-			WallpaperTabActivity wallpaperTabActivity4 = (WallpaperTabActivity) target;
-			intent.setPackage(wallpaperTabActivity4.getPackageName());
-			wallpaperTabActivity4.sendBroadcast(intent);
+			WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) target;
+			intent.setPackage(wallpaperTabActivity.getPackageName());
+			wallpaperTabActivity.sendBroadcast(intent);
 			break;
 		}
 		case 2: {

@@ -11,11 +11,11 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
      * A one-element array so the caller can read the flag after the dialog closes; onClick sets
      * index 0.
      */
-    public final boolean[] granted;
+    public final boolean[] confirmed;
 
-    public OverlayPermissionListener(SidebarToolsHolder owner, boolean[] granted) {
+    public OverlayPermissionListener(SidebarToolsHolder owner, boolean[] confirmed) {
         this.owner = owner;
-        this.granted = granted;
+        this.confirmed = confirmed;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
         // settings screen does not throw.
         context.startActivity(intent);
         outer.overlayPermissionRequested = true;
-        this.granted[0] = true;
+        this.confirmed[0] = true;
     }
 }

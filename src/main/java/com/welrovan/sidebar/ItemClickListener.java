@@ -41,10 +41,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     MobclickAgent.onEvent(adapter.context, "search_click_recent");
                     // The cast requires the adapter context to be an Activity. The keyboard is
                     // hidden only if some view currently holds focus.
-                    View view2 = ((Activity) adapter.context).getCurrentFocus();
-                    if (view2 != null) {
+                    View focusedView = ((Activity) adapter.context).getCurrentFocus();
+                    if (focusedView != null) {
                         InputMethodManager imm = (InputMethodManager) adapter.context.getSystemService("input_method");
-                        imm.hideSoftInputFromWindow(view2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
                 break;

@@ -25,20 +25,19 @@ public final class MessageCallback implements Handler.Callback {
                 ((CleanerActivity) this.target).mInstallAdapter.notifyDataSetChanged();
                 break;
             default:
-                boolean z2 = false;
-                int what = message.what;
+                boolean consumed = false;
                 TaskRunner monitor = (TaskRunner) this.target;
                 // Only what == 1 reports the message as consumed; what == 2 clears the task but
                 // still returns false, letting the handler continue.
-                if (what == 1) {
+                if (message.what == 1) {
                     monitor.onTaskReady((Task) message.obj);
-                    z2 = true;
+                    consumed = true;
                 }
                 if (message.what == 2) {
                     Task item = (Task) message.obj;
                     monitor.tracker.clear(item);
                 }
-                return z2;
+                return consumed;
         }
         return true;
     }

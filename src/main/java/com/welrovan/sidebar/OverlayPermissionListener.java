@@ -17,11 +17,11 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Context context = this.activity;
-        Intent localIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                 Uri.parse("package:" + context.getPackageName()));
         // flags[0] is shared with the dialog's dismiss listener; setting it tells that listener
         // the permission screen was opened, so the switch is left on.
-        context.startActivity(localIntent);
+        context.startActivity(intent);
         this.flags[0] = true;
     }
 }

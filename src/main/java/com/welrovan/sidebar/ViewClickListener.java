@@ -41,9 +41,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     String[] time = SidebarPrefs.getStartTime(activity).split(":");
                     int hour = Integer.valueOf(time[0]);
                     int minute = Integer.valueOf(time[1]);
-                    MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder();
-                    builder2.setHour(hour).setMinute(minute).setTimeFormat(TimeFormat.CLOCK_24H).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
-                    MaterialTimePicker timePickerDialog = builder2.build();
+                    MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
+                    builder.setHour(hour).setMinute(minute).setTimeFormat(TimeFormat.CLOCK_24H).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
+                    MaterialTimePicker timePickerDialog = builder.build();
                     timePickerDialog.addOnPositiveButtonClickListener(new ConfigClickListener(1, activity, timePickerDialog));
                     timePickerDialog.show(activity.getSupportFragmentManager(), "time_set");
                 }
