@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.p.launcher.folder.FolderPagedView;
 import com.weather.widget.LiuDigtalClock;
 
@@ -25,10 +26,8 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KeyEvent.Callback target = this.target;
         switch (type) {
             case 0:
-                int state = EyeProtectionActivity.sState;
                 EyeProtectionActivity activity = (EyeProtectionActivity) target;
                 // On Xiaomi devices the vendor float-window permission is checked first; only
                 // other devices fall through to the standard overlay check.
@@ -42,10 +41,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     String[] time = SidebarPrefs.getStartTime(activity).split(":");
                     int hour = Integer.valueOf(time[0]);
                     int minute = Integer.valueOf(time[1]);
-                    MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder();
-                    // Time format 1 is the 24-hour clock and input mode 0 the clock dial.
-                    builder2.setHour(hour).setMinute(minute).setTimeFormat(1).setInputMode(0);
-                    MaterialTimePicker timePickerDialog = builder2.build();
+                    MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
+                    builder.setHour(hour).setMinute(minute).setTimeFormat(TimeFormat.CLOCK_24H).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
+                    MaterialTimePicker timePickerDialog = builder.build();
                     timePickerDialog.addOnPositiveButtonClickListener(new ConfigClickListener(1, activity, timePickerDialog));
                     timePickerDialog.show(activity.getSupportFragmentManager(), "time_set");
                 }
