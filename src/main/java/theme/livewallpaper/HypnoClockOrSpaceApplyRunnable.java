@@ -10,10 +10,10 @@ import wallpaper.ArgumentUtils;
  */
 public final class HypnoClockOrSpaceApplyRunnable implements Runnable {
     public final WallpaperListAdapter adapter;
-    public final WallpaperItem2 item;
+    public final WallpaperListItem item;
     public final int kind;
 
-    public HypnoClockOrSpaceApplyRunnable(WallpaperListAdapter adapter, WallpaperItem2 item, int kind) {
+    public HypnoClockOrSpaceApplyRunnable(WallpaperListAdapter adapter, WallpaperListItem item, int kind) {
         this.adapter = adapter;
         this.item = item;
         this.kind = kind;

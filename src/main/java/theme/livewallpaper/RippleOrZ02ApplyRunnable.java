@@ -9,10 +9,10 @@ import wallpaper.ArgumentUtils;
  */
 public final class RippleOrZ02ApplyRunnable implements Runnable {
     public final WallpaperListAdapter adapter;
-    public final WallpaperItem2 item;
+    public final WallpaperListItem item;
     public final int kind;
 
-    public RippleOrZ02ApplyRunnable(WallpaperListAdapter adapter, WallpaperItem2 item, int kind) {
+    public RippleOrZ02ApplyRunnable(WallpaperListAdapter adapter, WallpaperListItem item, int kind) {
         this.adapter = adapter;
         this.item = item;
         this.kind = kind;

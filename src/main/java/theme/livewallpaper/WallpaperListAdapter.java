@@ -46,7 +46,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
     public final ArrayList items;
     public ThumbnailSaveTask downloadTask;
     public final Context context;
-    public WallpaperItem2 selectedItem;
+    public WallpaperListItem selectedItem;
     public final int itemWidth;
     public final int itemHeight;
     public String videoPath;
@@ -112,7 +112,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Pager pager = (Pager) viewHolder;
-        WallpaperItem2 item = (WallpaperItem2) items.get(position);
+        WallpaperListItem item = (WallpaperListItem) items.get(position);
 
         // Loads the preview image asynchronously into the recycled view, so a late load may
         // briefly show in a reused holder.
@@ -160,11 +160,11 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             // Relies on the tag set in onBindViewHolder; a view that was never bound would throw
             // here.
             int position = (Integer) view.getTag();
-            WallpaperItem2 item = (WallpaperItem2) items.get(position);
+            WallpaperListItem item = (WallpaperListItem) items.get(position);
             selectedItem = item;
 
             String url = item.downloadUrl;
-            // Download target for every zip type; the constructor of WallpaperItem2 builds zipPath
+            // Download target for every zip type; the constructor of WallpaperListItem builds zipPath
             // and wallpaperDir from the same folder.
             String localPath = KKStoreTabHostActivity.storageRootPath + File.separator + ".ThemePlay/wallpaper/LiveWallpaper";
             String localSavePath = localPath;

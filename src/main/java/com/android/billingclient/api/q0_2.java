@@ -3,7 +3,7 @@ package com.android.billingclient.api;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 
-import theme.livewallpaper.WallpaperItem2;
+import theme.livewallpaper.WallpaperListItem;
 import theme.livewallpaper.WallpaperListAdapter;
 import wallpaper.ArgumentUtils;
 
@@ -47,7 +47,7 @@ public final class q0_2 implements Runnable {
             }
             case 6: {
                 WallpaperListAdapter adapter = (WallpaperListAdapter) a;
-                ArgumentUtils.setXperiaZ01Background(adapter.context, ((WallpaperItem2) b).backgroundPath);
+                ArgumentUtils.setXperiaZ01Background(adapter.context, ((WallpaperListItem) b).backgroundPath);
                 ArgumentUtils.setLiveWallpaper(adapter.context, XperiaZ01WallpaperServices.class);
                 return;
             }

@@ -2,7 +2,7 @@ package com.android.billingclient.api;
 
 import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
 
-import theme.livewallpaper.WallpaperItem2;
+import theme.livewallpaper.WallpaperListItem;
 import theme.livewallpaper.WallpaperListAdapter;
 import wallpaper.ArgumentUtils;
 
@@ -25,7 +25,7 @@ public final class x_2 implements Runnable {
     public final void run() {
         if (kind == 3) {
             WallpaperListAdapter adapter = (WallpaperListAdapter) a;
-            WallpaperItem2 item = (WallpaperItem2) b;
+            WallpaperListItem item = (WallpaperListItem) b;
             adapter.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("particle_wallpaper_name", item.name).commit();
             ArgumentUtils.setParticleBackground(adapter.context, item.backgroundPath);
             ArgumentUtils.setLiveWallpaper(adapter.context, ParticleWallpaperServices.class);

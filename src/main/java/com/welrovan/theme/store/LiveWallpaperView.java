@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import dimen.DimenUtils;
 import theme.livewallpaper.SpacingItemDecoration;
-import theme.livewallpaper.WallpaperItem2;
+import theme.livewallpaper.WallpaperListItem;
 import theme.livewallpaper.WallpaperListAdapter;
 import prefs.ResultWrapper;
 
@@ -29,7 +29,7 @@ import prefs.ResultWrapper;
  */
 public class LiveWallpaperView extends TabView {
     public final Activity activity;
-    public final ArrayList<WallpaperItem2> items = new ArrayList<>();
+    public final ArrayList<WallpaperListItem> items = new ArrayList<>();
     public final RecyclerView recyclerView;
     public WallpaperListAdapter adapter;
 
@@ -61,7 +61,7 @@ public class LiveWallpaperView extends TabView {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                WallpaperItem2 item = new WallpaperItem2(object.getString("type"), object.getString("name"));
+                WallpaperListItem item = new WallpaperListItem(object.getString("type"), object.getString("name"));
                 item.downloadUrl = object.optString("download_url");
                 item.previewUrl = object.optString("type_video_wallpaper".equals(item.type) ? "download_url" : "preview_url");
                 item.fileSize = object.optInt("file_size");

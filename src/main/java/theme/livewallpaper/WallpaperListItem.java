@@ -8,7 +8,7 @@ import java.io.File;
  * One catalogue entry; every local path is derived from type and name, so two items with the same
  * name share their files.
  */
-public final class WallpaperItem2 {
+public final class WallpaperListItem {
     public final String name;
     public final String maskPath;
     public final String backgroundPath;
@@ -21,7 +21,7 @@ public final class WallpaperItem2 {
     public int fileSize;
     public String videoLabel;
 
-    public WallpaperItem2(String type, String name) {
+    public WallpaperListItem(String type, String name) {
         this.name = name;
         this.type = type;
 
