@@ -42,7 +42,7 @@ import util.AppUtils;
 
 import app.theme.listeners.CropTypeListener;
 import app.theme.listeners.WallpaperCropperClickListener;
-import app.theme.listeners.WallpaperLoadTarget2;
+import app.theme.listeners.WallpaperCropperTarget;
 
 import java.util.Objects;
 
@@ -231,7 +231,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             ((RequestBuilder) Glide.with(this)
                     .load(this.wallpaperItem.imageUrl)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .into(new WallpaperLoadTarget2(this));
+                    .into(new WallpaperCropperTarget(this));
         }
     }
 

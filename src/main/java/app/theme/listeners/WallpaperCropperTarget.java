@@ -12,11 +12,11 @@ import com.welrovan.theme.store.WallpaperCropperActivity;
 import targets.ImageLoadTarget;
 import util.AppUtils;
 
-public final class WallpaperLoadTarget2 extends ImageLoadTarget
+public final class WallpaperCropperTarget extends ImageLoadTarget
 {
 	public final WallpaperCropperActivity activity;
 
-	public WallpaperLoadTarget2(WallpaperCropperActivity activity)
+	public WallpaperCropperTarget(WallpaperCropperActivity activity)
 	{
 		this.activity = activity;
 	}
