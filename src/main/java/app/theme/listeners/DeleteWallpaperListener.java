@@ -18,9 +18,9 @@ import util.AppUtils;
 public final class DeleteWallpaperListener implements DialogInterface.OnClickListener {
   public final WallpaperEntry item;
   public final View view;
-  public final WallpaperLongClickListener2 owner;
+  public final MineWallpaperLongClickListener owner;
 
-  public DeleteWallpaperListener(WallpaperLongClickListener2 owner, WallpaperEntry item, View view) {
+  public DeleteWallpaperListener(MineWallpaperLongClickListener owner, WallpaperEntry item, View view) {
     this.owner = owner;
     this.item = item;
     this.view = view;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import app.theme.listeners.WallpaperEntry;
-import app.theme.listeners.WallpaperLongClickListener2;
+import app.theme.listeners.MineWallpaperLongClickListener;
 import theme.livewallpaper.FileNameComparator;
 import util.AppUtils;
 
@@ -69,7 +69,7 @@ public class MineWallpaperView extends WallpaperLocalView {
 
     @Override
     public AdapterView.OnItemLongClickListener longClickListener() {
-        return new WallpaperLongClickListener2(this);
+        return new MineWallpaperLongClickListener(this);
     }
 
     @Override

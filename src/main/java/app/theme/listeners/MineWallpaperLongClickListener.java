@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.MineWallpaperView;
 
-public final class WallpaperLongClickListener2 implements AdapterView.OnItemLongClickListener {
+public final class MineWallpaperLongClickListener implements AdapterView.OnItemLongClickListener {
     public final MineWallpaperView wallpaperView;
 
-    public WallpaperLongClickListener2(MineWallpaperView mineWallpaperView) {
+    public MineWallpaperLongClickListener(MineWallpaperView mineWallpaperView) {
         this.wallpaperView = mineWallpaperView;
     }
 
