@@ -21,7 +21,7 @@ import java.io.Serializable;
 public class WallpaperCategoryView extends TabView implements AdapterView.OnItemClickListener {
     public final Activity activity;
     public GridView gridView;
-    public WallpaperCategoryAdapter m_video_adapter;
+    public WallpaperCategoryAdapter adapter;
 
     public WallpaperCategoryView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -37,14 +37,14 @@ public class WallpaperCategoryView extends TabView implements AdapterView.OnItem
     public final void onCreate() {
         gridView = findViewById(R.id.category_grid);
         this.gridView.setOnItemClickListener(this);
-        this.m_video_adapter = new WallpaperCategoryAdapter(this.activity);
-        this.gridView.setAdapter(this.m_video_adapter);
+        this.adapter = new WallpaperCategoryAdapter(this.activity);
+        this.gridView.setAdapter(this.adapter);
     }
 
     @Override
     public final void update() {
-        if (this.m_video_adapter != null) {
-            this.m_video_adapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
 
     }
