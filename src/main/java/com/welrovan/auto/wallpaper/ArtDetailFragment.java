@@ -93,7 +93,7 @@ public class ArtDetailFragment extends Fragment {
     public final SparseIntArray commandIds = new SparseIntArray();
 
     public boolean artworkLoading = false;
-    public boolean artworkLoadingSlow = false;
+    public boolean artworkLoadFailed = false;
     public boolean loadingSpinnerShown = false;
     public View loadingContainer;
     public AnimatedMuzeiLoadingSpinnerView loadingIndicator;
@@ -296,13 +296,12 @@ public class ArtDetailFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(ArtworkLoadingStateChangedEvent event) {
         artworkLoading = event.loading;
-        // artworkLoadingSlow holds the event's failed flag.
-        artworkLoadingSlow = event.failed;
+        artworkLoadFailed = event.failed;
         if (!artworkLoading) {
             loadErrorPending = false;
             // The counter resets only when loading ends without failure, so consecutive failures
             // keep counting.
-            if (!artworkLoadingSlow) {
+            if (!artworkLoadFailed) {
                 easterEggCount = 0;
             }
         }
@@ -316,7 +315,7 @@ public class ArtDetailFragment extends Fragment {
         // The spinner covers both loading and a pending error. An error shows only when neither
         // applies.
         boolean loading = artworkLoading || loadErrorPending;
-        boolean error = !loading && artworkLoadingSlow;
+        boolean error = !loading && artworkLoadFailed;
 
         // Acts only on a change. Removing the pending runnable means a state that flips back
         // within 700 ms never shows the spinner. Hiding fades out over 1000 ms.
