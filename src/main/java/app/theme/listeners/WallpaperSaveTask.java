@@ -78,7 +78,7 @@ public final class WallpaperSaveTask extends AsyncTask
                 WallpaperUtil.setWallpaper(activity, this.bitmap, size, this.mode);
             }
 
-            Handler handler = activity.sidebarHelper;
+            Handler handler = activity.messageHandler;
             if(handler != null) {
                 // Message 1002 reports success to the activity's handler when one exists.
                 handler.sendEmptyMessage(1002);
@@ -100,19 +100,19 @@ public final class WallpaperSaveTask extends AsyncTask
             // crashing.
             System.gc();
             e.printStackTrace();
-            activity.sidebarHelper.sendEmptyMessage(1001);
+            activity.messageHandler.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }
         catch (IOException e) {
             e.printStackTrace();
-            activity.sidebarHelper.sendEmptyMessage(1001);
+            activity.messageHandler.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }
         catch (Exception e) {
             e.printStackTrace();
             // Each failure sends the 1001 failure message; the handler is made in onCreate,
             // before the set button can start this task.
-            activity.sidebarHelper.sendEmptyMessage(1001);
+            activity.messageHandler.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }
     }

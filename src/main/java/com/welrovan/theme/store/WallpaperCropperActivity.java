@@ -61,7 +61,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
     public model.WallpaperData wallpaperItem;
     public boolean isWinnerLauncher;
     public View wallpaperInfoView;
-    public ActivityMessageHandler sidebarHelper;
+    public ActivityMessageHandler messageHandler;
     public final CropTypeListener checkedChangeListener = new CropTypeListener(this, 1);
     public final ActionClickListener setClickListener = new ActionClickListener(this, 4);
     public final WallpaperCropperClickListener refreshClickListener = new WallpaperCropperClickListener(this, 1);
@@ -137,13 +137,13 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         }
         this.wallpaperInfoView = findViewById(R.id.wallpaper_info);
         this.wallpaperInfoView.setOnClickListener(new WallpaperCropperClickListener(this, 0));
-        this.sidebarHelper = new ActivityMessageHandler(this);
+        this.messageHandler = new ActivityMessageHandler(this);
         this.dataUri = getIntent().getData();
         this.wallpaperItem = (model.WallpaperData) getIntent().getSerializableExtra("wallpaper_data");
         CropOverlayView cropOverlayView;
         if (this.dataUri != null) {
             // The descriptor is closed once the picture is decoded, or its decoding failed.
-            try (ParcelFileDescriptor locationV2 = getContentResolver().openFileDescriptor(this.dataUri, "r")) {
+            try (ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(this.dataUri, "r")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only on devices with little memory is the image downsampled, by the larger of
                 // the two side ratios; for example, 4000x3000 on a 1080x1920 screen gives max(3,
@@ -151,14 +151,14 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 if (ScreenConfig.totalMemory < 1000000L) {
                     // read only the bounds first to pick a sample size that fits the screen
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFileDescriptor(locationV2.getFileDescriptor(), null, options);
+                    BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                     int outWidth = options.outWidth;
                     int outHeight = options.outHeight;
                     options.inSampleSize = outWidth <= ScreenConfig.screenWidth && outHeight <= ScreenConfig.screenHeight ? 1
                             : Math.max(outWidth / ScreenConfig.screenWidth, outHeight / ScreenConfig.screenHeight);
                     options.inJustDecodeBounds = false;
                 }
-                originalBitmap = BitmapFactory.decodeFileDescriptor(locationV2.getFileDescriptor(), null, options);
+                originalBitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                 cropImageView.setSourceBitmap(originalBitmap);
             } catch (Throwable e) {
                 e.printStackTrace();
