@@ -220,9 +220,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     // storage-root-relative paths of the other types.
                     File gradientFile = new File(backgroundPath);
                     if (gradientFile.exists()) {
-                        // Mode 4 is MODE_MULTI_PROCESS; commit writes synchronously, so the
+                        // With MODE_MULTI_PROCESS and a synchronous commit, the
                         // wallpaper service can read the name once it starts.
-                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("bezier_clock_live_wallpaper_name", name).commit();
+                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit().putString("bezier_clock_live_wallpaper_name", name).commit();
                         ArgumentUtils.setBezierClockBackground(context, backgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, BezierWallpaperService.class);
                         return;
@@ -254,7 +254,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     final String particleBackgroundPath = item.backgroundPath;
                     File particleFile = new File(w);
                     if (particleFile.exists()) {
-                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("particle_wallpaper_name", name).commit();
+                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit().putString("particle_wallpaper_name", name).commit();
                         ArgumentUtils.setParticleBackground(context, particleBackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, ParticleWallpaperServices.class);
                         return;

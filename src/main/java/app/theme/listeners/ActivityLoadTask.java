@@ -101,9 +101,9 @@ public final class ActivityLoadTask extends AsyncTask {
                             Bitmap bitmap = WindowUtils.createIconBitmap(selectAppsActivity, launcherActivityInfo.getIcon(displayMetrics.densityDpi));
                             launcherActivityInfo.getComponentName().getPackageName();
                             UserHandle user = launcherActivityInfo.getUser();
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the launch
+                            // Intent.FLAG_ACTIVITY_NEW_TASK is needed when the launch
                             // intent is started from a non-activity context.
-                            Intent launchIntent = new Intent().setComponent(launcherActivityInfo.getComponentName()).setFlags(268435456);
+                            Intent launchIntent = new Intent().setComponent(launcherActivityInfo.getComponentName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ComponentName componentName = launcherActivityInfo.getComponentName();
                             AppIconEntry appIconEntry = new AppIconEntry(label, bitmap, user, launchIntent, componentName);
                             if (selectAppsActivity.selectedApps.contains(componentName)) {
@@ -131,7 +131,7 @@ public final class ActivityLoadTask extends AsyncTask {
                                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                                 ComponentName componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
                                 Object cache2 = AppIconEntry.sCache;
-                                AppIconEntry appIconEntry2 = new AppIconEntry(resolveInfo.loadLabel(packageManager).toString(), WindowUtils.createIconBitmap(selectAppsActivity, resolveInfo.loadIcon(packageManager)), null, new Intent().setComponent(componentName).setFlags(268435456), componentName);
+                                AppIconEntry appIconEntry2 = new AppIconEntry(resolveInfo.loadLabel(packageManager).toString(), WindowUtils.createIconBitmap(selectAppsActivity, resolveInfo.loadIcon(packageManager)), null, new Intent().setComponent(componentName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), componentName);
                                 if (selectAppsActivity.selectedApps.contains(componentName)) {
                                     appIconEntry2.selected = true;
                                 }

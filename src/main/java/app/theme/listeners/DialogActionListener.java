@@ -38,7 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent intent = new Intent(appStatsApplicationActivity, PermissionHelperActivity.class);
                 // New-task flag, matching how the helper screen is launched elsewhere from this
                 // package.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appStatsApplicationActivity.startActivity(intent);
                 return;
             default:

@@ -3,8 +3,9 @@ package app.theme.listeners;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.widget.ProgressBar;
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.WallpaperCropperActivity;
@@ -38,13 +39,13 @@ public final class WallpaperCropperTarget extends ImageLoadTarget
 				// The loaded bitmap is kept so it can be shown and sized later by other handlers.
 				this.activity.cachedBitmap = bitmap;
 				this.activity.cropImageView.setSourceBitmap(bitmap);
-				((ProgressBar)this.activity.findViewById(R.id.progressBar1)).setVisibility(8);
+				this.activity.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 			}
 			else
 			{
 				// A null bitmap closes the cropper and tells the user the load timed out.
 				this.activity.finish();
-				AppUtils.makeToast(this.activity, 1, "Ooops! Time Out,try agian please!").show();
+				AppUtils.makeToast(this.activity, Toast.LENGTH_LONG, "Ooops! Time Out,try agian please!").show();
 			}
 		}
 

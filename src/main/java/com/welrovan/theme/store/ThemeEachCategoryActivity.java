@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -250,8 +251,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
             // These constants are FLAG_TRANSLUCENT_STATUS (cleared) and
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (added). Both are needed for setStatusBarColor to
             // take effect.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorAccent));
         }
         finishIcon = (LinearLayout) findViewById(R.id.finish_icon);

@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -55,11 +56,11 @@ public class ThemeTabItem extends FrameLayout {
     public final void setSelected(boolean z) {
         if (z) {
             this.textView.setTextColor(getResources().getColor(R.color.theme_store_text_selected_color));
-            this.textView.setTextSize(1, 16.0f);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             return;
         }
         // grey text for an unselected tab
         this.textView.setTextColor(-9671572);
-        this.textView.setTextSize(1, 15.0f);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
     }
 }

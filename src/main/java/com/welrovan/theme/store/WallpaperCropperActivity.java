@@ -1,8 +1,10 @@
 package com.welrovan.theme.store;
 
 import android.app.WallpaperManager;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -92,7 +94,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         setContentView(R.layout.play_wallpaper_cropper_activity);
         // Portrait only, so the screen size read below matches the crop ratio for the whole
         // session.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ScreenConfig.init(this);
         // Some devices report 0 from ScreenConfig; fall back to the window's display metrics so
         // the divisions below do not divide by zero.
@@ -116,8 +118,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             Window window = getWindow();
             // Clears the translucent status bar flag and draws the system bar backgrounds so the
             // status bar can take the accent color.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorAccent));
         }
         this.wallpaperManager = WallpaperManager.getInstance(this);
@@ -129,11 +131,11 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setDisplayShowHomeEnabled(true);
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorAccent)));
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         Drawable drawable = toolbar.getNavigationIcon();
         Objects.toString(drawable);
         if (drawable != null) {
-            toolbar.getNavigationIcon().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
         this.wallpaperInfoView = findViewById(R.id.wallpaper_info);
         this.wallpaperInfoView.setOnClickListener(new WallpaperCropperClickListener(this, 0));

@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -77,8 +79,8 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
         this.setContentView(R.layout.wallpaper_each_category_activity);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorAccent));
         }
 
@@ -101,14 +103,14 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
         this.adapter = new WallpaperAdapter(this, this.wallpapers);
         this.photoGrid.setAdapter(this.adapter);
         this.receiver = new WallpaperReceiver(this, 2);
-        // Refreshes the grid when the online wallpaper list is broadcast; flag 4 registers the
+        // Refreshes the grid when the online wallpaper list is broadcast; the flag registers the
         // receiver as not exported, so only this app's broadcasts reach it.
-        registerReceiver(this.receiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), 4);
+        registerReceiver(this.receiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
         } else if (data != null) {
             super.onActivityResult(requestCode, resultCode, data);
