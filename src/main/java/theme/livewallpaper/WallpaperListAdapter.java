@@ -308,8 +308,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     File spaceZipFile = new File(item.zipPath);
                     String localDir = item.wallpaperDir;
                     if (spaceZipFile.exists()) {
-                        String folderPath = localDir;
-                        ArgumentUtils.setSpaceWallpaperPath(context, folderPath);
+                        ArgumentUtils.setSpaceWallpaperPath(context, localDir);
                         ArgumentUtils.setLiveWallpaper(context, SpaceWallpaperServices.class);
                         return;
                     }

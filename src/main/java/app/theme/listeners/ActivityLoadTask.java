@@ -81,10 +81,8 @@ public final class ActivityLoadTask extends AsyncTask {
             // Mode 0 does no background work; all of its setup runs on the main thread in
             // onPostExecute.
             case 0:
-                Integer[] numArr = (Integer[]) objArr;
                 return Boolean.FALSE;
             default:
-                Void[] voidArr = (Void[]) objArr;
                 SelectAppsActivity selectAppsActivity = (SelectAppsActivity) ((WeakReference) obj).get();
                 ArrayList arrayList = SelectAppsActivity.allApps;
                 // Loads only when the shared list is null or empty and the activity is still
@@ -96,10 +94,8 @@ public final class ActivityLoadTask extends AsyncTask {
                         DisplayMetrics displayMetrics = selectAppsActivity.getResources().getDisplayMetrics();
                         for (int i2 = 0; i2 < activityList.size(); i2++) {
                             LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo) activityList.get(i2);
-                            Object cache = AppIconEntry.sCache;
                             String label = launcherActivityInfo.getLabel().toString();
                             Bitmap bitmap = WindowUtils.createIconBitmap(selectAppsActivity, launcherActivityInfo.getIcon(displayMetrics.densityDpi));
-                            launcherActivityInfo.getComponentName().getPackageName();
                             UserHandle user = launcherActivityInfo.getUser();
                             // Intent.FLAG_ACTIVITY_NEW_TASK is needed when the launch
                             // intent is started from a non-activity context.
@@ -116,7 +112,6 @@ public final class ActivityLoadTask extends AsyncTask {
                                 return null;
                             }
                             arrayList2.add(appIconEntry);
-                            ArrayList arrayList3 = SelectAppsActivity.allApps;
                         }
                     } else {
                         // Without LauncherApps, falls back to resolving MAIN/LAUNCHER activities;
@@ -130,13 +125,11 @@ public final class ActivityLoadTask extends AsyncTask {
                             if (resolveInfo.activityInfo != null) {
                                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                                 ComponentName componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
-                                Object cache2 = AppIconEntry.sCache;
                                 AppIconEntry appIconEntry2 = new AppIconEntry(resolveInfo.loadLabel(packageManager).toString(), WindowUtils.createIconBitmap(selectAppsActivity, resolveInfo.loadIcon(packageManager)), null, new Intent().setComponent(componentName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), componentName);
                                 if (selectAppsActivity.selectedApps.contains(componentName)) {
                                     appIconEntry2.selected = true;
                                 }
                                 selectAppsActivity.filteredApps.add(appIconEntry2);
-                                ArrayList arrayList4 = SelectAppsActivity.allApps;
                             }
                         }
                     }

@@ -28,11 +28,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object obj = this.owner;
         switch (this.type) {
             case 0:
-                int i2 = ThemeDownloadActivity.DEFAULT_FLAG;
                 ((ThemeDownloadActivity) obj).applyTheme();
                 return;
             case 1:
-                int i3 = AppStatsApplicationActivity.sMode;
                 AppStatsApplicationActivity appStatsApplicationActivity = (AppStatsApplicationActivity) obj;
                 appStatsApplicationActivity.getClass();
                 Intent intent = new Intent(appStatsApplicationActivity, PermissionHelperActivity.class);

@@ -16,7 +16,6 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
 	@Override
 	public final boolean onScale(ScaleGestureDetector scaleGestureDetector)
 	{
-		scaleGestureDetector.getScaleFactor();
 
 		// The gesture's scale factor is applied to the view's matrix about the focus point, so
 		// repeated calls compound relative to where the fingers are rather than the image origin.

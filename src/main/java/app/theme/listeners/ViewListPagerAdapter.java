@@ -19,7 +19,6 @@ public final class ViewListPagerAdapter extends PagerAdapter
 
 	public ViewListPagerAdapter(ArrayList views)
 	{
-		new ArrayList();
 		// The caller's list is kept as is, so changes to it must be followed by
 		// notifyDataSetChanged to keep getCount consistent.
 		this.views = views;

@@ -53,7 +53,6 @@ public class MainFragment extends Fragment implements FragmentManager.OnBackStac
 
     @Override
     public void onBackStackChanged() {
-        getChildFragmentManager().getBackStackEntryCount();
     }
 
     @Override

@@ -292,9 +292,8 @@ implements View.OnClickListener, DownloadCallback {
         float mScale = (float) screenHeight / screenWidth;
         int pagerW = screenWidth;
         int pagerH = screenHeight - navigationBarH - controlBarH - titleBarH;
-        ArrayList<View> list2 = this.pageViews;
         
-        	PreviewPagerAdapter myApp = new PreviewPagerAdapter(this, list2);
+        	PreviewPagerAdapter myApp = new PreviewPagerAdapter(this, pageViews);
 			// 加载每页的大图
 			for (int i = 0; i < previewUrls.length; i++) {
 				// 占位
@@ -416,7 +415,6 @@ implements View.OnClickListener, DownloadCallback {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     selectedIconShape = extras.getString("EXTRA_THEME_ICONSHAPE", "");
-                    boolean applyAll = data.getBooleanExtra("EXTRA_THEME_ICONSHAPE_FILL_ALL", false);
 				}
             }
         }

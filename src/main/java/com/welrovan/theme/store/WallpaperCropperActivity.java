@@ -46,7 +46,6 @@ import app.theme.listeners.CropTypeListener;
 import app.theme.listeners.WallpaperCropperClickListener;
 import app.theme.listeners.WallpaperCropperTarget;
 
-import java.util.Objects;
 
 /**
  * Crops a local or downloaded picture to the screen's shape and applies it as the wallpaper.
@@ -99,7 +98,6 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         // Some devices report 0 from ScreenConfig; fall back to the window's display metrics so
         // the divisions below do not divide by zero.
         if (ScreenConfig.screenWidth == 0 || ScreenConfig.screenHeight == 0) {
-            getResources().getDisplayMetrics();
             WindowManager wm =  this.getWindowManager();
             if (wm != null) {
                 Display display = wm.getDefaultDisplay();
@@ -133,7 +131,6 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorAccent)));
         toolbar.setTitleTextColor(Color.WHITE);
         Drawable drawable = toolbar.getNavigationIcon();
-        Objects.toString(drawable);
         if (drawable != null) {
             toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
