@@ -250,9 +250,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                 case "particle":
                     // Existence is checked on the absolute path, but the relative path is what
                     // gets handed to ArgumentUtils.
-                    String w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    String absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
                     final String particleBackgroundPath = item.backgroundPath;
-                    File particleFile = new File(w);
+                    File particleFile = new File(absoluteBackgroundPath);
                     if (particleFile.exists()) {
                         context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit().putString("particle_wallpaper_name", name).commit();
                         ArgumentUtils.setParticleBackground(context, particleBackgroundPath);
@@ -264,9 +264,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     return;
 
                 case "xperiaz02":
-                    w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
                     final String wave2BackgroundPath = item.backgroundPath;
-                    File wave2File = new File(w);
+                    File wave2File = new File(absoluteBackgroundPath);
                     if (wave2File.exists()) {
                         ArgumentUtils.setXperiaZ02Background(context, wave2BackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, XperiaZ02WallpaperServices.class);
@@ -277,11 +277,11 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     return;
 
                 case "xperiaz01":
-                    w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
-                    final String zez2BackgroundPath = item.backgroundPath;
-                    File zez2File = new File(w);
-                    if (zez2File.exists()) {
-                        ArgumentUtils.setXperiaZ01Background(context, zez2BackgroundPath);
+                    absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    final String wave1BackgroundPath = item.backgroundPath;
+                    File wave1File = new File(absoluteBackgroundPath);
+                    if (wave1File.exists()) {
+                        ArgumentUtils.setXperiaZ01Background(context, wave1BackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, XperiaZ01WallpaperServices.class);
                         return;
                     }
@@ -290,9 +290,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     return;
 
                 case "xperiaz03":
-                    w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
                     final String wave3BackgroundPath = item.backgroundPath;
-                    File wave3File = new File(w);
+                    File wave3File = new File(absoluteBackgroundPath);
                     if (wave3File.exists()) {
                         ArgumentUtils.setXperiaZ03Background(context, wave3BackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, XperiaZ03WallpaperServices.class);
