@@ -66,8 +66,8 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
 					targetType = 3;
 
 				// Mode 1 expects the target itself to be the wallpaper set activity.
-				ZipExtractorTask wallpaperSaveTask = new ZipExtractorTask((WallpaperSetActivity)this.target,  ((WallpaperSetActivity)this.target), targetType);
-				wallpaperSaveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				ZipExtractorTask wallpaperSetTask = new ZipExtractorTask((WallpaperSetActivity)this.target,  ((WallpaperSetActivity)this.target), targetType);
+				wallpaperSetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				break;
 			}
 

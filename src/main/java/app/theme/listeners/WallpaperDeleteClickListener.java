@@ -21,9 +21,9 @@ public final class WallpaperDeleteClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The view tag is the wallpaper's base name; the full image is stored as .jpg and its
         // thumbnail as .png.
-        String obj = this.tagView.getTag().toString();
-        AppUtils.deleteWallpaper(obj + ".jpg");
-        AppUtils.deleteThumbnail(obj + ".png");
+        String baseName = this.tagView.getTag().toString();
+        AppUtils.deleteWallpaper(baseName + ".jpg");
+        AppUtils.deleteThumbnail(baseName + ".png");
         WallpaperLongClickListener wallpaperLongClickListener = this.outer;
         // Reloads the list from storage after deleting, so the adapter shows what is actually on
         // disk.

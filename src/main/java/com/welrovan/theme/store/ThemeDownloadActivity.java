@@ -293,13 +293,13 @@ implements View.OnClickListener, DownloadCallback {
         int pagerW = screenWidth;
         int pagerH = screenHeight - navigationBarH - controlBarH - titleBarH;
         
-        	PreviewPagerAdapter myApp = new PreviewPagerAdapter(this, pageViews);
+        	PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(this, pageViews);
 			// 加载每页的大图
 			for (int i = 0; i < previewUrls.length; i++) {
 				// 占位
 				pageViews.add(null);
 				final int pageIndex = i;
-				Glide.with(this).load(previewUrls[i]).priority(Priority.HIGH).into(new PreviewPageTarget(this, pageIndex, myApp, pagerH, pagerW, viewPager));
+				Glide.with(this).load(previewUrls[i]).priority(Priority.HIGH).into(new PreviewPageTarget(this, pageIndex, pagerAdapter, pagerH, pagerW, viewPager));
 			}
 
         	// 设置ViewPager边距
@@ -308,7 +308,7 @@ implements View.OnClickListener, DownloadCallback {
         	} else {
         		viewPager.setPageMargin((int)(10 * this.getResources().getDisplayMetrics().density));
         	}
-		viewPager.setAdapter(myApp);
+		viewPager.setAdapter(pagerAdapter);
 
         
     // 设置点击监听

@@ -64,7 +64,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         indicatorPaint.setColor(selectedColor);
     }
 
-    public final void addTab(int tabId, String tabName, CompletionCallback onClickListener) {
+    public final void addTab(int tabId, String tabName, CompletionCallback tabCallback) {
         View item = new ThemeTabItem(context, tabId, tabName);
         RippleView rippleView = (RippleView) item.findViewById(R.id.theme_tab_rv);
         TextView textView = (TextView) item.findViewById(R.id.textview);
@@ -72,7 +72,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         // used for all of them.
         paddingLeft = textView.getPaddingLeft();
         paddingRight = textView.getPaddingRight();
-        rippleView.tabCallback = onClickListener;
+        rippleView.tabCallback = tabCallback;
         addView(item, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // Re-aligns the indicator to the current tab. Before layout, child bounds are zero, so it
         // is set again once scrolling settles.
