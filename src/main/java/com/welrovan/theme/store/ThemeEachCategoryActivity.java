@@ -103,8 +103,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     for (int i = DEFAULT_VALUE; i < themeArray.length(); i++) {
                         themeObject = themeArray.getJSONObject(i);
                         ThemeItem themeItem = new ThemeItem();
-                        ArrayList arrayList3 = themeItem.categories;
-                        ArrayList arrayList4 = themeItem.previewList;
+                        ArrayList categories = themeItem.categories;
+                        ArrayList previews = themeItem.previewList;
                         themeItem.name = themeObject.optString("theme_name");
                         themeItem.savePath = AppUtils.themeDir;
                         themeItem.zipSize = themeObject.optDouble("zip_size");
@@ -116,7 +116,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         if ("launcher.mi.launcher.v2".equals(getPackageName())) {
                             themeItem.isPrime = true;
                         }
-                        arrayList4.clear();
+                        previews.clear();
                         if (layerTheme) {
                             JSONArray previewArray = themeObject.optJSONArray("theme_preview");
                             if (previewArray != null) {
@@ -135,13 +135,13 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                                             // "a/b.jpg?x=1" becomes "a/b.jpg", so it can match a
                                             // plain URL added earlier.
                                             String replaceAll = Pattern.compile("\\?.*").matcher(replace).replaceAll("");
-                                            int size = arrayList4.size();
+                                            int size = previews.size();
                                             int i3 = DEFAULT_VALUE;
                                             while (true) {
                                                 if (i3 >= size) {
                                                     break;
-                                                } else if (TextUtils.equals((CharSequence) arrayList4.get(i3), replaceAll)) {
-                                                    arrayList4.set(i3, encodePreview);
+                                                } else if (TextUtils.equals((CharSequence) previews.get(i3), replaceAll)) {
+                                                    previews.set(i3, encodePreview);
                                                     break;
                                                 } else {
                                                     i3++;
@@ -149,7 +149,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                                             }
                                         }
                                     } else {
-                                        arrayList4.add(encodePreview);
+                                        previews.add(encodePreview);
                                     }
                                 }
                             }
@@ -163,13 +163,13 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                                         String replace2 = encodePreview2.replace("ZZZ_winner_", "");
                                         if ("com.winner.launcher".equals(getPackageName())) {
                                             String replaceAll2 = Pattern.compile("\\?.*").matcher(replace2).replaceAll("");
-                                            int size2 = arrayList4.size();
+                                            int size2 = previews.size();
                                             int i6 = DEFAULT_VALUE;
                                             while (true) {
                                                 if (i6 >= size2) {
                                                     break;
-                                                } else if (TextUtils.equals((CharSequence) arrayList4.get(i6), replaceAll2)) {
-                                                    arrayList4.set(i6, encodePreview2);
+                                                } else if (TextUtils.equals((CharSequence) previews.get(i6), replaceAll2)) {
+                                                    previews.set(i6, encodePreview2);
                                                     break;
                                                 } else {
                                                     i6++;
@@ -177,25 +177,25 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                                             }
                                         }
                                     } else {
-                                        arrayList4.add(encodePreview2);
+                                        previews.add(encodePreview2);
                                     }
                                 }
                             }
                         }
 
                         // A theme without previews keeps a null preview URL.
-                        if (!arrayList4.isEmpty()) {
-                            themeItem.previewUrl = (String) arrayList4.get(DEFAULT_VALUE);
+                        if (!previews.isEmpty()) {
+                            themeItem.previewUrl = (String) previews.get(DEFAULT_VALUE);
                         }
-                        arrayList3.clear();
+                        categories.clear();
                         // "category_name" is required; only the first category is used for
                         // filtering, and a theme with none is in no category.
                         JSONArray category_array = themeObject.getJSONArray("category_name");
                         for (int i8 = DEFAULT_VALUE; i8 < category_array.length(); i8++) {
-                            arrayList3.add(category_array.getString(i8));
+                            categories.add(category_array.getString(i8));
                         }
-                        if (!arrayList3.isEmpty()) {
-                            themeItem.category = (String) arrayList3.get(DEFAULT_VALUE);
+                        if (!categories.isEmpty()) {
+                            themeItem.category = (String) categories.get(DEFAULT_VALUE);
                         }
                         themeItem.newHotTag = themeObject.optInt("new_hot_tag");
                         themeItem.downloadUrl = Uri.encode(themeObject.optString("zip_url"), "-![.:/,%?&=]");
