@@ -46,7 +46,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
     public final ArrayList items;
     public ThumbnailSaveTask downloadTask;
     public final Context context;
-    public WallpaperItem2 selectedItem;
+    public WallpaperListItem selectedItem;
     public final int itemWidth;
     public final int itemHeight;
     public String videoPath;
@@ -112,7 +112,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Pager pager = (Pager) viewHolder;
-        WallpaperItem2 item = (WallpaperItem2) items.get(position);
+        WallpaperListItem item = (WallpaperListItem) items.get(position);
 
         // Loads the preview image asynchronously into the recycled view, so a late load may
         // briefly show in a reused holder.
@@ -160,11 +160,11 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             // Relies on the tag set in onBindViewHolder; a view that was never bound would throw
             // here.
             int position = (Integer) view.getTag();
-            WallpaperItem2 item = (WallpaperItem2) items.get(position);
+            WallpaperListItem item = (WallpaperListItem) items.get(position);
             selectedItem = item;
 
             String url = item.downloadUrl;
-            // Download target for every zip type; the constructor of WallpaperItem2 builds zipPath
+            // Download target for every zip type; the constructor of WallpaperListItem builds zipPath
             // and wallpaperDir from the same folder.
             String localPath = KKStoreTabHostActivity.storageRootPath + File.separator + ".ThemePlay/wallpaper/LiveWallpaper";
             String localSavePath = localPath;
@@ -220,9 +220,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     // storage-root-relative paths of the other types.
                     File gradientFile = new File(backgroundPath);
                     if (gradientFile.exists()) {
-                        // Mode 4 is MODE_MULTI_PROCESS; commit writes synchronously, so the
+                        // With MODE_MULTI_PROCESS and a synchronous commit, the
                         // wallpaper service can read the name once it starts.
-                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("bezier_clock_live_wallpaper_name", name).commit();
+                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit().putString("bezier_clock_live_wallpaper_name", name).commit();
                         ArgumentUtils.setBezierClockBackground(context, backgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, BezierWallpaperService.class);
                         return;
@@ -250,11 +250,11 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                 case "particle":
                     // Existence is checked on the absolute path, but the relative path is what
                     // gets handed to ArgumentUtils.
-                    String w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    String absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
                     final String particleBackgroundPath = item.backgroundPath;
-                    File particleFile = new File(w);
+                    File particleFile = new File(absoluteBackgroundPath);
                     if (particleFile.exists()) {
-                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("particle_wallpaper_name", name).commit();
+                        context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit().putString("particle_wallpaper_name", name).commit();
                         ArgumentUtils.setParticleBackground(context, particleBackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, ParticleWallpaperServices.class);
                         return;
@@ -264,9 +264,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     return;
 
                 case "xperiaz02":
-                    w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
                     final String wave2BackgroundPath = item.backgroundPath;
-                    File wave2File = new File(w);
+                    File wave2File = new File(absoluteBackgroundPath);
                     if (wave2File.exists()) {
                         ArgumentUtils.setXperiaZ02Background(context, wave2BackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, XperiaZ02WallpaperServices.class);
@@ -277,11 +277,11 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     return;
 
                 case "xperiaz01":
-                    w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
-                    final String zez2BackgroundPath = item.backgroundPath;
-                    File zez2File = new File(w);
-                    if (zez2File.exists()) {
-                        ArgumentUtils.setXperiaZ01Background(context, zez2BackgroundPath);
+                    absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    final String wave1BackgroundPath = item.backgroundPath;
+                    File wave1File = new File(absoluteBackgroundPath);
+                    if (wave1File.exists()) {
+                        ArgumentUtils.setXperiaZ01Background(context, wave1BackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, XperiaZ01WallpaperServices.class);
                         return;
                     }
@@ -290,9 +290,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     return;
 
                 case "xperiaz03":
-                    w = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
+                    absoluteBackgroundPath = KKStoreTabHostActivity.storageRootPath + File.separator + item.backgroundPath;
                     final String wave3BackgroundPath = item.backgroundPath;
-                    File wave3File = new File(w);
+                    File wave3File = new File(absoluteBackgroundPath);
                     if (wave3File.exists()) {
                         ArgumentUtils.setXperiaZ03Background(context, wave3BackgroundPath);
                         ArgumentUtils.setLiveWallpaper(context, XperiaZ03WallpaperServices.class);
@@ -308,8 +308,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                     File spaceZipFile = new File(item.zipPath);
                     String localDir = item.wallpaperDir;
                     if (spaceZipFile.exists()) {
-                        String folderPath = localDir;
-                        ArgumentUtils.setSpaceWallpaperPath(context, folderPath);
+                        ArgumentUtils.setSpaceWallpaperPath(context, localDir);
                         ArgumentUtils.setLiveWallpaper(context, SpaceWallpaperServices.class);
                         return;
                     }

@@ -28,17 +28,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object obj = this.owner;
         switch (this.type) {
             case 0:
-                int i2 = ThemeDownloadActivity.DEFAULT_FLAG;
                 ((ThemeDownloadActivity) obj).applyTheme();
                 return;
             case 1:
-                int i3 = AppStatsApplicationActivity.sMode;
                 AppStatsApplicationActivity appStatsApplicationActivity = (AppStatsApplicationActivity) obj;
                 appStatsApplicationActivity.getClass();
                 Intent intent = new Intent(appStatsApplicationActivity, PermissionHelperActivity.class);
                 // New-task flag, matching how the helper screen is launched elsewhere from this
                 // package.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appStatsApplicationActivity.startActivity(intent);
                 return;
             default:

@@ -292,15 +292,14 @@ implements View.OnClickListener, DownloadCallback {
         float mScale = (float) screenHeight / screenWidth;
         int pagerW = screenWidth;
         int pagerH = screenHeight - navigationBarH - controlBarH - titleBarH;
-        ArrayList<View> list2 = this.pageViews;
         
-        	PreviewPagerAdapter myApp = new PreviewPagerAdapter(this, list2);
+        	PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(this, pageViews);
 			// 加载每页的大图
 			for (int i = 0; i < previewUrls.length; i++) {
 				// 占位
 				pageViews.add(null);
 				final int pageIndex = i;
-				Glide.with(this).load(previewUrls[i]).priority(Priority.HIGH).into(new PreviewPageTarget(this, pageIndex, myApp, pagerH, pagerW, viewPager));
+				Glide.with(this).load(previewUrls[i]).priority(Priority.HIGH).into(new PreviewPageTarget(this, pageIndex, pagerAdapter, pagerH, pagerW, viewPager));
 			}
 
         	// 设置ViewPager边距
@@ -309,7 +308,7 @@ implements View.OnClickListener, DownloadCallback {
         	} else {
         		viewPager.setPageMargin((int)(10 * this.getResources().getDisplayMetrics().density));
         	}
-		viewPager.setAdapter(myApp);
+		viewPager.setAdapter(pagerAdapter);
 
         
     // 设置点击监听
@@ -416,7 +415,6 @@ implements View.OnClickListener, DownloadCallback {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     selectedIconShape = extras.getString("EXTRA_THEME_ICONSHAPE", "");
-                    boolean applyAll = data.getBooleanExtra("EXTRA_THEME_ICONSHAPE_FILL_ALL", false);
 				}
             }
         }

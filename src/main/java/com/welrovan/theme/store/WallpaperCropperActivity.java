@@ -1,8 +1,10 @@
 package com.welrovan.theme.store;
 
 import android.app.WallpaperManager;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -42,9 +44,8 @@ import util.AppUtils;
 
 import app.theme.listeners.CropTypeListener;
 import app.theme.listeners.WallpaperCropperClickListener;
-import app.theme.listeners.WallpaperLoadTarget2;
+import app.theme.listeners.WallpaperCropperTarget;
 
-import java.util.Objects;
 
 /**
  * Crops a local or downloaded picture to the screen's shape and applies it as the wallpaper.
@@ -61,7 +62,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
     public model.WallpaperData wallpaperItem;
     public boolean isWinnerLauncher;
     public View wallpaperInfoView;
-    public ActivityMessageHandler sidebarHelper;
+    public ActivityMessageHandler messageHandler;
     public final CropTypeListener checkedChangeListener = new CropTypeListener(this, 1);
     public final ActionClickListener setClickListener = new ActionClickListener(this, 4);
     public final WallpaperCropperClickListener refreshClickListener = new WallpaperCropperClickListener(this, 1);
@@ -92,12 +93,11 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         setContentView(R.layout.play_wallpaper_cropper_activity);
         // Portrait only, so the screen size read below matches the crop ratio for the whole
         // session.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ScreenConfig.init(this);
         // Some devices report 0 from ScreenConfig; fall back to the window's display metrics so
         // the divisions below do not divide by zero.
         if (ScreenConfig.screenWidth == 0 || ScreenConfig.screenHeight == 0) {
-            getResources().getDisplayMetrics();
             WindowManager wm =  this.getWindowManager();
             if (wm != null) {
                 Display display = wm.getDefaultDisplay();
@@ -116,8 +116,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             Window window = getWindow();
             // Clears the translucent status bar flag and draws the system bar backgrounds so the
             // status bar can take the accent color.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorAccent));
         }
         this.wallpaperManager = WallpaperManager.getInstance(this);
@@ -129,21 +129,20 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setDisplayShowHomeEnabled(true);
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorAccent)));
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         Drawable drawable = toolbar.getNavigationIcon();
-        Objects.toString(drawable);
         if (drawable != null) {
-            toolbar.getNavigationIcon().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
         this.wallpaperInfoView = findViewById(R.id.wallpaper_info);
         this.wallpaperInfoView.setOnClickListener(new WallpaperCropperClickListener(this, 0));
-        this.sidebarHelper = new ActivityMessageHandler(this);
+        this.messageHandler = new ActivityMessageHandler(this);
         this.dataUri = getIntent().getData();
         this.wallpaperItem = (model.WallpaperData) getIntent().getSerializableExtra("wallpaper_data");
         CropOverlayView cropOverlayView;
         if (this.dataUri != null) {
             // The descriptor is closed once the picture is decoded, or its decoding failed.
-            try (ParcelFileDescriptor locationV2 = getContentResolver().openFileDescriptor(this.dataUri, "r")) {
+            try (ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(this.dataUri, "r")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only on devices with little memory is the image downsampled, by the larger of
                 // the two side ratios; for example, 4000x3000 on a 1080x1920 screen gives max(3,
@@ -151,14 +150,14 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 if (ScreenConfig.totalMemory < 1000000L) {
                     // read only the bounds first to pick a sample size that fits the screen
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFileDescriptor(locationV2.getFileDescriptor(), null, options);
+                    BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                     int outWidth = options.outWidth;
                     int outHeight = options.outHeight;
                     options.inSampleSize = outWidth <= ScreenConfig.screenWidth && outHeight <= ScreenConfig.screenHeight ? 1
                             : Math.max(outWidth / ScreenConfig.screenWidth, outHeight / ScreenConfig.screenHeight);
                     options.inJustDecodeBounds = false;
                 }
-                originalBitmap = BitmapFactory.decodeFileDescriptor(locationV2.getFileDescriptor(), null, options);
+                originalBitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                 cropImageView.setSourceBitmap(originalBitmap);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -231,7 +230,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             ((RequestBuilder) Glide.with(this)
                     .load(this.wallpaperItem.imageUrl)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .into(new WallpaperLoadTarget2(this));
+                    .into(new WallpaperCropperTarget(this));
         }
     }
 
